@@ -1,0 +1,4 @@
+package com.fentalix.da.wrapper;
+
+public interface DaCallback {
+}

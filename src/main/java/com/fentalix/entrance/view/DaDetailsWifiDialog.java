@@ -1,0 +1,26 @@
+package com.fentalix.entrance.view;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.fentalix.view.tools.view.TipDialog;
+
+final class DaDetailsWifiDialog extends TipDialog {
+	 private DaDetailsActivity activity;
+	public DaDetailsWifiDialog(DaDetailsActivity act, Context context, String title, String content, String pb, String nb) {
+		super(context, title, content, pb, nb);
+		activity= act;
+	}
+	
+	@Override
+	public void negativeEvent() {
+		dississ();
+	}
+	
+	@Override
+	public void positionEvent() {
+	  Intent i= new Intent("android.settings.WIRELESS_SETTINGS");
+    activity.context.startActivity(i);
+	}
+
+}

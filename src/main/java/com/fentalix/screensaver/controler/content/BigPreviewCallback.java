@@ -1,0 +1,31 @@
+package com.fentalix.screensaver.controler.content;
+
+import com.fentalix.screensaver.controler.tools.ResourceCallback;
+
+final class BigPreviewCallback extends ResourceCallback {
+    private final CommonResource resource;
+    private ResourceLoader loader;
+    BigPreviewCallback(ResourceLoader resourceloader, CommonResource commonresource) {
+        loader = resourceloader;
+        resource = commonresource;
+    }
+
+    @Override
+    public final void onProgress(Object args[]) {
+    }
+
+    @Override
+    public final void onResult(Object args[]) {
+        if("success".equals((String)args[1]))
+            StatisticsReporter.getInstance(loader.context).report("screen_resource_b_preview_loaded", resource.getResourceId(), resource.getResourceType(), false);
+        else
+        if("server_err".equals((String)args[1]))
+            StatisticsReporter.getInstance(loader.context).report("server_err", resource.getResourceId(), resource.getResourceType(), false);
+        else
+            StatisticsReporter.getInstance(loader.context).report("download_err", resource.getResourceId(), resource.getResourceType(), false);
+    }
+
+    @Override
+    public final void onStart() {
+    }
+}

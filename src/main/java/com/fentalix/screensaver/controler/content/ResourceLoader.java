@@ -1,0 +1,291 @@
+package com.fentalix.screensaver.controler.content;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Handler;
+
+import com.convert.util.ConvertUtils;
+import com.fentalix.controler.tools.download.DownloadListener2;
+import com.fentalix.controler.tools.download.DownloadManager2;
+import com.fentalix.controler.tools.download.DownloadTask;
+import com.fentalix.screensaver.controler.content.editor.BgResource;
+import com.fentalix.screensaver.controler.content.editor.CustomTextAssembly;
+import com.fentalix.screensaver.controler.content.editor.ScreenAssembly;
+import com.fentalix.screensaver.controler.content.editor.ScreenWallpaper;
+import com.fentalix.screensaver.controler.tools.ResultCallback;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.regex.Pattern;
+
+public final class ResourceLoader {
+    private DownloadListener2 downloadListener = new ResourceDownloadListener(this);
+
+    Context context;
+
+    Handler handler;
+
+    public ResourceLoader(Context context) {
+        this.context = context;
+        handler = new Handler(context.getMainLooper());
+    }
+
+    protected final Bitmap loadSmallPicture(CommonResource resource, int width, int height) {
+        File file;
+        Bitmap bitmap;
+        file = new File(resource.getResourceSmallPath());
+        if(!file.exists()) {
+            DownloadTask downloadtask = new DownloadTask();
+            downloadtask.callback = new SmallPreviewCallback(this, resource);
+            downloadtask.id = resource.getResourceId();
+            downloadtask.url = resource.getSmallPicture();
+            downloadtask.lightweight = true;
+            downloadtask.path = resource.getResourceSmallPath();
+            downloadtask.priority = 1;
+            DownloadManager2.getInstance(context).addTask(downloadtask, downloadListener);
+            bitmap = null;
+        } else {
+            bitmap = ConvertUtils.decodeBitmap(resource.getResourceSmallPath(), width, height);
+        }
+        return bitmap;
+    }
+
+    protected final Bitmap loadBigPicture(CommonResource resource, int width, int height, boolean flag) {
+        Bitmap bitmap;
+        if(!new File(resource.getResourceBigPrePath()).exists()) {
+            if(flag) {
+                DownloadTask downloadtask = new DownloadTask();
+                downloadtask.callback = new BigPreviewCallback(this, resource);
+                downloadtask.id = resource.getResourceId();
+                downloadtask.url = resource.getBigPicture();
+                downloadtask.lightweight = true;
+                downloadtask.path = resource.getResourceBigPrePath();
+                downloadtask.priority = 1;
+                DownloadManager2.getInstance(context).addTask(downloadtask, downloadListener);
+            }
+            bitmap = ConvertUtils.decodeBitmap(resource.getResourceSmallPath(), width, height);
+        } else {
+            bitmap = ConvertUtils.decodeBitmap(resource.getResourceBigPrePath(), width, height);
+            if(bitmap == null)
+                bitmap = ConvertUtils.decodeBitmap(resource.getResourceSmallPath(), width, height);
+        }
+        return bitmap;
+    }
+
+    public final Bitmap loadGroupIcon(ScreenGroup group, int width, int height, ResultCallback resultcallback) {
+        Bitmap bitmap;
+        if(!(new File(group.getIconPath())).exists()) {
+            DownloadTask downloadtask = new DownloadTask();
+            downloadtask.callback = new IconLoadCallback(this, resultcallback, group);
+            downloadtask.id = group.getTypeId();
+            downloadtask.url = group.getIconUrl();
+            downloadtask.lightweight = true;
+            downloadtask.path = group.getIconPath();
+            downloadtask.priority = 1;
+            DownloadManager2.getInstance(context).addTask(downloadtask, downloadListener);
+            bitmap = null;
+        } else {
+            bitmap = ConvertUtils.decodeBitmap(group.getIconPath(), width, height);
+        }
+        return bitmap;
+    }
+
+    protected final void scanLocalResources() {
+        File file = new File(StoragePaths.getLocalResourceDir(context));
+        if(!file.exists())
+            file.mkdirs();
+        String dirNames[] = file.list();
+        ResourceStore.getInstance(context).getResources("-2").clear();
+        if(dirNames != null) {
+            int i = 0;
+            while(i < dirNames.length)  {
+                File file1 = new File((new StringBuilder(String.valueOf(file.getPath()))).append("/").
+                        append(dirNames[i]).toString());
+                String fileNameList[] = file1.list();
+                String amark[] = new String[2];
+                if(fileNameList != null && fileNameList.length != 0) {
+                    CommonResource resource = null;
+                    int j = 0;
+                    while(j < fileNameList.length) {
+                        String fileName = fileNameList[j];
+                        if(fileName.endsWith("xml")) {
+                            try {
+                                resource = ConvertUtils.parseResource(context, new FileInputStream(new File((new StringBuilder(String.valueOf(file1.getAbsoluteFile()))).append("/").append("description.xml").toString())), dirNames[i]);
+                                resource.setResourceCanUse("downloaded");
+                                resource.setResourceId(dirNames[i]);
+                                resource.setResourceSmallPath(StoragePaths.getSmallPreviewPath(resource, context));
+                                resource.setResourceBigPrePath(StoragePaths.getBigPreviewPath(resource, context));
+                                resource.setResourcePath(StoragePaths.getResourcePath(resource, context));
+                                amark[0] = "xml";
+                            } catch(FileNotFoundException fnfexception) {
+                                fnfexception.printStackTrace();
+                                j++;
+                                continue;
+                            }
+                        }
+                        if(fileName.endsWith("zip"))
+                            amark[1] = "zip";
+                        if(resource != null && amark[0] != null && amark[1] != null)
+                            ResourceStore.getInstance(context).addResource("-2", resource);
+                        j++;
+                    }
+                }
+                i++;
+            }
+            int count;
+            try {
+                ArrayList arraylist = ResourceStore.getInstance(context).getResources("-2");
+                count = arraylist.size();
+                int j1 = 0;
+                while(j1 < count - 1)  {
+                    int k1 = j1 + 1;
+                    while(k1 < count)  {
+                        if(((CommonResource)arraylist.get(j1)).getDownloadTime() < ((CommonResource)arraylist.get(k1)).getDownloadTime()) {
+                            CommonResource commonresource = (CommonResource)arraylist.get(j1);
+                            arraylist.set(j1, (CommonResource)arraylist.get(k1));
+                            arraylist.set(k1, commonresource);
+                        }
+                        k1++;
+                    }
+                    j1++;
+                }
+            } catch(Exception exception) {
+            }
+        }
+        StatisticsReporter.getInstance(context).report("screensaver_local_loaded", null, null, false);
+    }
+
+    protected final void loadResourceList(String s, int i, int j, String s1, ResultCallback callback) {
+        DownloadTask downloadtask = new DownloadTask();
+        if(s.equals("-4")) {
+            downloadtask.id = "-4";
+            downloadtask.url = ConvertUtils.buildListUrl(i, j, context);
+        } else
+        if(s.equals("-3")) {
+            downloadtask.id = "-3";
+            downloadtask.url = ConvertUtils.buildAlternateListUrl(i, j, context);
+        } else
+        if(s.equals("-11")) {
+            downloadtask.id = "-11";
+            s1 = Pattern.compile("[' ']+").matcher(s1).replaceAll(",").trim();
+            int k = s1.length();
+            if(s1.startsWith(",") && k > 1) {
+                s1 = s1.substring(1, k);
+            }
+            downloadtask.url = ConvertUtils.buildSearchUrl(i, j, Uri.encode(s1.endsWith(",") ? s1.substring(0, s1.length() - 1) : s1), context);
+        } else
+        if(s.equals("-12")) {
+            downloadtask.id = "-12";
+            downloadtask.url = ConvertUtils.buildQueryUrl(s1, context);
+        } else {
+            downloadtask.id = s;
+            downloadtask.url = ConvertUtils.buildTypeListUrl(s, i, j, context);
+        }
+        ResourceListCallback listcallback = new ResourceListCallback(this, callback, s);
+        CommonResource dummy = new CommonResource();
+        dummy.setResourceType(s);
+        downloadtask.id = s;
+        downloadtask.callback = listcallback;
+        downloadtask.priority = 1;
+        downloadtask.lightweight = true;
+        DownloadManager2.getInstance(context).addTask(downloadtask, downloadListener);
+    }
+
+    protected final boolean deleteLocalResource(CommonResource resource) {
+        boolean flag;
+        if((new File(resource.getResourcePath().replace((new StringBuilder(String.valueOf(resource.getResourceId()))).toString()+ ".zip", ""))).exists()) {
+            ConvertUtils.deleteFiles(context, resource.getResourcePath().replace((new StringBuilder(String.valueOf(resource.getResourceId()))).append(".zip").toString(), ""), ".zip");
+            ConvertUtils.deleteFiles(context, resource.getResourcePath().replace((new StringBuilder(String.valueOf(resource.getResourceId()))).append(".zip").toString(), ""), ".xml");
+            ResourceStore.getInstance(context).removeResource(resource, context);
+            StatisticsReporter.getInstance(context).report("screen_resource_deleted", resource.getResourceId(),resource.getResourceType(), false);
+            flag = true;
+        } else {
+            StatisticsReporter.getInstance(context).report("local_screen_err_deleted", resource.getResourceId(), resource.getResourceType(), false);
+            flag = false;
+        }
+        return flag;
+    }
+
+    public final void loadGroups(String s) {
+        DownloadTask downloadtask = new DownloadTask();
+        GroupLoadCallback groupLoadCallback = new GroupLoadCallback(this, s);
+        CommonResource dummy = new CommonResource();
+        dummy.setResourceId("-5");
+        dummy.setResourceType(s);
+        downloadtask.callback = groupLoadCallback;
+        downloadtask.id = s;
+        downloadtask.url = "http://203.0.113.10/GetClass.xml?type="+ s;
+        downloadtask.lightweight = true;
+        DownloadManager2.getInstance(context).addTask(downloadtask, downloadListener);
+    }
+
+    public final void applyResourceAssemblies(Context context, CommonResource resource, boolean flag) {
+        ScreenAssembly assembly;
+        for(Iterator<ScreenAssembly> iterator = resource.getAssemblys().iterator(); iterator.hasNext();) {
+             assembly = iterator.next();
+            if(assembly.getClassId().equals("1") && assembly != null && ConvertUtils.decodeBitmap(assembly.getResourcePath(), -1, -1) != null) {
+                if(!flag)
+                    PreferenceHelper.getInstance(this.context).saveBackground((BgResource)assembly, (new StringBuilder(String.valueOf(StoragePaths.getCurrentScreenDir(this.context)))).append(
+                            "/bg").toString());
+                else
+                    PreferenceHelper.getInstance(this.context).saveBackground((BgResource)assembly, (new StringBuilder(String.valueOf(StoragePaths.getPreviewScreenDir(this.context)))).append(
+                            "/bg").toString());
+            }if(assembly.getClassId().equals("2") && ConvertUtils.decodeBitmap(assembly.getResourcePath(), -1, -1) != null)
+                if(!flag)
+                    PreferenceHelper.getInstance(this.context).saveBackgroundFile(assembly.getResourcePath(), (new StringBuilder(String.valueOf(StoragePaths.getCurrentScreenDir(this.context)))).append(
+                            "/bg").toString());
+                else
+                    PreferenceHelper.getInstance(this.context).saveBackgroundFile(assembly.getResourcePath(), (new StringBuilder(String.valueOf(StoragePaths.getPreviewScreenDir(this.context)))).append(
+                            "/bg").toString());
+            if(assembly.getClassId().equals("3") && ConvertUtils.decodeBitmap(assembly.getResourcePath(), -1, -1) != null && !flag)
+                WallpaperApplier.getInstance(this.context).apply((ScreenWallpaper)assembly, context);
+            if(assembly.getClassId().equals("4") && (new File(assembly.getResourcePath())).exists())
+                if(!flag) {
+                    PreferenceHelper.getInstance(this.context);
+                    PreferenceHelper.saveSkin(ConvertUtils.readAssembly(assembly, context), StoragePaths.getSkinPath(this.context), this.context);
+                } else {
+                    PreferenceHelper.getInstance(this.context);
+                    PreferenceHelper.saveSkin(ConvertUtils.readAssembly(assembly, context), StoragePaths.getPreviewSkinPath(this.context), this.context);
+                }
+            if(assembly.getClassId().equals("5"))
+                if(!flag) {
+                    PreferenceHelper.getInstance(this.context);
+                    PreferenceHelper.saveUnlockSound(assembly.getResourcePath(), (new StringBuilder(String.valueOf(StoragePaths.getCurrentScreenDir(this.context)))).append(
+                            "/unlock.mp3").toString());
+                } else {
+                    PreferenceHelper.getInstance(this.context);
+                    PreferenceHelper.saveUnlockSound(assembly.getResourcePath(), (new StringBuilder(String.valueOf(StoragePaths.getPreviewScreenDir(this.context)))).append(
+                            "/unlock.mp3").toString());
+                }
+            if(assembly.getClassId().equals("7"))
+                if(!flag) {
+                    PreferenceHelper.getInstance(this.context);
+                    PreferenceHelper.saveCustomText((CustomTextAssembly)assembly, (new StringBuilder(String.valueOf(StoragePaths.getCurrentScreenDir(this.context)))).append(
+                            "/modules.xml").toString());
+                } else {
+                    PreferenceHelper.getInstance(this.context);
+                    PreferenceHelper.saveCustomText((CustomTextAssembly)assembly, (new StringBuilder(String.valueOf(StoragePaths.getPreviewScreenDir(this.context)))).append(
+                            "/modules.xml").toString());
+                }
+        }
+
+        if(!flag) {
+            PreferenceHelper helper6 = PreferenceHelper.getInstance(context);
+            helper6.putString(context,"passwold_default_skin", StoragePaths.getSkinPath(context));
+        }
+    }
+
+    protected final void downloadResource(CommonResource resource) {
+        DownloadTask downloadtask = new DownloadTask();
+        downloadtask.callback = new ZipDownloadCallback(this, resource);
+        downloadtask.id = resource.getResourceId();
+        downloadtask.url = resource.getResource();
+        downloadtask.lightweight = false;
+        downloadtask.path = resource.getResourcePath();
+        DownloadManager2.getInstance(context).addTask(downloadtask, downloadListener);
+    }
+}

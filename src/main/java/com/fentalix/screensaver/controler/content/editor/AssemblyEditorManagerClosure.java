@@ -1,0 +1,68 @@
+package com.fentalix.screensaver.controler.content.editor;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.convert.utils.ConvertUtils;
+import com.fentalix.screensaver.controler.content.editor.parts.NinePasswordEditor;
+import com.fentalix.screensaver.controler.content.editor.parts.NumberPasswordEditor;
+import com.fentalix.screensaver.controler.content.editor.parts.AssemblyPart;
+import com.fentalix.screensaver.controler.content.editor.parts.PasswordButton;
+import com.fentalix.screensaver.controler.tools.ResultCallback;
+
+import java.io.File;
+
+class AssemblyEditorManagerClosure extends BroadcastReceiver {
+    AssemblyEditorManagerClosure(AssemblyEditorManager manager, AssemblyPart part,
+            ResultCallback callback) {
+      this.manager = manager;
+      this.part = part;
+      this.callback = callback;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String aciton = intent.getAction();
+        if (aciton.equals("com.fentalix.screensaver.view.content.userdefind.screenshot.finished")) {
+            String number = intent.getStringExtra("number");
+            if (manager.getMode().equals("1")) {
+                String outLinePath;
+                if (number != null && number.equals("one")) {
+                    outLinePath = new String(ConvertUtils.getPartPicturePath(manager.assembly, part,
+                            context));
+                    ((PasswordButton) part).setPictureNormal(outLinePath);
+                }
+                if (number != null && number.equals("more")) {
+                    part.setSign("useAll");
+                    File photo;
+                    File incertPhoto;
+                    NumberPasswordEditor.applyPictureToAll(manager.assembly, ConvertUtils
+                            .getSignedPartPicturePath(manager.assembly, part, context, "useAll"));
+                    // move the single-button picture to the shared "useAll" picture
+                    try {
+                        photo = new File(ConvertUtils.getPartPicturePath(manager.assembly, part, context));
+                        incertPhoto = new File(ConvertUtils.getSignedPartPicturePath(manager.assembly, part, context,
+                                "useAll"));
+                        if (incertPhoto.exists()) {
+                            incertPhoto.delete();
+                        }
+                        photo.renameTo(incertPhoto);
+                    } catch (Exception e) {
+                    }
+                }
+                this.callback.onResult(number, null);
+                return;
+            } else if (manager.getMode().equals("2")) {
+                NinePasswordEditor.applyNormalPicture(ConvertUtils.getNineNormalPicture(manager.assembly, context), manager.assembly);
+            }
+        }
+        context.unregisterReceiver(manager.myBroadcastReceiver);
+        this.callback.onResult(
+                "",null);
+    }
+
+    private AssemblyEditorManager manager;
+    private final AssemblyPart part;
+    private final ResultCallback callback;
+}

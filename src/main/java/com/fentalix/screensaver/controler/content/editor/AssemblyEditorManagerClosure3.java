@@ -1,0 +1,27 @@
+package com.fentalix.screensaver.controler.content.editor;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.convert.utils.ConvertUtils;
+import com.fentalix.screensaver.controler.tools.ResultCallback;
+
+class AssemblyEditorManagerClosure3 extends BroadcastReceiver {
+    AssemblyEditorManagerClosure3(AssemblyEditorManager manager, ResultCallback callback) {
+        this.manager = manager;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (this.manager.getMode().equals("3")) {
+            ((ScreenPasswordSkin) this.manager.assembly).getVoiceSkin().setPhoto(ConvertUtils.getVoicePhotoPath(this.manager.assembly, this.manager.context));
+        }
+        context.unregisterReceiver(this.manager.myBroadcastReceiver);
+        this.callback.onResult(null, null);
+    }
+
+    private AssemblyEditorManager manager;
+    private final ResultCallback callback;
+}

@@ -1,0 +1,28 @@
+package com.fentalix.screensaver.controler.content.editor;
+
+import com.fentalix.screensaver.controler.tools.ResultCallback;
+
+final class BigPictureReadyRunnable implements Runnable
+{
+    private final ResultCallback listener;
+    private final ScreenAssembly assembly;
+    private final Object[] objects;
+
+    BigPictureReadyRunnable(BigPictureCallback bigPictureCallback,
+            ResultCallback listener2, ScreenAssembly bgResource,
+            Object[] objects)
+    {
+        this.listener = listener2;
+        this.assembly = bgResource;
+        this.objects = objects;
+    }
+
+    @Override
+    public final void run()
+    {
+        if (listener != null) {
+            listener.onStart();
+            listener.onResult(assembly.getClassId(), (String) objects[1]);
+        }
+    }
+}

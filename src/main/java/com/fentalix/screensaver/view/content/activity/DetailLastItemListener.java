@@ -1,0 +1,28 @@
+package com.fentalix.screensaver.view.content.activity;
+
+import com.fentalix.tool.ResourceHelper;
+import com.fentalix.view.tools.view.GalleryTouchListener;
+
+final class DetailLastItemListener implements GalleryTouchListener {
+
+	private SPDetailActivity activity;
+	
+	DetailLastItemListener(SPDetailActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onSettled() {
+		activity.showResourceInfo(activity.getCurrentResource());
+		if(activity.gallery.getSelectedItemPosition() >= activity.getResourceList().size() - 1){
+			if(!activity.allResourcesLoaded){
+				activity.loadMoreResources();
+			}else{
+				if(!activity.editChanged){
+					activity.messageToast.show(activity, activity.getString(ResourceHelper.getStringId(activity, "toast_resource_goto_last")), 0);
+					activity.setLastPageNotified(true);
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,36 @@
+package com.fentalix.screensaver.view.content.activity;
+
+import android.content.Context;
+import android.view.View;
+
+import com.fentalix.view.tools.view.LayoutDialog;
+
+final class DetailPopupView extends LayoutDialog {
+
+	private SPDetailActivity activity;
+
+	DetailPopupView(SPDetailActivity activity, Context context, int layoutId, int themeId,
+			int btnsLayout) {
+		super(context, layoutId, themeId, btnsLayout);
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onConfirm() {
+		dismissDialog();
+		activity.gallery.setVisibility(View.VISIBLE);
+		activity.galleryIndicator.setVisibility(View.VISIBLE);
+		activity.slidePanel.reset();
+		
+		if (activity.editAllView != null) {
+			activity.editAllView.refresh();
+		}
+	}
+
+	@Override
+	public final void onCancel() {
+		dismissDialog();
+		activity.applyButton.performClick();// 重新应用
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.fentalix.screensaver.view.content.activity;
+
+import android.view.View;
+
+import com.fentalix.screensaver.controler.content.editor.AssemblyEditorManager;
+
+final class DetailShowRunnable implements Runnable {
+	
+	private SPDetailActivity activity;
+	
+	DetailShowRunnable(SPDetailActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void run() {
+		AssemblyEditorManager.getInstance(activity).refresh();
+		activity.gallery.setVisibility(View.VISIBLE);
+		activity.galleryIndicator.setVisibility(View.VISIBLE);
+	}
+}

@@ -1,0 +1,20 @@
+package com.fentalix.screensaver.view.content.activity;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.fentalix.tool.ResourceHelper;
+
+public class HotResource extends LSTileActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ((TextView) findViewById(ResourceHelper.getId(this, "class_text_title"))).setText(getString(ResourceHelper.getStringId(this, "type_support")));
+        findViewById(ResourceHelper.getId(this, "class_layout_header")).setVisibility(0);
+        findViewById(ResourceHelper.getId(this, "class_grid_icons")).setVisibility(8);
+        findViewById(ResourceHelper.getId(this, "class_image_back")).setOnClickListener(new HotBackClickListener(this));
+        findViewById(ResourceHelper.getId(this, "class_text_title")).setOnClickListener(new HotTitleClickListener(this));
+        findViewById(ResourceHelper.getId(this, "class_layout_settings")).setOnClickListener(new HotSettingsClickListener(this));
+        findViewById(ResourceHelper.getId(this, "class_image_search")).setOnClickListener(new HotSearchClickListener(this));
+    }
+}

@@ -1,0 +1,28 @@
+package com.fentalix.screensaver.view.content.activity;
+
+import com.fentalix.screensaver.controler.tools.ResultCallback;
+
+final class RequestCallback extends ResultCallback {
+	private LSTileActivity activity = null;
+	
+	RequestCallback(LSTileActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onRequestStart() {
+		activity.listView.setEnabled(false);
+	}
+	
+	@Override
+	public void onRequestFinished(String responseStatus, String params) {
+		activity.listView.setEnabled(true);
+		if("success".equals(params)){
+			activity.renew();
+		} else if("download_err".equals(params)){
+			activity.showClosedState();
+		} else if("server_err".equals(params)){
+			activity.showErrorState();
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.fentalix.screensaver.view.content.userdefind.activity;
+
+import com.fentalix.screensaver.view.content.userdefind.util.IntValueListener;
+
+final class SSValueOneListener implements IntValueListener {
+	
+	private  EditSSText activity;
+
+	SSValueOneListener(EditSSText activity) {
+
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onValueChanged(int value) {
+
+		activity.firstColor = value;
+		activity.preview.applyStyle(activity.firstColor, activity.secondColor, activity.seekValue);
+		
+	}
+
+}

@@ -1,0 +1,150 @@
+package com.fentalix.screensaver.view.saver.core;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.media.AudioManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Vibrator;
+import android.provider.Settings;
+import android.view.KeyEvent;
+import android.view.ViewConfiguration;
+
+import com.fentalix.controler.tools.datacollect.DataCollector2;
+import com.fentalix.controler.tools.settings.SettingsStore;
+import com.fentalix.screensaver.controler.content.ContentStatistics;
+import com.fentalix.screensaver.controler.content.RandomScreenManager;
+import com.fentalix.screensaver.view.saver.BaseScreenActivity;
+
+import java.util.Iterator;
+
+public abstract class GlobalScreenActivity extends BaseScreenActivity {
+	private static Integer[] screenOffTimeouts = new Integer[] {10000, 30000, 60000, 120000, 120000};
+	private int screenOffTimeout = 5000;
+	Runnable hideStatusBarTask = new ScreenStartRunnable(this);
+	private ScreenHomeController lockController;
+	private HomeKeyListener timeoutWatcher;
+	CloseDialogsSender lockState;
+	ScreenController screenSaverHelper;
+	private AudioManager audioManager;
+	private Vibrator vibrator;
+
+	@Override
+	protected void handleUnlockIntent(Intent intent) {
+		//发送解锁统计
+		DataCollector2.getInstance(this).report(this, new StringBuilder("jiesuo").toString(), ContentStatistics.getInstance(this).getResourceId());
+		ScreenStateHelper.getInstance(getApplicationContext()).handleUnlock();
+		RandomScreenManager.getInstance(this).markUnlocked();
+		super.handleUnlockIntent(intent);
+	}
+
+	protected abstract LockConfig hideSystemUi();
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		timeoutWatcher = new HomeKeyListener(this);
+		timeoutWatcher.start();
+		try {
+			screenOffTimeouts[4] = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT);
+		} catch (Settings.SettingNotFoundException e1) {
+			e1.printStackTrace();
+		}
+		screenOffTimeout = screenOffTimeouts[SettingsStore.getInstance(this).getInt("close_screen")];
+		screenSaverHelper = new ScreenController(getApplicationContext());
+		lockController = new ScreenHomeController(this, hideSystemUi());
+		lockState = new CloseDialogsSender();
+		audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+		vibrator = (Vibrator) this.getApplication().getSystemService(Service.VIBRATOR_SERVICE);
+	}
+
+	@Override
+	protected void onDestroy() {
+		lockController.release();
+		timeoutWatcher.stop();
+		lockController = null;
+		screenSaverHelper = null;
+		lockState = null;
+		audioManager = null;
+		vibrator = null;
+		super.onDestroy();
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (this.hideSystemUi() != null) {
+			this.hideSystemUi().onKeyPressed();
+		}
+		ScreenHomeController.handleVolumeKey(event, audioManager, vibrator);
+		return true;
+	}
+
+	@Override
+	protected void onPause() {
+		lockController.hideOverlay();
+		Settings.System.putInt(getContentResolver(), "screen_off_timeout", screenOffTimeouts[4]);
+		getUiHandler().removeCallbacks(hideStatusBarTask);
+		super.onPause();
+	}
+
+	@Override
+	protected void onResume() {
+		Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, screenOffTimeout);
+		boolean hasPermanentMenuKey = false;
+		if (Build.VERSION.SDK_INT >= 17) {
+			ViewConfiguration conf = ViewConfiguration.get(getApplicationContext());
+			if (Build.VERSION.SDK_INT >= 17 && conf.hasPermanentMenuKey()) {
+				hasPermanentMenuKey = true;
+			}
+		}
+		// 无实体菜单键时，只有 MIUI 系统才继续处理
+		if (Build.VERSION.SDK_INT >= 17 && !hasPermanentMenuKey) {
+			Iterator<PackageInfo> it = getApplicationContext().getPackageManager().getInstalledPackages(4).iterator();
+			String rom = "android";
+			PackageInfo pi;
+			while (it.hasNext()) {
+				pi = (PackageInfo) it.next();
+				if (pi.packageName.contains(".miui.") && (pi.applicationInfo.flags & 1) > 0) {
+					rom = "miui";
+					break;
+				}
+				continue;
+			}
+			if (!rom.equals("miui")) {
+				super.onResume();
+				return;
+			}
+		}
+		lockController.onResume();
+		if (!lockController.isLocked() && !SettingsStore.getInstance(getApplicationContext()).getBoolean("show_status_bar")) {
+			getUiHandler().postDelayed(hideStatusBarTask, 500L);
+		}
+		super.onResume();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		Settings.System.putInt(getContentResolver(), "screen_off_timeout", screenOffTimeouts[4]);
+		super.onSaveInstanceState(outState);
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		lockController.onHomeKeyPressed(isLocked());
+	}
+
+	@Override
+	public void onWindowFocusChanged(boolean hasFocus) {
+		super.onWindowFocusChanged(hasFocus);
+		if (!hasFocus && !SettingsStore.getInstance(getApplicationContext()).getBoolean("show_status_bar")) {
+			try {
+				lockState.sendCloseDialogs(this);
+				screenSaverHelper.collapseStatusBar();
+			} catch (Exception e1) {
+			}
+		}
+	}
+}

@@ -1,0 +1,86 @@
+package com.fentalix.screensaver.view.saver.modules;
+
+import android.content.Context;
+
+import com.fentalix.controler.tools.settings.SettingsStore;
+import com.fentalix.controler.tools.infor.Infor;
+import com.fentalix.controler.tools.infor.InforCenter;
+import com.fentalix.controler.tools.infor.InforCenter.Concern;
+import com.fentalix.controler.tools.infor.InforListener;
+import com.fentalix.controler.tools.infor.MissCallInfor;
+import com.fentalix.view.tools.anim.AnimContext;
+import com.fentalix.view.tools.anim.ScreenScaler;
+import com.fentalix.view.tools.anim.modules.BaseModuleGroup;
+
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * 未接电话元素
+ */
+public class CallGroup extends BaseModuleGroup implements InforListener {
+	private String lastPath;
+
+	/**
+	 * 未接电话元素
+	 */
+	public CallGroup(AnimContext ac, ScreenScaler ss,
+			XmlPullParser parser) {
+		super(ac, ss, parser);
+		// 设置允许时注册未接电话监听
+
+		try {
+			if (SettingsStore.getInstance((Context) null).getBoolean(
+					"show_phone_message")) {
+				InforCenter.getInstance((Context) null).addListener(Concern.MISS_CALL,
+						this, this);
+			}
+		} catch (Exception e) {
+		}
+		listen_ = true;
+		applyFolder(this.getFolder(), 0);
+	}
+
+	private boolean listen_ = false;
+
+	@Override
+	public final void onInforChanged(Infor information) {
+		applyFolder(this.getFolder(), 0);
+	}
+
+	/*
+	 * 应用未接电话文件夹
+	 */
+	@Override
+	public final void applyFolder(String path, int column) {
+		if (!listen_)
+			return;
+		MissCallInfor bi = (MissCallInfor) InforCenter.getInstance((Context) null).getInfor(
+				Concern.MISS_CALL);
+		String fullPath;
+		if ("0".equals(bi.getValue()) || bi.getValue() == null
+				|| "".equals(bi.getValue())) {
+			fullPath = path + "/nomiss";
+		} else {
+			fullPath = path + "/miss";
+		}
+		if (!fullPath.equals(lastPath)) {// 路径未变时不重新加载
+			lastPath = fullPath;
+			super.applyFolder(fullPath, column);
+
+		}
+
+	}
+
+	@Override
+	public final void reset() {
+		try {
+			InforCenter.getInstance((Context) null).removeListener(Concern.MISS_CALL,
+					this);
+		} catch (Exception e) {
+		}
+		listen_ = false;
+
+		super.reset();
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.fentalix.screensaver.view.saver.modules;
+
+import com.fentalix.view.tools.anim.AnimContext;
+import com.fentalix.view.tools.anim.ScreenScaler;
+import com.fentalix.view.tools.anim.modules.BaseModuleGroup;
+
+import java.util.ArrayList;
+
+import org.xmlpull.v1.XmlPullParser;
+
+public class QAGroup extends BaseModuleGroup {
+
+    public QAGroup(AnimContext c, ScreenScaler s, XmlPullParser parer) {
+        super(c, s, parer);
+    }
+
+    @Override
+    protected void applyChanges() {
+        super.applyChanges();
+        
+        ArrayList items = getModules();
+        if (items != null) {
+            for (Object item : items) {}
+        }
+    }
+    
+}

@@ -1,0 +1,24 @@
+package com.fentalix.screensaver.view.tools;
+
+import com.fentalix.screensaver.controler.tools.ResultCallback;
+
+final class KeyClickAdapter extends ResultCallback {
+	private Key key;
+
+	KeyClickAdapter(Key key) {
+		this.key = key;
+	}
+
+	@Override
+	public final void onStart() {
+	}
+
+	@Override
+	public final void onResult(String action, String inputResult) {
+		if ("more".equals(action)) {
+			key.keyboard.refreshKeys();
+		} else {
+			Key.access$3300(key);
+		}
+	}
+}

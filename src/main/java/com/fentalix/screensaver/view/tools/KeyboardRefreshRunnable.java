@@ -1,0 +1,31 @@
+package com.fentalix.screensaver.view.tools;
+
+final class KeyboardRefreshRunnable implements Runnable {
+
+	KeyboardRefreshRunnable(Keyboard kb) {
+		keyboard = kb;
+	}
+
+	private Keyboard keyboard;
+
+	@Override
+	public final void run() {
+		int i = keyboard.keys.size();
+		for (int j = 0; j < i; j++) {
+			KeyView keyView = (KeyView) keyboard.keys.get(j);
+			switch (j) {
+			case 0:
+			case 1:
+			case 2:
+			case 5:
+			case 8:
+				Keyboard.access$3900(keyboard, keyView);
+				break;
+			default:
+				break;
+			}
+		}
+		keyboard.startPoint.set(-1, -1);
+		keyboard.invalidate();
+	}
+}

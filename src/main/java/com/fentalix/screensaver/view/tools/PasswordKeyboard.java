@@ -1,0 +1,119 @@
+package com.fentalix.screensaver.view.tools;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.fentalix.tool.ResourceHelper;
+
+public class PasswordKeyboard extends RelativeLayout implements KeyTextListener, Refreshable {
+
+  private PasswordEdit editor;
+  private Keyboard keyboard;
+  private Tipboard tipboard;
+
+  private SubmitListener callback;
+
+  public PasswordKeyboard(Context context, AttributeSet attributeSet) {
+    super(context, attributeSet);
+  }
+
+  private void bindKeys(ViewGroup viewGroup) {
+    final int vg = viewGroup.getChildCount();
+    for (int i = 0; i < vg; ++i) {
+      View view = viewGroup.getChildAt(i);
+      if (view instanceof Key) {
+        Key c = (Key) view;
+        c.setListener(this);
+      } else if (view instanceof ImageKey) {
+        ImageKey c = (ImageKey) view;
+        c.setListener(this);
+      } else if (view instanceof ViewGroup) {
+        ViewGroup c = (ViewGroup) view;
+        bindKeys(c);
+      }
+    }
+  }
+
+  public final void clearPassword() {
+    editor.clear();
+  }
+
+  public final void setCallback(SubmitListener c) {
+    callback = c;
+  }
+
+  @Override
+  public final void onKeyText(String txt) {
+    if (editor == null || txt == null) {
+      return;
+    }
+
+    if (txt.startsWith("cmd")) {
+      if ("cmd_del".equals(txt)) {
+        editor.deleteLast();
+      } else if ("cmd_ok".equals(txt)) {
+        if (editor.getText().length() >= editor.getMaxLength() && callback != null) {
+          callback.onSubmit(editor.getText());
+        }
+      } else if ("cmd_del_all".equals(txt)) {
+        editor.clear();
+      }
+    } else {
+      editor.append2(txt);
+      if (editor.getMaxLength() == editor.getText().length() && callback != null) {
+        callback.onComplete(editor.getText());
+      }
+    }
+  }
+
+  public final void setPasswordMasked(boolean masked) {
+    if (editor == null) {
+      editor =
+        (PasswordEdit) findViewById(ResourceHelper.getViewId(getContext(), "password_keyboard_edit"));
+    }
+
+    editor.setMasked(masked);
+  }
+
+  public final PasswordEdit getEditor() {
+    return editor;
+  }
+
+  public final Keyboard getKeyboard() {
+    return keyboard;
+  }
+
+  public final Tipboard getTipboard() {
+    return tipboard;
+  }
+
+  @Override
+  public final void refresh() {
+    tipboard.refresh();
+    keyboard.saveToParts();
+  }
+
+  @Override
+  protected void onFinishInflate() {
+    super.onFinishInflate();
+
+    keyboard =
+      (Keyboard) findViewById(ResourceHelper.getViewId(getContext(), "password_keyboard_keyboard"));
+    editor =
+      (PasswordEdit) findViewById(ResourceHelper.getViewId(getContext(), "password_keyboard_edit"));
+    tipboard =
+      (Tipboard) findViewById(ResourceHelper.getViewId(getContext(), "password_keyboard_tip"));
+
+    final int count = getChildCount();
+    for (int i = 0; i < count; ++i) {
+      View view = getChildAt(i);
+      if (view instanceof ViewGroup) {
+        ViewGroup vg = (ViewGroup) view;
+        bindKeys(vg);
+      }
+    }
+  }
+}

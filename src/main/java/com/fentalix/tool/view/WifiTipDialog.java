@@ -1,0 +1,34 @@
+package com.fentalix.tool.view;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.fentalix.view.tools.view.TipDialog;
+
+final class WifiTipDialog extends TipDialog {
+	
+	private BaseDetailDaActivity activity;
+	
+	public WifiTipDialog(BaseDetailDaActivity activity,
+			Context context, String msg, String pos, String posText, String negText) {
+		super(context, msg, pos, posText, negText);
+		this.activity = activity;
+	}
+
+	@Override
+	public final void negativeEvent() {
+		dississ();
+		activity.finish();
+	}
+
+	@Override
+	public final void positionEvent() {
+		Intent intent = new Intent();
+		intent.setAction("com.fentalix.entrance.da_activity.reflase");
+		activity.context.sendBroadcast(intent);
+		Intent mIntent = new Intent( 
+				android.provider.Settings.ACTION_WIRELESS_SETTINGS);  
+		activity.context.startActivity(mIntent);
+	}
+
+}

@@ -1,0 +1,9 @@
+package com.fentalix.view.tools.anim;
+
+/**
+ * interface listen animated frame
+ */
+public interface FrameListener
+{
+	void onFrame();
+}

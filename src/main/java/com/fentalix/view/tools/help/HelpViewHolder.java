@@ -1,0 +1,10 @@
+package com.fentalix.view.tools.help;
+
+import android.widget.TextView;
+
+final class HelpViewHolder {
+	TextView questionText;
+
+	HelpViewHolder(HelpListAdapter adapter) {
+	}
+}

@@ -1,0 +1,55 @@
+package com.fentalix.weather.data;
+
+import com.aliyun.map.location.AliLocation;
+import com.aliyun.map.location.IAliLocationListener;
+
+final class LocationListener implements IAliLocationListener {
+
+	private LocationHelper	helper;
+
+	LocationListener(LocationHelper h) {
+		this.helper = h;
+	}
+
+	@Override
+	public final void onReceive(AliLocation l) {
+		String newCityId = null;
+		String oldCityId = null;
+
+		try {
+
+			if (l == null)
+				return;
+
+			String cityStr = l.getCityInfo();
+			if (cityStr == null || cityStr.equals(""))
+				// 定位结果无城市信息时使用默认城市
+				new CityLookup(helper.context).resolveCity("北京");
+			else {
+				WeatherStore s = new WeatherStore(helper.context);
+				oldCityId = s.getCityInfo().getPosId();
+
+				CityLookup lu = new CityLookup(helper.context);
+				newCityId = lu.resolveCity(cityStr);
+			}
+
+			// 关闭定位
+			helper.locationManager.stop();
+
+			if (oldCityId == null || oldCityId.equals("")) { // 定位之前的城市未知,仍然要刷新天气
+				helper.callback.onLocated(true);
+				return;
+			}
+
+			if (newCityId == null || newCityId.equals(""))
+				// 定位的城市未知，不做处理
+				return;
+
+			helper.callback.onLocated(!oldCityId.equals(newCityId)); // 定位成功，根据城市是否有变要求是否刷新天气
+
+		} catch (Exception e) {
+			// 定位处理失败时忽略
+		}
+	}
+
+}

@@ -1,0 +1,180 @@
+package com.fentalix.weather.weatherIf;
+
+import android.content.Context;
+
+import com.fentalix.weather.config.WeatherConfig;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.HttpConnectionParams;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class WeatherFetcher {
+	private WeatherInfo	weatherInfo;
+	private Context		context;
+	private String		cityCode;
+
+	protected WeatherFetcher() {
+		
+	}
+	protected WeatherFetcher(Context context,String cityCode) {
+		this.context=context;
+		this.cityCode=cityCode;
+		weatherInfo = new WeatherInfo();
+	}
+
+	private static InputStream httpGet(String url) {
+		// 与HttpGet相对应的，还有HttpPost，HttpPut，HttpDelete等方法
+		HttpGet httpGet = new HttpGet(url);
+		// 请求超时
+		BasicHttpParams httpParameters = new BasicHttpParams();
+		HttpConnectionParams.setConnectionTimeout(httpParameters, 3000);
+		// 读取超时
+		HttpConnectionParams.setSoTimeout(httpParameters, 5000);
+		// 实例化DefaultHttpClient
+		HttpClient httpClient = new DefaultHttpClient(httpParameters);
+		try {
+			HttpResponse httpResponse = httpClient.execute(httpGet);
+			int statusCode = httpResponse.getStatusLine().getStatusCode();
+			if(statusCode == HttpStatus.SC_OK) {
+				return httpResponse.getEntity().getContent();
+			}
+			return null;
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		} finally {
+
+			httpClient.getConnectionManager().shutdown();
+
+		}
+	}
+
+	// url:weather forecast,获得较详细的天气信息
+	private boolean fetchForecast() {
+		String url = "http://www.weather.com.cn/data/cityinfo/" + cityCode + ".html";
+		InputStream is;
+		try {
+			is = httpGet(url);
+			if(is != null) {
+				BufferedReader br = new BufferedReader(new InputStreamReader(is));
+				String temp = "";
+				String result = "";
+				while((temp = br.readLine()) != null) {
+					result += temp;
+				}
+
+				JSONObject json = new JSONObject(result);
+				JSONObject json2 = json.getJSONObject("weatherinfo");
+
+				String city = json2.getString("city");
+				weatherInfo.setCity(city);
+
+				String cityid = json2.getString("cityid");
+				weatherInfo.setCityCode(cityid);
+
+				String temp1 = json2.getString("temp1");
+				String temp2 = json2.getString("temp2");
+				// 比较两个温度，区分最低和最高温度
+				if(WeatherUtils.isFirstLower(temp1, temp2)) {
+					weatherInfo.setTempLow(WeatherUtils.formatTemp(temp1));
+					weatherInfo.setTempHigh(WeatherUtils.formatTemp(temp2));
+				} else {
+					weatherInfo.setTempLow(WeatherUtils.formatTemp(temp2));
+					weatherInfo.setTempHigh(WeatherUtils.formatTemp(temp1));
+				}
+
+				String weatherstr = json2.getString("weather");
+				weatherInfo.setWeatherStr(weatherstr);
+
+				String dweatherimage = json2.getString("img1");
+				weatherInfo.setDayWeatherImage(dweatherimage);
+
+				String nweatherimage = json2.getString("img2");
+				weatherInfo.setNightWeatherImage(nweatherimage);
+
+				String publishTime = json2.getString("ptime");
+				weatherInfo.setPublishTime(publishTime);
+
+				String currentTime = Long.toString(System.currentTimeMillis());
+				weatherInfo.setCurrentTime(currentTime);
+
+				long validateTime = System.currentTimeMillis() + WeatherConfig.cacheDuration;
+				weatherInfo.setValidateTime(Long.toString(validateTime));
+
+				return true;
+			} else {
+				return false;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			return false;
+		}
+
+	}
+
+	// url:weather sk,获得当前天气
+	private boolean fetchCurrent() {
+		String url = "http://www.weather.com.cn/data/sk/" + cityCode + ".html";
+		InputStream in = httpGet(url);
+		if(in != null) {
+			BufferedReader br;
+			try {
+
+				br = new BufferedReader(new InputStreamReader(in));
+				String temp = "";
+				String result = "";
+				while((temp = br.readLine()) != null) {
+					result += temp;
+				}
+
+				JSONObject obj = new JSONObject(result);
+				JSONObject obj2 = obj.getJSONObject("weatherinfo");
+
+				String temp_now = obj2.getString("temp");
+				weatherInfo.setTempNow(temp_now);
+				String sD = obj2.getString("SD");
+				weatherInfo.setSd(sD);
+				String wD = obj2.getString("WD");
+				weatherInfo.setWd(wD);
+				String wS = obj2.getString("WS");
+				weatherInfo.setWs(wS);
+
+				return true;
+			} catch (IOException e) {
+				e.printStackTrace();
+				return false;
+			} catch (JSONException e) {
+				e.printStackTrace();
+				return false;
+			} catch (Exception e) {
+				e.printStackTrace();
+				return false;
+			}
+
+		} else {
+			return false;
+		}
+
+	}
+
+	// 获取预报和实况天气，都成功后保存
+	public final void updateWeather() {
+		if(fetchForecast() && fetchCurrent()) {
+
+			WeatherStorage storage = new WeatherStorage(context);
+			storage.saveWeather(weatherInfo);
+		}
+	}
+
+}

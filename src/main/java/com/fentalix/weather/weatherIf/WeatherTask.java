@@ -1,0 +1,32 @@
+package com.fentalix.weather.weatherIf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.convert.util.ConvertUtils;
+import com.fentalix.weather.data.CityDatabase;
+
+final class WeatherTask implements Runnable {
+	private WeatherService service;
+
+	WeatherTask(WeatherService service) {
+		this.service = service;
+	}
+
+	@Override
+	public final void run() {
+		Looper.prepare();
+
+		CityDatabase db = new CityDatabase(this.service.context, "city.db");
+
+		if (db.hasCity(this.service.cityName)) {
+			if (ConvertUtils.isNetworkAvailable(this.service.context)) {
+				WeatherFetcher fetch = new WeatherFetcher(this.service.context,
+						this.service.cityName);
+				fetch.updateWeather();
+			}
+		}
+		Intent intent = new Intent("show_weather_action_on");
+		this.service.context.sendBroadcast(intent);
+	}
+}

@@ -2,7 +2,7 @@ package com.fentalix.screensaver.controler.content;
 
 import android.content.Context;
 
-import com.convert.utils.ConvertUtils;
+import com.convert.util.ConvertUtils;
 import com.fentalix.controler.tools.datacollect.DataCollector;
 
 import java.io.File;

@@ -2,7 +2,7 @@ package com.fentalix.screensaver.controler.content;
 
 import android.content.Context;
 
-import com.convert.utils.ConvertUtils;
+import com.convert.util.ConvertUtils;
 import com.convert.fragment.ResourceUnzipper;
 import com.fentalix.screensaver.controler.tools.CacheCleaner;
 

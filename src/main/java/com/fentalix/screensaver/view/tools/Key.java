@@ -17,7 +17,7 @@ import android.view.View;
 import com.fentalix.screensaver.controler.content.editor.AssemblyEditorManager;
 import com.fentalix.screensaver.controler.content.editor.PasswordEditorManager;
 import com.fentalix.screensaver.controler.content.editor.parts.AssemblyPart;
-import com.fentalix.tool.ResourceUtil;
+import com.fentalix.tool.ResourceHelper;
 
 import java.util.ArrayList;
 
@@ -192,7 +192,7 @@ public class Key extends Edit implements View.OnClickListener, View.OnLongClickL
 			this.editing = editing;
 
 			if (this.editing) {
-				BitmapDrawable drawable = (BitmapDrawable) getContext().getResources().getDrawable(ResourceUtil.getDrawableId(getContext(), "lock_password_editmode_bg"));
+				BitmapDrawable drawable = (BitmapDrawable) getContext().getResources().getDrawable(ResourceHelper.getDrawableId(getContext(), "lock_password_editmode_bg"));
 				Bitmap editbmp = drawable.getBitmap();
 				
 				editbmp = makeKeyBitmap(editbmp, false);
@@ -226,7 +226,7 @@ public class Key extends Edit implements View.OnClickListener, View.OnLongClickL
 		editor.init(getContext(), nineGrid ? "lock_password_nine" : "lock_password_number");
 
 		if (editableMode && editing) {
-			Drawable drawable = getContext().getResources().getDrawable(ResourceUtil.getDrawableId(getContext(), "lock_password_editmode_bg"));
+			Drawable drawable = getContext().getResources().getDrawable(ResourceHelper.getDrawableId(getContext(), "lock_password_editmode_bg"));
 			Bitmap editbmp = null;
 			if (drawable instanceof NinePatchDrawable) {
 				editbmp = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
@@ -244,8 +244,8 @@ public class Key extends Edit implements View.OnClickListener, View.OnLongClickL
 		} else {
 			Bitmap thumbnailBitmap = editor.getPartMaskBitmap(editor.getSelectedPart(), -1, -1);
 			if (thumbnailBitmap == null) {
-				normalBitmap = BitmapFactory.decodeResource(getResources(), ResourceUtil.getDrawableId(getContext(), "lock_password_kbkey_default"));
-				pressedBitmap = BitmapFactory.decodeResource(getResources(), ResourceUtil.getDrawableId(getContext(), "lock_password_kbkey_highlight"));
+				normalBitmap = BitmapFactory.decodeResource(getResources(), ResourceHelper.getDrawableId(getContext(), "lock_password_kbkey_default"));
+				pressedBitmap = BitmapFactory.decodeResource(getResources(), ResourceHelper.getDrawableId(getContext(), "lock_password_kbkey_highlight"));
 			} else {
 				if (nineGrid) {
 					normalBitmap = editor.getPartImage(editor.getSelectedPart(), -1, -1);

@@ -3,7 +3,7 @@ package com.fentalix.screensaver.controler.content.editor;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.convert.utils.ConvertUtils;
+import com.convert.util.ConvertUtils;
 import com.fentalix.controler.tools.settings.SettingsStore;
 import com.fentalix.screensaver.controler.content.PreferenceHelper;
 import com.fentalix.screensaver.controler.content.StoragePaths;

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.convert.util.DensityUtil;
+import com.convert.util.ConvertUtils;
 import com.fentalix.controler.tools.datacollect.DataCollector2;
 import com.fentalix.entrance.view.freedom.BannerEntranceView;
 import com.fentalix.screensaver.controler.content.CommonResource;
@@ -121,7 +121,7 @@ public class LSClassActivity extends LSBaseTypeActivity {
         initBanner();
         screenGroups = ResourceManager.getInstance(this).getScreenGroups("0");
         // Four icons per row, separated by 1dp gaps
-        int itemWidth = (screenWidth - DensityUtil.dpToPx(this, 1.0f) * 3) / 4;
+        int itemWidth = (screenWidth - ConvertUtils.dipToPx(this, 1.0f) * 3) / 4;
         int i = 0;
         boolean hasCurrent = false;
         while (true) {
@@ -408,7 +408,7 @@ public class LSClassActivity extends LSBaseTypeActivity {
         }
         bannerContainer.addView(bannerView);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) bannerView.getLayoutParams();
-        int margin = DensityUtil.dpToPx(this, 5.0f);
+        int margin = ConvertUtils.dipToPx(this, 5.0f);
         params.topMargin = margin;
         params.bottomMargin = margin;
         params.leftMargin = margin;

@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.convert.tools.ConvertUtils;
+import com.convert.util.ConvertUtils;
 import com.lf.controler.tools.user.state.UserStateSaver;
 import com.fentalix.controler.tools.AudioTool;
 import com.fentalix.controler.tools.datacollect.DataCollector;

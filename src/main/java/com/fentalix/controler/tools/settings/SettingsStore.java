@@ -1,0 +1,73 @@
+package com.fentalix.controler.tools.settings;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.HashMap;
+
+/**
+ * The app's settings, kept in its preferences. getInstance takes null once the app has started.
+ */
+public final class SettingsStore {
+
+	private static SettingsStore instance;
+	/** Defaults the code implies; any other key is false, 0 or "". */
+	private static final HashMap<String, Object> DEFAULTS = new HashMap<String, Object>();
+	static {
+		DEFAULTS.put("lock_password_group", "lock_password_no");
+		DEFAULTS.put("show_phone_message", Boolean.TRUE);
+	}
+
+	private final SharedPreferences preferences;
+
+	private SettingsStore(Context context) {
+		preferences = context.getApplicationContext().getSharedPreferences("settings", Context.MODE_PRIVATE);
+	}
+
+	public static synchronized SettingsStore getInstance(Context context) {
+		if (instance == null) {
+			instance = new SettingsStore(context);
+		}
+		return instance;
+	}
+
+	private Object getDefault(String key, Object value) {
+		return DEFAULTS.containsKey(key) ? DEFAULTS.get(key) : value;
+	}
+
+	public Boolean getBoolean(String key) {
+		return preferences.getBoolean(key, (Boolean) getDefault(key, Boolean.FALSE));
+	}
+
+	public int getInt(String key) {
+		return preferences.getInt(key, (Integer) getDefault(key, 0));
+	}
+
+	public String getString(String key) {
+		return preferences.getString(key, (String) getDefault(key, ""));
+	}
+
+	public void putBoolean(String key, boolean value) {
+		preferences.edit().putBoolean(key, value).commit();
+	}
+
+	public void setBoolean(String key, boolean value) {
+		putBoolean(key, value);
+	}
+
+	public void putInt(String key, int value) {
+		preferences.edit().putInt(key, value).commit();
+	}
+
+	public void setInt(String key, int value) {
+		putInt(key, value);
+	}
+
+	public void putString(String key, String value) {
+		preferences.edit().putString(key, value).commit();
+	}
+
+	public void setString(String key, String value) {
+		putString(key, value);
+	}
+}

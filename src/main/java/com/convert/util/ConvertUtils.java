@@ -8,8 +8,28 @@ import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.util.Log;
+import android.util.Xml;
 
+import com.convert.fragment.ResourceUnzipper;
+import com.fentalix.controler.tools.settings.SettingsStore;
+import com.fentalix.screensaver.controler.content.CommonResource;
+import com.fentalix.screensaver.controler.content.ScreenGroup;
+import com.fentalix.screensaver.controler.content.StoragePaths;
+import com.fentalix.screensaver.controler.content.editor.ScreenAssembly;
+
+import org.xmlpull.v1.XmlPullParser;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -79,5 +99,221 @@ public final class ConvertUtils {
 	public static List<ResolveInfo> getLaunchers(Context context) {
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
 		return context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
+	}
+
+	/** The content server's base address: the setting content_server, by default the code's own host. */
+	public static String getServer(Context context) {
+		return SettingsStore.getInstance(context).getString("content_server");
+	}
+
+	/** The newest skins. */
+	public static String buildListUrl(int page, int count, Context context) {
+		return buildTypeListUrl("-4", page, count, context);
+	}
+
+	/** The most liked skins. */
+	public static String buildAlternateListUrl(int page, int count, Context context) {
+		return buildTypeListUrl("-3", page, count, context);
+	}
+
+	public static String buildTypeListUrl(String type, int page, int count, Context context) {
+		return getServer(context) + "/GetList.xml?type=" + type + "&page=" + page + "&count=" + count;
+	}
+
+	/** keywords: comma separated, already url-encoded. */
+	public static String buildSearchUrl(int page, int count, String keywords, Context context) {
+		return getServer(context) + "/Search.xml?key=" + keywords + "&page=" + page + "&count=" + count;
+	}
+
+	public static String buildQueryUrl(String id, Context context) {
+		return getServer(context) + "/GetResource.xml?id=" + Uri.encode(id);
+	}
+
+	/** The skins of a list: <resources><resource id= type= title= .../></resources>, with their places on the device. */
+	public static ArrayList<CommonResource> parseResources(InputStream stream, Context context) {
+		ArrayList<CommonResource> resources = new ArrayList<CommonResource>();
+		try {
+			XmlPullParser parser = Xml.newPullParser();
+			parser.setInput(stream, "utf-8");
+			for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+				if (event == XmlPullParser.START_TAG && "resource".equals(parser.getName())) {
+					resources.add(readResource(parser, context));
+				}
+			}
+		} catch (Exception e) {
+			log(resources, "bad resource list: " + e);
+		}
+		return resources;
+	}
+
+	/** A skin's description.xml; id is the name of its folder. */
+	public static CommonResource parseResource(Context context, InputStream stream, String id) {
+		ArrayList<CommonResource> resources = parseResources(stream, context);
+		CommonResource resource = resources.isEmpty() ? new CommonResource() : resources.get(0);
+		resource.setResourceId(id);
+		return resource;
+	}
+
+	private static CommonResource readResource(XmlPullParser parser, Context context) throws Exception {
+		CommonResource resource = new CommonResource();
+		resource.setResourceId(ResourceUnzipper.readAttr(parser, "id", true));
+		resource.setResourceType(ResourceUnzipper.readAttr(parser, "type", false));
+		resource.setResourceTitle(ResourceUnzipper.readAttr(parser, "title", false, ""));
+		resource.setIntroduction(ResourceUnzipper.readAttr(parser, "introduction", false, ""));
+		resource.setResourceSize(ResourceUnzipper.readAttr(parser, "size", false, 0));
+		resource.setLike(ResourceUnzipper.readAttr(parser, "like", false, 0));
+		resource.setSmallPicture(ResourceUnzipper.readAttr(parser, "small", false));
+		resource.setBigPicture(ResourceUnzipper.readAttr(parser, "big", false));
+		resource.setResource(ResourceUnzipper.readAttr(parser, "zip", false));
+		resource.setIsAD("true".equals(ResourceUnzipper.readAttr(parser, "ad", false)));
+		resource.setHardResource("true".equals(ResourceUnzipper.readAttr(parser, "hard", false)));
+		resource.setResourceSmallPath(StoragePaths.getSmallPreviewPath(resource, context));
+		resource.setResourceBigPrePath(StoragePaths.getBigPreviewPath(resource, context));
+		resource.setResourcePath(StoragePaths.getResourcePath(resource, context));
+		if (new File(StoragePaths.getResourceUnpackDir(resource, context), "live.zip").exists()) {
+			resource.setResourceCanUse("downloaded");
+		}
+		return resource;
+	}
+
+	/** The groups of GetClass.xml: <groups><group id= name= icon=/></groups>. */
+	public static ArrayList<ScreenGroup> parseGroups(InputStream stream, Context context) {
+		ArrayList<ScreenGroup> groups = new ArrayList<ScreenGroup>();
+		try {
+			XmlPullParser parser = Xml.newPullParser();
+			parser.setInput(stream, "utf-8");
+			for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+				if (event == XmlPullParser.START_TAG && "group".equals(parser.getName())) {
+					ScreenGroup group = new ScreenGroup();
+					group.setTypeId(ResourceUnzipper.readAttr(parser, "id", true));
+					group.setTypeName(ResourceUnzipper.readAttr(parser, "name", false, ""));
+					group.setIconUrl(ResourceUnzipper.readAttr(parser, "icon", false));
+					group.setIconPath(StoragePaths.getGroupImagePath(group, context));
+					groups.add(group);
+				}
+			}
+		} catch (Exception e) {
+			log(groups, "bad group list: " + e);
+		}
+		return groups;
+	}
+
+	/**
+	 * Whether dir holds the skin's files: an unpacked skin (modules.xml), or a skin's description beside
+	 * its skin zip (live.zip). A downloaded package (<id>.zip) in dir is unpacked there first.
+	 */
+	public static boolean checkResource(CommonResource resource, String dir) {
+		File pack = new File(dir, resource.getResourceId() + ".zip");
+		if (pack.exists() && ResourceUnzipper.unzip(null, pack.getPath(), dir)) {
+			pack.delete();
+		}
+		return new File(dir, "modules.xml").exists()
+				|| new File(dir, "description.xml").exists() && new File(dir, "live.zip").exists();
+	}
+
+	public static boolean checkDownloadedResource(CommonResource resource, String dir) {
+		return checkResource(resource, dir);
+	}
+
+	public static boolean checkInstalledResource(CommonResource resource, String dir) {
+		return checkResource(resource, dir);
+	}
+
+	public static boolean isResourceValid(CommonResource resource, String dir) {
+		return checkResource(resource, dir);
+	}
+
+	/** Copies the file; false when it can't be read or written. */
+	public static boolean copyFile(String from, String to) {
+		try {
+			InputStream in = new FileInputStream(from);
+			try {
+				copy(in, new File(to));
+			} finally {
+				in.close();
+			}
+			return true;
+		} catch (IOException e) {
+			return false;
+		}
+	}
+
+	private static void copy(InputStream in, File to) throws IOException {
+		to.getParentFile().mkdirs();
+		OutputStream out = new FileOutputStream(to);
+		try {
+			byte[] buffer = new byte[8192];
+			for (int n; (n = in.read(buffer)) > 0;) {
+				out.write(buffer, 0, n);
+			}
+		} finally {
+			out.close();
+		}
+	}
+
+	/** Deletes the files of dir whose names end with suffix (all of them, folders too, when suffix is null). */
+	public static void deleteFiles(Context context, String dir, String suffix) {
+		File[] files = new File(dir).listFiles();
+		if (files == null) {
+			return;
+		}
+		for (File file : files) {
+			if (suffix == null || file.getName().endsWith(suffix)) {
+				if (file.isDirectory()) {
+					deleteFiles(context, file.getPath(), null);
+				}
+				file.delete();
+			}
+		}
+	}
+
+	public static void clearDir(Context context, String dir, String suffix) {
+		deleteFiles(context, dir, suffix);
+	}
+
+	/** Unpacks the app's asset ("assets/<name>.zip") into destDir. */
+	public static boolean unzipAsset(Context context, String destDir, String asset) {
+		File temp = new File(context.getCacheDir(), new File(asset).getName());
+		try {
+			InputStream in = context.getAssets().open(asset.replaceFirst("^assets/", ""));
+			try {
+				copy(in, temp);
+			} finally {
+				in.close();
+			}
+			return ResourceUnzipper.unzip(context, temp.getPath(), destDir);
+		} catch (IOException e) {
+			return false;
+		} finally {
+			temp.delete();
+		}
+	}
+
+	/** The picture at path, scaled down to about width x height (-1: as it is); null when it can't be read. */
+	public static Bitmap decodeBitmap(String path, int width, int height) {
+		if (path == null || !new File(path).exists()) {
+			return null;
+		}
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		if (width > 0 && height > 0) {
+			options.inJustDecodeBounds = true;
+			BitmapFactory.decodeFile(path, options);
+			options.inSampleSize = Math.max(1, Math.min(options.outWidth / width, options.outHeight / height));
+			options.inJustDecodeBounds = false;
+		}
+		return BitmapFactory.decodeFile(path, options);
+	}
+
+	/** The next of the folders the random rotation unpacks skins into (1..3), after the current one. */
+	public static String getRouteIndex(Context context) {
+		return String.valueOf(context.getSharedPreferences("randompath", 0).getInt("current", 0) % 3 + 1);
+	}
+
+	/** Unpacks a password-skin assembly's zip into the editor's folder and gives that folder. */
+	public static Object readAssembly(ScreenAssembly assembly, Context context) {
+		String dir = StoragePaths.getEditorPasswordSkinDir(context);
+		deleteFiles(context, dir, null);
+		ResourceUnzipper.unzip(context, assembly.getResourcePath(), dir);
+		return dir;
 	}
 }

@@ -60,6 +60,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
+        AppTestSupport.startServer();
         Class<? extends Activity> screen = Class.forName(launcher).asSubclass(Activity.class);
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(RuntimeEnvironment.getApplication(), launcher);

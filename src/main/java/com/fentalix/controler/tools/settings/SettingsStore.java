@@ -16,6 +16,8 @@ public final class SettingsStore {
 	static {
 		DEFAULTS.put("lock_password_group", "lock_password_no");
 		DEFAULTS.put("show_phone_message", Boolean.TRUE);
+		/* the content server's base address; tests and the start command point it at the stand-in */
+		DEFAULTS.put("content_server", "http://203.0.113.10");
 	}
 
 	private final SharedPreferences preferences;

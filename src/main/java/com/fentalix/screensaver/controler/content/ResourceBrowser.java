@@ -42,7 +42,7 @@ final class ResourceBrowser extends Thread {
         if (browserRealZipPath != null) {
             unzipSuccessful = ResourceUnzipper.unzip(this.manager.context, browserRealZipPath, StoragePaths.getBrowserDir(this.manager.context));
         }
-        this.manager.updateResource(this.context, this.resource, true);
+        this.manager.applyResourceAssemblies(this.context, this.resource, true);
         if (unzipSuccessful && ConvertUtils.isResourceValid(this.resource, StoragePaths.getBrowserDir(this.manager.context))) {
             CacheCleaner.getInstance().clean(StoragePaths.getBrowserDir(this.manager.context));
             StatisticsReporter.getInstance((Context) this.manager.context).report("screen_resource_broswer_finish", this.resource.getResourceId(), this.resource.getResourceType(), false);

@@ -29,6 +29,8 @@ public final class ResourceLoader {
 
     Handler handler;
 
+    boolean ready;
+
     public ResourceLoader(Context context) {
         this.context = context;
         handler = new Handler(context.getMainLooper());
@@ -159,6 +161,12 @@ public final class ResourceLoader {
         StatisticsReporter.getInstance(context).report("screensaver_local_loaded", null, null, false);
     }
 
+    /** The bundled skins are unpacked: the loader is ready, and the device's skins are listed again. */
+    final void onAssetsLoaded() {
+        ready = true;
+        scanLocalResources();
+    }
+
     protected final void loadResourceList(String s, int i, int j, String s1, ResultCallback callback) {
         DownloadTask downloadtask = new DownloadTask();
         if(s.equals("-4")) {
@@ -218,7 +226,7 @@ public final class ResourceLoader {
         dummy.setResourceType(s);
         downloadtask.callback = groupLoadCallback;
         downloadtask.id = s;
-        downloadtask.url = "http://203.0.113.10/GetClass.xml?type="+ s;
+        downloadtask.url = ConvertUtils.getServer(context) + "/GetClass.xml?type="+ s;
         downloadtask.lightweight = true;
         DownloadManager2.getInstance(context).addTask(downloadtask, downloadListener);
     }

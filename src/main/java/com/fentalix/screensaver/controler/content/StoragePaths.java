@@ -125,4 +125,48 @@ public final class StoragePaths {
     	
 	} 
 	
+
+	public static String getResourcePath(CommonResource resource, Context context) {
+		return getZipPath(resource, context);
+	}
+
+	public static String getSmallPreviewPath(CommonResource resource, Context context) {
+		return getSmallImagePath(resource, context);
+	}
+
+	public static String getBigPreviewPath(CommonResource resource, Context context) {
+		return getBigImagePath(resource, context);
+	}
+
+	public static String getResourceUnpackDir(CommonResource resource, Context context) {
+		return getCompressDir(context) + "/" + resource.getResourceId();
+	}
+
+	public static String getLocalResourceDir(Context context) {
+		return getCompressDir(context);
+	}
+
+	public static String getCurrentScreenDir(Context context) {
+		return getApplyPath(context);
+	}
+
+	public static String getPreviewScreenDir(Context context) {
+		return getBrowserDir(context);
+	}
+
+	public static String getSkinPath(Context context) {
+		return getPasswordSkinDir(context);
+	}
+
+	public static String getDefaultSkinPath(Context context) {
+		return getPasswordSkinDir(context);
+	}
+
+	public static String getPreviewSkinPath(Context context) {
+		return getBrowserPasswordSkinDir(context);
+	}
+
+	public static String getDefaultSkinDescription(Context context) {
+		return getThemeXmlPath(context);
+	}
 }

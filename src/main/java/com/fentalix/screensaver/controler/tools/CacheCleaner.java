@@ -1,36 +1,49 @@
 package com.fentalix.screensaver.controler.tools;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Iterator;
 
 /**
- * The skin folders on disk: opens a skin's files and empties a folder before a skin is unpacked into it.
+ * Cache of the skins' files that the lock screen reads again and again (modules.xml, rects.xml):
+ * openFile serves a file from the cache, clean/clear drop a skin folder's files once a new skin
+ * was unpacked into it.
  */
 public final class CacheCleaner {
 
 	private static final CacheCleaner instance = new CacheCleaner();
+	private final HashMap<String, byte[]> files = new HashMap<String, byte[]>();
 
 	public static CacheCleaner getInstance() {
 		return instance;
 	}
 
-	public InputStream openFile(String name, String skinDir) throws FileNotFoundException {
-		return new FileInputStream(new File(skinDir, name));
+	/** The file name in skinDir; null when it can't be read. */
+	public synchronized InputStream openFile(String name, String skinDir) {
+		String path = new File(skinDir, name).getPath();
+		byte[] data = files.get(path);
+		if (data == null) {
+			try {
+				data = Files.readAllBytes(new File(path).toPath());
+			} catch (IOException e) {
+				return null;
+			}
+			files.put(path, data);
+		}
+		return new ByteArrayInputStream(data);
 	}
 
-	/** Deletes everything inside dir, keeping dir itself. */
-	public void clean(String dir) {
-		File[] files = new File(dir).listFiles();
-		if (files == null) {
-			return;
-		}
-		for (File file : files) {
-			if (file.isDirectory()) {
-				clean(file.getPath());
+	/** Forgets the cached files of dir. */
+	public synchronized void clean(String dir) {
+		String prefix = new File(dir).getPath() + File.separator;
+		for (Iterator<String> paths = files.keySet().iterator(); paths.hasNext();) {
+			if (paths.next().startsWith(prefix)) {
+				paths.remove();
 			}
-			file.delete();
 		}
 	}
 

@@ -1,0 +1,81 @@
+package com.fentalix.screensaver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import com.fentalix.controler.tools.settings.SettingsStore;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.ContentServer;
+
+/** What the tests share: fresh singletons, the stand-in server, and waiting for the app's broadcasts. */
+public final class AppTestSupport {
+
+    /** The app's singletons keep the Application they were made with; each test starts them afresh. */
+    private static final String[] SINGLETONS = {
+        "com.fentalix.controler.tools.settings.SettingsStore",
+        "com.fentalix.controler.tools.datacollect.DataCollector2",
+        "com.fentalix.screensaver.controler.content.StatisticsReporter",
+        "com.fentalix.screensaver.controler.content.ResourceManager",
+        "com.fentalix.screensaver.controler.content.ResourceStore",
+        "com.fentalix.screensaver.controler.content.ResourceStateSaver",
+        "com.fentalix.screensaver.controler.content.HelpManager",
+        "com.fentalix.screensaver.controler.content.PreferenceHelper",
+        "com.fentalix.screensaver.controler.tools.ToolsLogger",
+    };
+
+    public static void resetSingletons() throws Exception {
+        for (String name : SINGLETONS) {
+            Field field = Class.forName(name).getDeclaredField("instance");
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
+
+    /** Starts the stand-in content server and points the app's server setting at it. */
+    public static ContentServer startServer() throws Exception {
+        ContentServer server = ContentServer.start();
+        SettingsStore.getInstance(RuntimeEnvironment.getApplication()).putString("content_server", server.baseUrl());
+        return server;
+    }
+
+    /** Records the broadcasts of the given actions the app sends, as "action value". */
+    public static final class Broadcasts extends BroadcastReceiver {
+        public final List<String> received = new ArrayList<String>();
+
+        public Broadcasts(String... actions) {
+            IntentFilter filter = new IntentFilter();
+            for (String action : actions) {
+                filter.addAction(action);
+            }
+            RuntimeEnvironment.getApplication().registerReceiver(this, filter);
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            received.add(intent.getAction() + " " + intent.getStringExtra("value"));
+        }
+
+        /** Runs the main looper until a broadcast of the action came (the app's work runs on its own threads). */
+        public String await(String action) throws InterruptedException {
+            for (int i = 0; i < 500; i++) {
+                ShadowLooper.idleMainLooper();
+                for (String broadcast : received) {
+                    if (broadcast.startsWith(action + " ")) {
+                        return broadcast;
+                    }
+                }
+                Thread.sleep(10);
+            }
+            throw new AssertionError("no " + action + " broadcast; got " + received);
+        }
+    }
+}

@@ -316,4 +316,14 @@ public final class ConvertUtils {
 		ResourceUnzipper.unzip(context, assembly.getResourcePath(), dir);
 		return dir;
 	}
+
+	/** How the user may use the app, as DaEngine last raised it: 0 unset, 1 points short, 2 free trial, 3 paid. */
+	public static int getUseMode(Context context) {
+		return context.getSharedPreferences("ad_use_right", 0).getInt("use_mode", 0);
+	}
+
+	/** Whether the user may try skins: on trial or paid. */
+	public static boolean hasUseRight(Context context) {
+		return getUseMode(context) >= 2;
+	}
 }

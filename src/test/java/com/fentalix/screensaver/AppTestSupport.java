@@ -30,6 +30,10 @@ public final class AppTestSupport {
         "com.fentalix.screensaver.controler.content.HelpManager",
         "com.fentalix.screensaver.controler.content.PreferenceHelper",
         "com.fentalix.screensaver.controler.tools.ToolsLogger",
+        "com.fentalix.controler.tools.entry.EntryManager",
+        "com.fentalix.controler.tools.entry.ads.AdsManager",
+        "com.fentalix.da.wrapper.DaEngine",
+        "com.fentalix.da.wrapper.DaStatusManager",
     };
 
     public static void resetSingletons() throws Exception {

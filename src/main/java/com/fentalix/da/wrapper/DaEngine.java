@@ -112,7 +112,7 @@ public final class DaEngine extends DaEngineBase implements DaEventListener, DaC
 			DaStatusManager.getInstance(appContext).requestSwitch();
 		}
 		if (connectivityReceiver == null) {
-			connectivityReceiver = new DaEngine$2(this);
+			connectivityReceiver = new DaConnectivityReceiver(this);
 			IntentFilter intentFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
 			appContext.registerReceiver(connectivityReceiver, intentFilter);
 		}

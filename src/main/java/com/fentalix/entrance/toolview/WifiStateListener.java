@@ -17,7 +17,7 @@ final class WifiStateListener implements WifiListener {
 	@Override
 	public final void onSignalLevel(int signalLevel) {
 		WifiView
-				.access$2400(this.wifiView, this.wifiView.getIconView(), signalLevel,
+				.updateWifiIcon(this.wifiView.getIconView(), signalLevel,
 						this.context);
 	}
 

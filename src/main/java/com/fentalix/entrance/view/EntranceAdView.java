@@ -96,7 +96,7 @@ public final class EntranceAdView extends AdView {
 		ll_layout.setLayoutParams(lp);
 
 		/* 注册广播接收器 */
-		IntentFilter filter = new IntentFilter(AdsManager.ACTION_AD_UPDATED);
+		IntentFilter filter = new IntentFilter(AdsManager.ACTION_IMAGE_LOADED);
 		filter.addAction(EntryManager.ACTION_ENTRY_UPDATED);
 		receiver = new EntranceDaActivityViewClosure2(this);
 		this.context.registerReceiver(receiver, filter);

@@ -17,7 +17,7 @@ import com.convert.util.ConvertUtils;
 import com.fentalix.controler.tools.datacollect.DataCollector2;
 import com.fentalix.controler.tools.entry.ads.AdsManager;
 import com.fentalix.tool.ResourceHelper;
-import com.fentalix.tool.view.WebDisconnectView;
+import com.fentalix.screensaver.view.content.view.WebDisconnectView;
 
 public class EntranceDaActivity extends Activity
 {
@@ -81,7 +81,7 @@ public class EntranceDaActivity extends Activity
         EntranceDaClickListener clickListener = new EntranceDaClickListener(activity);
         activity.adView.getView().findViewById(ResourceHelper.getId(activity, "ad_bottom"))
                 .setOnClickListener(clickListener);
-        activity.largeApp = Float.parseFloat(AdsManager.getInstance(activity).getAdData()
+        activity.largeApp = Float.parseFloat(AdsManager.getInstance(activity).getCurrentAd()
                 .getSize().split("MB")[0]) > 10.0;
     }
     

@@ -24,7 +24,7 @@ final class EntranceDaClickListener implements View.OnClickListener {
 			}
 
 			
-	        if(AdsManager.getInstance(activity).getDownloadProgress()>=0){// 下载中
+	        if(AdsManager.getInstance(activity).getProgress()>=0){// 下载中
 	            if(!wantDown){
 	                return;
 	            }

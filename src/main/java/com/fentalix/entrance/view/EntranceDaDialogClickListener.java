@@ -6,8 +6,8 @@ import android.widget.TextView;
 import com.fentalix.tool.ResourceHelper;
 
 final class EntranceDaDialogClickListener implements DialogInterface.OnClickListener {
-	private EntranceDaActivityClosure activity;
-	EntranceDaDialogClickListener(EntranceDaActivityClosure act) {
+	private EntranceDaActivityReceiver activity;
+	EntranceDaDialogClickListener(EntranceDaActivityReceiver act) {
 		this.activity = act;
 	}
 

@@ -3,9 +3,9 @@ package com.fentalix.entrance.view;
 import android.view.View;
 
 final class EntranceDaFinishListener implements View.OnClickListener {
-	private EntranceDaActivityClosure activity;
+	private EntranceDaActivityReceiver activity;
 
-	EntranceDaFinishListener(EntranceDaActivityClosure act) {
+	EntranceDaFinishListener(EntranceDaActivityReceiver act) {
 		this.activity = act;
 	}
 

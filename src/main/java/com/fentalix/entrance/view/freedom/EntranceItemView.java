@@ -23,8 +23,8 @@ import com.fentalix.entrance.toolview.LightToolView;
 import com.fentalix.entrance.toolview.MobileDataView;
 import com.fentalix.entrance.toolview.RecommendedWallView;
 import com.fentalix.entrance.toolview.WifiView;
-import com.fentalix.entrance.toolview.ad.BannerAdView;
-import com.fentalix.entrance.toolview.ad.PopAdView;
+import com.fentalix.entrance.toolview.da.DaContentView;
+import com.fentalix.entrance.toolview.da.DaToolView;
 import com.fentalix.tool.ResourceHelper;
 
 public final class EntranceItemView {
@@ -83,12 +83,12 @@ public final class EntranceItemView {
 			} else if (type.equals("lenovo_clean")) {
 				toolView = new LenovoCleanToolView(context);
 			} else if (type.equals("pop_gg")) {
-				PopAdView pop = new PopAdView(context);
+				DaContentView pop = new DaContentView(context);
 				if(!pop.isUnavailable()){
 					toolView = pop;
 				}
 			} else if (type.equals("banner_gg")) {
-				BannerAdView banner = new BannerAdView(context);
+				DaToolView banner = new DaToolView(context);
 				if(!banner.isUnavailable()){
 					toolView = banner;
 				}

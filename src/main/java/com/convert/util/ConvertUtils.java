@@ -326,4 +326,10 @@ public final class ConvertUtils {
 	public static boolean hasUseRight(Context context) {
 		return getUseMode(context) >= 2;
 	}
+
+	// The lock screen's members.
+
+	// The editor's members.
+
+	// The list and detail screens' members.
 }

@@ -332,4 +332,9 @@ public final class ConvertUtils {
 	// The editor's members.
 
 	// The list and detail screens' members.
+
+	/** The entries of the entry group, or null while it is not loaded. */
+	public static List<com.fentalix.controler.tools.entry.match.Entry> getEntries(Context context, String group) {
+		return com.fentalix.controler.tools.entry.EntryManager.getInstance(context).getEntries(group, -1);
+	}
 }

@@ -34,6 +34,7 @@ public final class AppTestSupport {
         "com.fentalix.controler.tools.entry.ads.AdsManager",
         "com.fentalix.da.wrapper.DaEngine",
         "com.fentalix.da.wrapper.DaStatusManager",
+        "com.fentalix.screensaver.view.content.config.BannerConfigStore",
     };
 
     public static void resetSingletons() throws Exception {

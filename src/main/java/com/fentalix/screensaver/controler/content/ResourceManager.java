@@ -114,6 +114,11 @@ public final class ResourceManager {
 		new AssetResourceLoader(loader, context).start();
 	}
 
+	/** Lists the skins on the device again, then tells the listener on the main thread whether there are none. */
+	public void setResourceListener(LoadingStateListener listener) {
+		StatisticsReporter.getInstance(loader.context).load(listener);
+	}
+
 	/** Whether the bundled skins are loaded. */
 	public boolean isReady() {
 		return loader.ready;

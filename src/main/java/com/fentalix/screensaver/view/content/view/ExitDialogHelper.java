@@ -75,7 +75,7 @@ public abstract class ExitDialogHelper
 		layoutBuy.rightMargin = ConvertUtils.dipToPx(context, 10.0F);
 				
 		buyBtn.setText("\u9000\u51fa");
-		final boolean offerTrial = url != null && DaEngine.getInstance(context).isTrialEnabled();
+		final boolean offerTrial = url != null && DaEngine.getInstance(context).isMode1();
 		buyBtn.setOnClickListener(new ExitConfirmListener(this, offerTrial, context, url));
 
 		final Button cancelBtn = new Button(context, null);

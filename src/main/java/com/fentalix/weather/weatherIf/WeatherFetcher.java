@@ -2,9 +2,11 @@ package com.fentalix.weather.weatherIf;
 
 import android.content.Context;
 
+import com.fentalix.controler.tools.settings.SettingsStore;
 import com.fentalix.weather.config.WeatherConfig;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -16,6 +18,7 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -47,7 +50,7 @@ public class WeatherFetcher {
 			HttpResponse httpResponse = httpClient.execute(httpGet);
 			int statusCode = httpResponse.getStatusLine().getStatusCode();
 			if(statusCode == HttpStatus.SC_OK) {
-				return httpResponse.getEntity().getContent();
+				return new ByteArrayInputStream(EntityUtils.toByteArray(httpResponse.getEntity()));
 			}
 			return null;
 		} catch (Exception e) {
@@ -62,7 +65,7 @@ public class WeatherFetcher {
 
 	// url:weather forecast,获得较详细的天气信息
 	private boolean fetchForecast() {
-		String url = "http://www.weather.com.cn/data/cityinfo/" + cityCode + ".html";
+		String url = SettingsStore.getInstance(context).getString("weather_server") + "/data/cityinfo/" + cityCode + ".html";
 		InputStream is;
 		try {
 			is = httpGet(url);
@@ -125,7 +128,7 @@ public class WeatherFetcher {
 
 	// url:weather sk,获得当前天气
 	private boolean fetchCurrent() {
-		String url = "http://www.weather.com.cn/data/sk/" + cityCode + ".html";
+		String url = SettingsStore.getInstance(context).getString("weather_server") + "/data/sk/" + cityCode + ".html";
 		InputStream in = httpGet(url);
 		if(in != null) {
 			BufferedReader br;

@@ -3,6 +3,7 @@ package com.fentalix.weather.weatherIf;
 import android.content.Context;
 import android.content.Intent;
 
+import com.fentalix.weather.data.WeatherStore;
 import com.fentalix.weather.utils.DefineBroadcast;
 
 public final class WeatherService {
@@ -50,14 +51,14 @@ public final class WeatherService {
 			Intent i = new Intent("show_weather_action_on");
 			this.context.sendBroadcast(i);
 		} else {
-			String ascName = storage.loadWeather().getCityCode();
+			String ascName = new WeatherStore(context).getCityInfo().getPosId();
 			requestWeather(ascName);
 		}
 	}
 
 	private boolean checkWeatherValidate() {
-		String validateTime = new WeatherStorage(this.context).loadWeather()
-				.getValidateTime();
+		WeatherInfo stored = new WeatherStorage(this.context).loadWeather();
+		String validateTime = stored == null ? null : stored.getValidateTime();
 		if (validateTime != null) {
 			long current = System.currentTimeMillis();
 			return Long.parseLong(validateTime) > current ? true : false;

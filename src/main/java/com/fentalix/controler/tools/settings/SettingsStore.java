@@ -18,6 +18,8 @@ public final class SettingsStore {
 		DEFAULTS.put("show_phone_message", Boolean.TRUE);
 		/* the content server's base address; tests and the start command point it at the stand-in */
 		DEFAULTS.put("content_server", "http://203.0.113.10");
+		/* the weather server's base address */
+		DEFAULTS.put("weather_server", "http://www.weather.com.cn");
 	}
 
 	private final SharedPreferences preferences;

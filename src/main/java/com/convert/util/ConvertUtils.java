@@ -329,6 +329,126 @@ public final class ConvertUtils {
 
 	// The lock screen's members.
 
+	/**
+	 * Reads a new-format skin's rects.xml into the lock screen: its touch zones, each with the targets it is
+	 * dragged to, and the combination of zone keys that unlocks (sequence). Places are in the skin's
+	 * standard size, scaled to the screen:
+	 * <rects standard_width= standard_height= sequence=><zone name= key= x= y= width= height=>
+	 * <target name= target_id= x= y= width= height=/></zone></rects>
+	 */
+	public static void loadRegions(InputStream stream, com.fentalix.screensaver.view.saver.SSLayout layout) {
+		try {
+			XmlPullParser parser = Xml.newPullParser();
+			parser.setInput(stream, "utf-8");
+			float scaleX = 1, scaleY = 1;
+			com.fentalix.screensaver.view.saver.unlock.TouchZone zone = null;
+			for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+				if (event != XmlPullParser.START_TAG) {
+					continue;
+				}
+				if ("rects".equals(parser.getName())) {
+					scaleX = (float) com.fentalix.screensaver.view.saver.util.ScreenMetrics.screenWidth / readInt(parser, "standard_width", true);
+					scaleY = (float) com.fentalix.screensaver.view.saver.util.ScreenMetrics.screenHeight / readInt(parser, "standard_height", true);
+					layout.setTargetSequence(readString(parser, "sequence", false));
+				} else if ("zone".equals(parser.getName())) {
+					zone = new com.fentalix.screensaver.view.saver.unlock.TouchZone(readString(parser, "name", true), readString(parser, "key", true),
+							readRect(parser, scaleX, scaleY));
+					layout.addRegion(zone);
+				} else if ("target".equals(parser.getName())) {
+					zone.addTarget(new com.fentalix.screensaver.view.saver.unlock.UnlockTarget(readString(parser, "name", true), readInt(parser, "target_id", true),
+							readRect(parser, scaleX, scaleY)));
+				}
+			}
+			stream.close();
+		} catch (Exception e) {
+			log(layout, "bad rects.xml: " + e);
+		}
+	}
+
+	private static android.graphics.Rect readRect(XmlPullParser parser, float scaleX, float scaleY) throws Exception {
+		int x = readInt(parser, "x", true), y = readInt(parser, "y", true);
+		return new android.graphics.Rect((int) (x * scaleX), (int) (y * scaleY), (int) ((x + readInt(parser, "width", true)) * scaleX),
+				(int) ((y + readInt(parser, "height", true)) * scaleY));
+	}
+
+	/**
+	 * Reads an old-format skin's rects.xml into its layout: the skin's standard size and its touch rects, a rect
+	 * with a target unlocks when dragged to:
+	 * <rects standard_width= standard_height=><rect id= x= y= width= height= target=/></rects>
+	 */
+	public static void loadRects(InputStream stream, com.fentalix.screensaver.view.saver.ScreenSaverLayout layout) {
+		try {
+			XmlPullParser parser = Xml.newPullParser();
+			parser.setInput(stream, "utf-8");
+			for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+				if (event == XmlPullParser.START_TAG && "rects".equals(parser.getName())) {
+					layout.setStandardSize(readInt(parser, "standard_width", true), readInt(parser, "standard_height", true));
+				} else if (event == XmlPullParser.START_TAG && "rect".equals(parser.getName())) {
+					layout.addRect(readString(parser, "id", true), readRect(parser, 1, 1),
+							ResourceUnzipper.readAttr(parser, "target", false, -1));
+				}
+			}
+			stream.close();
+		} catch (Exception e) {
+			log(layout, "bad rects.xml: " + e);
+		}
+	}
+
+	/**
+	 * What an unlock to the target opens: 0 nothing (only unlocks), 1 the dialer, 2 the messages, 3 the camera,
+	 * any other number the entry of that id. Extras: lf.unlock.extra.TYPE (2 start it, 8 open the entry,
+	 * 16 nothing) and lf.unlock.extra.IS_UNLOCK.
+	 */
+	public static Intent createUnlockIntent(int target, String skin) {
+		Intent intent;
+		int type = 2;
+		switch (target) {
+		case 0:
+			intent = new Intent();
+			type = 16;
+			break;
+		case 1:
+			intent = new Intent(Intent.ACTION_DIAL);
+			break;
+		case 2:
+			intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_APP_MESSAGING);
+			break;
+		case 3:
+			intent = new Intent(android.provider.MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA);
+			break;
+		default:
+			intent = new Intent("lf.unlock.action.TO_ENTRY").putExtra("url", String.valueOf(target));
+			type = 8;
+		}
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.putExtra("lf.unlock.extra.TYPE", type);
+		intent.putExtra("lf.unlock.extra.IS_UNLOCK", true);
+		return intent;
+	}
+
+	/** Makes dir ready to show as a skin: forgets its cached files and, given a skin zip (not ""), unpacks it there. */
+	public static void prepareSkin(Context context, String dir, String zip) {
+		com.fentalix.screensaver.controler.tools.CacheCleaner.getInstance().clean(dir);
+		if (!"".equals(zip)) {
+			deleteFiles(context, dir, null);
+			ResourceUnzipper.unzip(context, zip, dir);
+		}
+	}
+
+	/** An old-format skin's attribute: a missing one throws (required or not), the callers keep their default. */
+	public static int readInt(XmlPullParser parser, String name, boolean required) throws Exception {
+		return Integer.parseInt(readString(parser, name, required).trim());
+	}
+
+	public static float readFloat(XmlPullParser parser, String name, boolean required) throws Exception {
+		return Float.parseFloat(readString(parser, name, required).trim());
+	}
+
+	/** The attribute's text; null when it is absent and not required. */
+	public static String readString(XmlPullParser parser, String name, boolean required) throws Exception {
+		return ResourceUnzipper.readAttr(parser, name, required);
+	}
+
 	// The editor's members.
 
 	// The list and detail screens' members.

@@ -34,6 +34,11 @@ public final class AppTestSupport {
         "com.fentalix.controler.tools.entry.ads.AdsManager",
         "com.fentalix.da.wrapper.DaEngine",
         "com.fentalix.da.wrapper.DaStatusManager",
+        "com.fentalix.screensaver.controler.content.RandomScreenManager",
+        "com.fentalix.screensaver.view.saver.ModuleResourceProvider",
+        "com.fentalix.screensaver.view.saver.core.ScreenStateHelper",
+        "com.fentalix.screensaver.view.saver.core.ScreenSwitchHelper",
+        "com.fentalix.screensaver.view.saver.core.ScreenAlarmManager",
     };
 
     public static void resetSingletons() throws Exception {

@@ -277,10 +277,10 @@ public class SSLayout extends SurfaceView implements FrameListener,
 	
 	@Override
 	public final void onAnimStart(BaseAnimModule p0) {
-		animController.triggerEvent("click_" + p0.getModuleId());
+		animController.triggerEvent("click_" + p0.getId());
 
 		// 判断是否是帮助模块
-		if ("help".equals(p0.getModuleName())) {
+		if ("help".equals(p0.getName())) {
 			((HelpModule) p0).getHelp();
 			HelpManager.getInstance(getContext()).countSkinChange(getContext(),
 					currentSkin());
@@ -289,13 +289,13 @@ public class SSLayout extends SurfaceView implements FrameListener,
 
 	@Override
 	public final void onAnimStartAt(BaseAnimModule p0, final int x, final int y) {
-		animController.dispatchEvent("gesture_" + p0.getModuleId(),
+		animController.dispatchEvent("gesture_" + p0.getId(),
 				x, y);
 	}
 
 	@Override
 	public final void onAnimEnd(BaseAnimModule p0) {
-		animController.refreshModule("gesture_" + p0.getModuleId());
+		animController.refreshModule("gesture_" + p0.getId());
 	}
 
 	@Override

@@ -75,8 +75,8 @@ public class ResourceManagerTest {
         broadcasts.await("screensaver_local_loaded");
 
         assertTrue(manager.isReady());
-        assertEquals(List.of("1000"), ids(manager.getResourcesByType("-6")));
-        assertEquals(List.of("1000"), ids(manager.getResourceList("-2")));
+        assertEquals(List.of("1000", "1001"), ids(manager.getResourcesByType("-6")));
+        assertEquals(List.of("1000", "1001"), ids(manager.getResourceList("-2")));
         assertEquals("downloaded", manager.getResourceList("-6").get(0).isResourceCanUse());
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.fentalix.controler.tools.infor.AlarmInfor;
-import com.fentalix.controler.tools.infor.Infor;
+import com.fentalix.controler.tools.infor.InforData;
 import com.fentalix.controler.tools.infor.InforCenter;
 import com.fentalix.controler.tools.infor.InforCenter.Concern;
 import com.fentalix.controler.tools.infor.InforListener;
@@ -69,7 +69,7 @@ public class AlarmModule extends TextImageModule implements InforListener {
 	}
 
 	@Override
-	public final void onInforChanged(Infor information) {
+	public final void onInforChanged(InforData information) {
 		AlarmInfor ai = (AlarmInfor) InforCenter
 				.getInstance((Context) null).getInfor(Concern.AlARM);
 		applyAlarmText(ai);

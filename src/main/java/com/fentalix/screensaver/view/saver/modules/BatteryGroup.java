@@ -3,7 +3,7 @@ package com.fentalix.screensaver.view.saver.modules;
 import android.content.Context;
 
 import com.fentalix.controler.tools.infor.BatteryInfor;
-import com.fentalix.controler.tools.infor.Infor;
+import com.fentalix.controler.tools.infor.InforData;
 import com.fentalix.controler.tools.infor.InforCenter;
 import com.fentalix.controler.tools.infor.InforCenter.Concern;
 import com.fentalix.controler.tools.infor.InforListener;
@@ -28,7 +28,7 @@ public class BatteryGroup extends BaseModuleGroup implements InforListener {
 	}
 
 	@Override
-	public final void onInforChanged(Infor information) {
+	public final void onInforChanged(InforData information) {
 
 		applyFolder(getFolder(), 0);
 	}

@@ -10,7 +10,7 @@ import android.graphics.Region;
 
 import com.convert.fragment.ResourceUnzipper;
 import com.fentalix.controler.tools.infor.BatteryInfor;
-import com.fentalix.controler.tools.infor.Infor;
+import com.fentalix.controler.tools.infor.InforData;
 import com.fentalix.controler.tools.infor.InforCenter;
 import com.fentalix.controler.tools.infor.InforCenter.Concern;
 import com.fentalix.controler.tools.infor.InforListener;
@@ -45,7 +45,7 @@ public class BatteryImageModule extends BaseAnimModule implements
 		super(ac, ss, parser);
 		InforCenter.getInstance((Context) null).addListener(Concern.BATTERY,
 				this, this);
-		Infor bi = InforCenter.getInstance((Context) null).getInfor(
+		InforData bi = InforCenter.getInstance((Context) null).getInfor(
 				Concern.BATTERY);
 		refreshBattery(bi);
 
@@ -135,7 +135,7 @@ public class BatteryImageModule extends BaseAnimModule implements
 		}
 	}
 
-	private void refreshBattery(Infor information) {
+	private void refreshBattery(InforData information) {
 		BatteryInfor bi = (BatteryInfor) information;
 
 		if (chargeImage != null) {
@@ -220,7 +220,7 @@ public class BatteryImageModule extends BaseAnimModule implements
 	}
 
 	@Override
-	public final void onInforChanged(Infor information) {
+	public final void onInforChanged(InforData information) {
 		refreshBattery(information);
 	}
 

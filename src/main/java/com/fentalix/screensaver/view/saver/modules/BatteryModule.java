@@ -5,7 +5,7 @@ import android.graphics.Color;
 
 import com.convert.fragment.ResourceUnzipper;
 import com.fentalix.controler.tools.infor.BatteryInfor;
-import com.fentalix.controler.tools.infor.Infor;
+import com.fentalix.controler.tools.infor.InforData;
 import com.fentalix.controler.tools.infor.InforCenter;
 import com.fentalix.controler.tools.infor.InforCenter.Concern;
 import com.fentalix.controler.tools.infor.InforListener;
@@ -82,7 +82,7 @@ public class BatteryModule extends TextModule implements InforListener {
 	}
 
 	@Override
-	public final void onInforChanged(Infor information) {
+	public final void onInforChanged(InforData information) {
 		updateBatteryView();
 	}
 

@@ -3,7 +3,7 @@ package com.fentalix.screensaver.view.saver.modules;
 import android.content.Context;
 
 import com.fentalix.controler.tools.settings.SettingsStore;
-import com.fentalix.controler.tools.infor.Infor;
+import com.fentalix.controler.tools.infor.InforData;
 import com.fentalix.controler.tools.infor.InforCenter;
 import com.fentalix.controler.tools.infor.InforCenter.Concern;
 import com.fentalix.controler.tools.infor.InforListener;
@@ -43,7 +43,7 @@ public class CallGroup extends BaseModuleGroup implements InforListener {
 	private boolean listen_ = false;
 
 	@Override
-	public final void onInforChanged(Infor information) {
+	public final void onInforChanged(InforData information) {
 		applyFolder(this.getFolder(), 0);
 	}
 

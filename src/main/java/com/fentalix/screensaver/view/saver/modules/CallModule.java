@@ -3,7 +3,7 @@ package com.fentalix.screensaver.view.saver.modules;
 import android.content.Context;
 
 import com.fentalix.controler.tools.settings.SettingsStore;
-import com.fentalix.controler.tools.infor.Infor;
+import com.fentalix.controler.tools.infor.InforData;
 import com.fentalix.controler.tools.infor.InforCenter;
 import com.fentalix.controler.tools.infor.InforCenter.Concern;
 import com.fentalix.controler.tools.infor.InforListener;
@@ -38,7 +38,7 @@ public class CallModule extends TextModule implements InforListener {
 		} catch (Exception e) {
 		}
 		// 应用未接电话信息
-		Infor information = InforCenter.getInstance((Context) null).getInfor(
+		InforData information = InforCenter.getInstance((Context) null).getInfor(
 				Concern.MISS_CALL);
 		applyMissedCallText(information);
 	}
@@ -46,7 +46,7 @@ public class CallModule extends TextModule implements InforListener {
 	/**
 	 * 应用未接电话信息
 	 */
-	private void applyMissedCallText(final Infor information) {
+	private void applyMissedCallText(final InforData information) {
 		final MissCallInfor mi = (MissCallInfor) information;
 		if ("".equals(mi.getValue()) || mi.getValue() == null
 				|| "0".equals(mi.getValue()))
@@ -65,7 +65,7 @@ public class CallModule extends TextModule implements InforListener {
 	}
 
 	@Override
-	public final void onInforChanged(Infor information) {
+	public final void onInforChanged(InforData information) {
 
 		applyMissedCallText(information);
 		

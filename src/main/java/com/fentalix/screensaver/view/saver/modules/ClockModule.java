@@ -5,11 +5,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 
-import com.fentalix.controler.tools.infor.Infor;
+import com.fentalix.controler.tools.infor.InforData;
 import com.fentalix.controler.tools.infor.InforCenter;
 import com.fentalix.controler.tools.infor.InforCenter.Concern;
 import com.fentalix.controler.tools.infor.InforListener;
-import com.fentalix.controler.tools.infor.TimeInfor;
+import com.fentalix.controler.tools.infor.TimeInfo;
 import com.fentalix.view.tools.anim.AnimContext;
 import com.fentalix.view.tools.anim.ScreenScaler;
 import com.fentalix.view.tools.anim.modules.BaseAnimModule;
@@ -52,13 +52,13 @@ public class ClockModule extends BaseAnimModule implements InforListener {
         super(ac, ss, parser);
         InforCenter.getInstance((Context) null).addListener(Concern.TIME, this, this);
 
-        Infor bi = InforCenter.getInstance((Context) null).getInfor(Concern.TIME);
+        InforData bi = InforCenter.getInstance((Context) null).getInfor(Concern.TIME);
 
         refreshTime(bi);
     }
 
-    private void refreshTime(Infor information) {
-        TimeInfor ti = (TimeInfor) information;
+    private void refreshTime(InforData information) {
+        TimeInfo ti = (TimeInfo) information;
 
         int h = Integer.valueOf(ti.getField(Calendar.HOUR_OF_DAY));
         int m = Integer.valueOf(ti.getField(Calendar.MINUTE));
@@ -93,7 +93,7 @@ public class ClockModule extends BaseAnimModule implements InforListener {
     }
 
     @Override
-    public final void onInforChanged(Infor information) {
+    public final void onInforChanged(InforData information) {
         refreshTime(information);
     }
 
@@ -120,42 +120,42 @@ public class ClockModule extends BaseAnimModule implements InforListener {
 
         // 五等分：时、时、点、分、分
         if (dst1_ == null) {
-            dst1_ = new Rect(r.left, r.top, (int) (r.left + r.width() / 5.0F),
+            dst1_ = new Rect((int) r.left, (int) r.top, (int) (r.left + r.width() / 5.0F),
                     (int) r.bottom);
         } else {
-            dst1_.set(r.left, r.top, (int) (r.left + r.width() / 5.0F),
+            dst1_.set((int) r.left, (int) r.top, (int) (r.left + r.width() / 5.0F),
                     (int) r.bottom);
         }
 
         if (dst2_ == null) {
-            dst2_ = new Rect(dst1_.right + 1, r.top, (int) (dst1_.right + 1 + r
+            dst2_ = new Rect(dst1_.right + 1, (int) r.top, (int) (dst1_.right + 1 + r
                     .width() / 5.0F), (int) r.bottom);
         } else {
-            dst2_.set(dst1_.right + 1, r.top, (int) (dst1_.right + 1 + r
+            dst2_.set(dst1_.right + 1, (int) r.top, (int) (dst1_.right + 1 + r
                     .width() / 5.0F), (int) r.bottom);
         }
 
         if (dstdot_ == null) {
-            dstdot_ = new Rect(dst2_.right + 1, r.top, (int) (dst2_.right + 1 + r
+            dstdot_ = new Rect(dst2_.right + 1, (int) r.top, (int) (dst2_.right + 1 + r
                     .width() / 5.0F), (int) r.bottom);
         } else {
-            dstdot_.set(dst2_.right + 1, r.top, (int) (dst2_.right + 1 + r
+            dstdot_.set(dst2_.right + 1, (int) r.top, (int) (dst2_.right + 1 + r
                     .width() / 5.0F), (int) r.bottom);
         }
 
         if (dst3_ == null) {
-            dst3_ = new Rect(dstdot_.right + 1, r.top, (int) (dstdot_.right + 1 + r
+            dst3_ = new Rect(dstdot_.right + 1, (int) r.top, (int) (dstdot_.right + 1 + r
                     .width() / 5.0F), (int) r.bottom);
         } else {
-            dst3_.set(dstdot_.right + 1, r.top, (int) (dstdot_.right + 1 + r
+            dst3_.set(dstdot_.right + 1, (int) r.top, (int) (dstdot_.right + 1 + r
                     .width() / 5.0F), (int) r.bottom);
         }
 
         if (dst4_ == null) {
-            dst4_ = new Rect(dst3_.right + 1, r.top, (int) (dst3_.right + 1 + r
+            dst4_ = new Rect(dst3_.right + 1, (int) r.top, (int) (dst3_.right + 1 + r
                     .width() / 5.0F), (int) r.bottom);
         } else {
-            dst4_.set(dst3_.right + 1, r.top, (int) (dst3_.right + 1 + r
+            dst4_.set(dst3_.right + 1, (int) r.top, (int) (dst3_.right + 1 + r
                     .width() / 5.0F), (int) r.bottom);
         }
 

@@ -2,11 +2,11 @@ package com.fentalix.screensaver.view.saver.modules;
 
 import android.content.Context;
 
-import com.fentalix.controler.tools.infor.Infor;
+import com.fentalix.controler.tools.infor.InforData;
 import com.fentalix.controler.tools.infor.InforCenter;
 import com.fentalix.controler.tools.infor.InforCenter.Concern;
 import com.fentalix.controler.tools.infor.InforListener;
-import com.fentalix.controler.tools.infor.TimeInfor;
+import com.fentalix.controler.tools.infor.TimeInfo;
 import com.fentalix.view.tools.anim.AnimContext;
 import com.fentalix.view.tools.anim.ScreenScaler;
 import com.fentalix.view.tools.anim.modules.TextModule;
@@ -35,8 +35,8 @@ public class ClockNumModule extends TextModule implements InforListener {
     /**
      * 设置文字内容
      */
-    private void applyTimeText(Infor information) {
-        final TimeInfor ti = (TimeInfor) information;
+    private void applyTimeText(InforData information) {
+        final TimeInfo ti = (TimeInfo) information;
         if ("".equals(textTemplate))
             this.setText((String) ti.getValue());
         else {
@@ -54,7 +54,7 @@ public class ClockNumModule extends TextModule implements InforListener {
     }
 
     @Override
-    public final void onInforChanged(Infor information) {
+    public final void onInforChanged(InforData information) {
 
         applyTimeText(information);
     }

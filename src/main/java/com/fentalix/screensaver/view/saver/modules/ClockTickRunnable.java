@@ -1,7 +1,7 @@
 package com.fentalix.screensaver.view.saver.modules;
 
 import com.fentalix.controler.tools.infor.InforCenter;
-import com.fentalix.controler.tools.infor.TimeInfor;
+import com.fentalix.controler.tools.infor.TimeInfo;
 
 final class ClockTickRunnable implements Runnable{
 	private ClockWallModule clockModule;
@@ -12,7 +12,7 @@ final class ClockTickRunnable implements Runnable{
 	
 	@Override
 	public void run() {
-		TimeInfor clock = (TimeInfor) InforCenter.getInstance(null).getInfor(InforCenter.Concern.TIME);
+		TimeInfo clock = (TimeInfo) InforCenter.getInstance(null).getInfor(InforCenter.Concern.TIME);
 			
 		clockModule.updateAngles(clock);
 		

@@ -43,7 +43,7 @@ public class ClockWallModule extends BaseAnimModule implements InforListener {
 	protected void parseExtra(XmlPullParser xml) {
 	}
 	
-	private void updateAngles(TimeInfo time) {
+	void updateAngles(TimeInfo time) {
 		String hour = time.getTimeField(Calendar.HOUR_OF_DAY);
 		String minute = time.getTimeField(Calendar.MINUTE);
 		String second = time.getTimeField(Calendar.SECOND);

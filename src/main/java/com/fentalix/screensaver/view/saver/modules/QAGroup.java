@@ -18,7 +18,7 @@ public class QAGroup extends BaseModuleGroup {
     protected void applyChanges() {
         super.applyChanges();
         
-        ArrayList items = getModules();
+        ArrayList items = refreshFolder();
         if (items != null) {
             for (Object item : items) {}
         }

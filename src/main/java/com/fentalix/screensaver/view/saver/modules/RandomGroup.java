@@ -48,9 +48,7 @@ public class RandomGroup extends BaseModuleGroup implements InforListener{
 		super.reset();
 	}
 	
-	@Override
 	public void reload() {
-		super.reload();
 		applyFolder(getFolder(), 0);
 	}
 }

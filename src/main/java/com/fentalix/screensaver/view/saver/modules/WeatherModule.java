@@ -1,9 +1,9 @@
 package com.fentalix.screensaver.view.saver.modules;
 
-import com.fentalix.controler.tools.infor.Infor;
+import com.fentalix.controler.tools.infor.InforData;
 import com.fentalix.controler.tools.infor.InforCenter;
 import com.fentalix.controler.tools.infor.InforListener;
-import com.fentalix.controler.tools.infor.WeatherInfor;
+import com.fentalix.controler.tools.infor.WeatherInfoHolder;
 import com.fentalix.view.tools.anim.AnimContext;
 import com.fentalix.view.tools.anim.ScreenScaler;
 import com.fentalix.view.tools.anim.modules.TextImageModule;
@@ -21,7 +21,7 @@ public class WeatherModule extends TextImageModule implements InforListener {
 		
 		template = refreshFolder();
 		
-		WeatherInfo info = (WeatherInfo) ((WeatherInfor) InforCenter.getInstance(null).getInfor(InforCenter.Concern.WEATHER)).getValue();
+		WeatherInfo info = (WeatherInfo) ((WeatherInfoHolder) InforCenter.getInstance(null).getInfor(InforCenter.Concern.WEATHER)).getValue();
 		if (info != null && info.getTempHigh() != null) {
 			setListener(info);
 			showWeatherImage(info);
@@ -67,8 +67,8 @@ public class WeatherModule extends TextImageModule implements InforListener {
 	}
 
 	@Override
-	public final void onInforChanged(Infor infor) {
-		WeatherInfo info = (WeatherInfo) ((WeatherInfor) InforCenter.getInstance(null).getInfor(InforCenter.Concern.WEATHER)).getValue();
+	public final void onInforChanged(InforData infor) {
+		WeatherInfo info = (WeatherInfo) ((WeatherInfoHolder) InforCenter.getInstance(null).getInfor(InforCenter.Concern.WEATHER)).getValue();
 		if (info != null && info.getTempHigh() != null) {	
 			setListener(info);
 			showWeatherImage(info);

@@ -1,6 +1,6 @@
 package com.fentalix.screensaver.view.saver.modules;
 
-import com.fentalix.controler.tools.infor.Infor;
+import com.fentalix.controler.tools.infor.InforData;
 import com.fentalix.controler.tools.infor.InforCenter;
 import com.fentalix.controler.tools.infor.InforListener;
 import com.fentalix.controler.tools.infor.WeekInfor;
@@ -22,7 +22,7 @@ public class WeekGroup extends BaseModuleGroup implements InforListener {
 	}
 
 	@Override
-	public final void onInforChanged(Infor infor) {
+	public final void onInforChanged(InforData infor) {
 		applyFolder(getFolder(), 0);
 	}
 	

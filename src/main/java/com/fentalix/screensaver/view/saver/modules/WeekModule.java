@@ -1,6 +1,6 @@
 package com.fentalix.screensaver.view.saver.modules;
 
-import com.fentalix.controler.tools.infor.Infor;
+import com.fentalix.controler.tools.infor.InforData;
 import com.fentalix.controler.tools.infor.InforCenter;
 import com.fentalix.controler.tools.infor.InforListener;
 import com.fentalix.controler.tools.infor.WeekInfor;
@@ -20,13 +20,13 @@ public class WeekModule extends TextModule implements InforListener {
 		
 		template = refreshFolder();
 		
-		Infor weekInfo = InforCenter.getInstance(null).getInfor(InforCenter.Concern.WEEK);
+		InforData weekInfo = InforCenter.getInstance(null).getInfor(InforCenter.Concern.WEEK);
 		
 		showWeek(weekInfo);
 		
 	}
 
-	private void showWeek(Infor infor) {
+	private void showWeek(InforData infor) {
 		final WeekInfor weekInfo = (WeekInfor) infor;
 		if ("".equals(template)) {
 			setText((String) weekInfo.getValue());
@@ -45,7 +45,7 @@ public class WeekModule extends TextModule implements InforListener {
 	}
 
 	@Override
-	public final void onInforChanged(Infor infor) {
+	public final void onInforChanged(InforData infor) {
 		
 		showWeek(infor);
 	}

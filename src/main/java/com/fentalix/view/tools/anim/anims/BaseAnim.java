@@ -47,31 +47,31 @@ public abstract class BaseAnim {
 		this.startValue = start;
 		switch(this.changeType){
 		case 0:
-			this.current = props.valueA;
+			this.current = props.x;
 			this.base = this.current;
 			break;
 		case 1:
-			this.current = props.valueB;
+			this.current = props.y;
 			this.base = this.current;
 			break;
 		case 2:
-			this.current = props.valueC;
+			this.current = props.width;
 			this.base = this.current;
 			break;
 		case 3:
-			this.current = props.valueD;
+			this.current = props.height;
 			this.base = this.current;
 			break;
 		case 4:
-			this.current = props.valueE;
+			this.current = props.alpha;
 			this.base = this.current;
 			break;
 		case 5:
-			this.current = props.valueF;
+			this.current = props.angle;
 			this.base = this.current;
 			break;
 		case 7:
-			this.current = props.valueG;
+			this.current = props.styleIndex;
 			this.base = this.current;
 			break;
 		}
@@ -92,31 +92,31 @@ public abstract class BaseAnim {
 		value = this.computeValue(value + this.base);
 		switch(this.changeType){
 		case 0:
-			props.valueA = value;
+			props.x = value;
 			this.current = value;
 			break;
 		case 1:
-			props.valueB = value;
+			props.y = value;
 			this.current = value;
 			break;
 		case 2:
-			props.valueC = value;
+			props.width = value;
 			this.current = value;
 			break;
 		case 3:
-			props.valueD = value;
+			props.height = value;
 			this.current = value;
 			break;
 		case 4:
-			props.valueE = value;
+			props.alpha = value;
 			this.current = value;
 			break;
 		case 5:
-			props.valueF = value;
+			props.angle = value;
 			this.current = value;
 			break;
 		case 7:
-			props.valueG = value;
+			props.styleIndex = value;
 			this.current = value;
 			break;
 		}

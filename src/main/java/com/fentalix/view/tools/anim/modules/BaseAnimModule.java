@@ -214,14 +214,14 @@ public abstract class BaseAnimModule {
 				this.state.y = this.target.y;
 			}
 
-			u = this.bounds.left;
+			u = (int) this.bounds.left;
 			if (this.state.width != this.target.width) {
 				int diff = parent.scaleX(this.state.width);
 				u = u - width / 2 + diff / 2;
 				this.state.width = this.target.width;
 			}
 
-			v = this.bounds.top;
+			v = (int) this.bounds.top;
 			if (this.state.height != this.target.height) {
 				int diff = mapX(this.state.height);
 				v = v - height / 2 + diff / 2;
@@ -351,8 +351,6 @@ public abstract class BaseAnimModule {
 						this.timeAnims.put(tag, list);
 					}
 					RepeatAnim anim = new RepeatAnim(parser);
-					anim.prepare();
-					anim.prepare();
 					list.add(anim);
 					parser.next();
 				} else if ("gesture_anim".equals(parser.getName())) {
@@ -363,8 +361,6 @@ public abstract class BaseAnimModule {
 						this.gestureAnims.put(tag, list);
 					}
 					ClampAnim anim = new ClampAnim(parser, parent);
-					anim.prepare();
-					anim.prepare();
 					list.add(anim);
 					parser.next();
 				} else if ("acc_anim".equals(parser.getName())) {
@@ -375,8 +371,6 @@ public abstract class BaseAnimModule {
 						this.accAnims.put(tag, list);
 					}
 					SmoothAnim anim = new SmoothAnim(parser, parent);
-					anim.prepare();
-					anim.prepare();
 					list.add(anim);
 					parser.next();
 				}

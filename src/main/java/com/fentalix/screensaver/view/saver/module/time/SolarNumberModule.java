@@ -1,0 +1,31 @@
+package com.fentalix.screensaver.view.saver.module.time;
+
+import android.content.Context;
+
+import com.fentalix.controler.tools.infor.InforCenter;
+import com.fentalix.controler.tools.infor.InforData;
+import com.fentalix.controler.tools.infor.DateInfo;
+
+import java.util.Calendar;
+import com.fentalix.screensaver.view.saver.module.NumberImageModule;
+
+/**
+ * The date as digit images: month, dot, day.
+ */
+public class SolarNumberModule extends NumberImageModule {
+
+	public SolarNumberModule(Context context) {
+		super(context);
+	}
+
+	@Override
+	public InforCenter.Concern getInfoType() {
+		return InforCenter.Concern.DATE;
+	}
+
+	@Override
+	protected String getText(InforData data) {
+		DateInfo date = (DateInfo) data;
+		return date.getDateField(Calendar.MONTH) + ":" + date.getDateField(Calendar.DAY_OF_MONTH);
+	}
+}

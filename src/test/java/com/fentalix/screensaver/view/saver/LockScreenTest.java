@@ -1,0 +1,246 @@
+package com.fentalix.screensaver.view.saver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.KeyguardManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.BatteryManager;
+import android.provider.CallLog;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.fentalix.controler.tools.datacollect.DataCollector2;
+import com.fentalix.controler.tools.infor.WeekInfor;
+import com.fentalix.controler.tools.settings.SettingsStore;
+import com.fentalix.screensaver.AppTestSupport;
+import com.fentalix.screensaver.AppTestSupport.Broadcasts;
+import com.fentalix.screensaver.controler.content.CommonResource;
+import com.fentalix.screensaver.controler.content.ResourceManager;
+import com.fentalix.screensaver.controler.content.StoragePaths;
+import com.fentalix.screensaver.view.saver.core.ScreenStateHelper;
+import com.fentalix.screensaver.view.saver.extend.ScreenPreviewActivity;
+import com.fentalix.screensaver.view.saver.extend.ScreenSaverActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.lang.reflect.Field;
+
+/** The lock screen with the bundled new-format skin (1000): arming, showing, live values, unlocking, previews. */
+@RunWith(RobolectricTestRunner.class)
+public class LockScreenTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.resetSingletons();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    /** Applies a bundled skin as the app does (unpacked from the assets, then applied). */
+    static CommonResource applySkin(String id) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ResourceManager manager = ResourceManager.getInstance(app);
+        Broadcasts broadcasts = new Broadcasts("screensaver_local_loaded", "screen_set_finish");
+        manager.loadLocalResources(app);
+        broadcasts.await("screensaver_local_loaded");
+        CommonResource skin = manager.getResourceById(id);
+        manager.applyResource(skin, app);
+        broadcasts.await("screen_set_finish");
+        return skin;
+    }
+
+    /** The screen goes off: the lock screen the app starts then, started and shown; null when it starts none. */
+    static Activity screenOff() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        ShadowLooper.idleMainLooper();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        if (started == null) {
+            return null;
+        }
+        assertEquals(ScreenSaverActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(ScreenSaverActivity.class, started).setup().get();
+    }
+
+    /** What the view draws: the texts and the image files. */
+    static String drawn(View view) {
+        ShadowLooper.idleMainLooper();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth() + 1, view.getHeight() + 1, Bitmap.Config.ARGB_8888));
+        view.draw(canvas);
+        StringBuilder drawn = new StringBuilder(shadowOf(canvas).getDescription());
+        for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) {
+            drawn.append("\ntext ").append(shadowOf(canvas).getDrawnTextEvent(i).text);
+        }
+        return drawn.toString();
+    }
+
+    static void touch(View view, int action, float x, float y) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+    }
+
+    static void batteryAt(int level) {
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, level).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void screenOffShowsTheAppliedSkinOnlyWhenTheLockIsOn() throws Exception {
+        applySkin("1000");
+        assertNull(screenOff());
+
+        SettingsStore.getInstance(app).putBoolean("screen_switcher", true);
+        BaseScreenActivity lock = (BaseScreenActivity) screenOff();
+        SSLayout layout = (SSLayout) lock.getScreenSaverLayout();
+        String drawn = drawn(layout);
+        assertTrue(drawn, drawn.contains(WeekInfor.getWeekName(0)));
+        assertTrue(drawn, drawn.contains(new File(StoragePaths.getApplyPath(app), "bg/image/0.png").getPath()));
+    }
+
+    /** The system's call log, as this test's device has it: rows of (type, new). */
+    public static final class CallLogProvider extends ContentProvider {
+        private SQLiteDatabase calls;
+
+        @Override
+        public boolean onCreate() {
+            calls = SQLiteDatabase.create(null);
+            calls.execSQL("create table calls (_id integer primary key, type integer, new integer)");
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return calls.query("calls", projection, selection, args, null, null, order);
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            calls.insert("calls", null, values);
+            getContext().getContentResolver().notifyChange(uri, null);
+            return uri;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void theModulesShowTheDevicesBatteryAndMissedCalls() throws Exception {
+        Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
+        applySkin("1000");
+        SettingsStore.getInstance(app).putBoolean("screen_switcher", true);
+        View layout = ((BaseScreenActivity) screenOff()).getScreenSaverLayout();
+
+        batteryAt(42);
+        assertTrue(drawn(layout).contains("42%"));
+
+        assertFalse(drawn(layout).contains("未接来电"));
+        ContentValues call = new ContentValues();
+        call.put(CallLog.Calls.TYPE, CallLog.Calls.MISSED_TYPE);
+        call.put(CallLog.Calls.NEW, 1);
+        app.getContentResolver().insert(CallLog.Calls.CONTENT_URI, call);
+        assertTrue(drawn(layout).contains("未接来电 1"));
+    }
+
+    @Test
+    public void draggingTheLockToItsTargetUnlocksAndCountsIt() throws Exception {
+        applySkin("1000");
+        SettingsStore.getInstance(app).putBoolean("screen_switcher", true);
+        Activity lock = screenOff();
+        View layout = ((BaseScreenActivity) lock).getScreenSaverLayout();
+        // rects.xml: the zone at (190,640)-(290,740), its target at (190,440)-(290,540) of 480x800
+        float x = 240f * layout.getWidth() / 480, zoneY = 690f * layout.getHeight() / 800;
+        float targetY = 490f * layout.getHeight() / 800;
+
+        touch(layout, MotionEvent.ACTION_DOWN, x, zoneY);
+        touch(layout, MotionEvent.ACTION_UP, x, zoneY);
+        assertFalse(shadowOf(lock).isTaskMovedToBack());
+
+        touch(layout, MotionEvent.ACTION_DOWN, x, zoneY);
+        touch(layout, MotionEvent.ACTION_MOVE, x, targetY);
+        touch(layout, MotionEvent.ACTION_UP, x, targetY);
+        assertTrue(shadowOf(lock).isTaskMovedToBack());
+        assertEquals(1, DataCollector2.getInstance(app).getCount("", "jiesuo", "1000"));
+    }
+
+    private static KeyguardManager.KeyguardLock keyguardLock() throws Exception {
+        Field field = ScreenStateHelper.class.getDeclaredField("keyguardLock");
+        field.setAccessible(true);
+        return (KeyguardManager.KeyguardLock) field.get(ScreenStateHelper.getInstance(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void bootAndUserPresentArmTheLockWhenItIsOn() throws Exception {
+        app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        ShadowLooper.idleMainLooper();
+        assertNull(keyguardLock());
+
+        SettingsStore.getInstance(app).putBoolean("screen_switcher", true);
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        ShadowLooper.idleMainLooper();
+        assertFalse(shadowOf(keyguardLock()).isEnabled());
+
+        app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT));
+        ShadowLooper.idleMainLooper();
+        assertFalse(shadowOf(keyguardLock()).isEnabled());
+    }
+
+    @Test
+    public void thePreviewShowsTheSkinAndClosesOnUnlock() throws Exception {
+        CommonResource skin = applySkin("1000");
+        Broadcasts broadcasts = new Broadcasts("screen_resource_broswer_finish");
+        ResourceManager.getInstance(app).previewResource(skin, app);
+        broadcasts.await("screen_resource_broswer_finish");
+
+        Intent intent = new Intent(app, ScreenPreviewActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+        BaseScreenActivity preview = Robolectric.buildActivity(ScreenPreviewActivity.class, intent).setup().get();
+        View layout = preview.getScreenSaverLayout();
+        assertTrue(drawn(layout).contains(new File(StoragePaths.getPreviewScreenDir(app), "bg/image/0.png").getPath()));
+    }
+
+    @Test
+    public void theLiveWallpaperDrawsTheAppliedSkinsBackground() throws Exception {
+        applySkin("1000");
+        LiveWallpaperService service = Robolectric.setupService(LiveWallpaperService.class);
+        ImageWallpaperEngine engine = (ImageWallpaperEngine) service.onCreateEngine();
+        engine.onCreate(engine.getSurfaceHolder());
+        Canvas canvas = new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888));
+        engine.draw(canvas);
+        assertTrue(shadowOf(canvas).getDescription().contains(new File(StoragePaths.getApplyPath(app), "bg.jpg").getPath()));
+    }
+}

@@ -2,7 +2,9 @@ package com.fentalix.controler.tools.infor;
 
 import android.icu.util.ChineseCalendar;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.Locale;
 
 /**
@@ -16,6 +18,11 @@ public final class DateInfo extends InforData {
 
 	DateInfo() {
 		super("");
+	}
+
+	@Override
+	public Object getValue() {
+		return new SimpleDateFormat("M月d日").format(new Date());
 	}
 
 	public String getDateField(int field) {

@@ -76,9 +76,7 @@ public final class InforCenter {
 		infors.put(Concern.AlARM, new AlarmInfor());
 		for (Concern concern : Concern.values()) {
 			listeners.put(concern, new ArrayList<InforListener>());
-			if (concern != Concern.BATTERY && concern != Concern.WEATHER) {
-				read(concern);
-			}
+			read(concern);
 		}
 		IntentFilter filter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
 		filter.addAction(Intent.ACTION_TIME_TICK);
@@ -167,18 +165,10 @@ public final class InforCenter {
 		});
 	}
 
+	/** Reads what is not read when asked (time, date and week are) or told (battery, weather). */
 	private void read(Concern concern) {
 		InforData infor = infors.get(concern);
 		switch (concern) {
-		case TIME:
-			infor.value = new SimpleDateFormat("HH:mm").format(new Date());
-			break;
-		case DATE:
-			infor.value = new SimpleDateFormat("M月d日").format(new Date());
-			break;
-		case WEEK:
-			infor.value = WeekInfor.getWeekName(0);
-			break;
 		case MISS_CALL:
 			infor.value = count(CallLog.Calls.CONTENT_URI, CallLog.Calls.TYPE + "=" + CallLog.Calls.MISSED_TYPE + " AND "
 					+ CallLog.Calls.NEW + "=1");

@@ -1,6 +1,8 @@
 package com.fentalix.controler.tools.infor;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Date;
 
 /**
  * The time: "HH:mm", and its hour, minute and second as two digits.
@@ -9,6 +11,11 @@ public final class TimeInfo extends InforData {
 
 	TimeInfo() {
 		super("");
+	}
+
+	@Override
+	public Object getValue() {
+		return new SimpleDateFormat("HH:mm").format(new Date());
 	}
 
 	/** field: Calendar.HOUR_OF_DAY, MINUTE or SECOND. */

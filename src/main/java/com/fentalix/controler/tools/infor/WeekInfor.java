@@ -3,7 +3,7 @@ package com.fentalix.controler.tools.infor;
 import java.util.Calendar;
 
 /**
- * The day of the week: its value is today's name in style 0.
+ * The day of the week: its value is today's name in style 0 ("星期一").
  */
 public final class WeekInfor extends InforData {
 
@@ -16,6 +16,11 @@ public final class WeekInfor extends InforData {
 
 	WeekInfor() {
 		super("");
+	}
+
+	@Override
+	public Object getValue() {
+		return getWeekName(0);
 	}
 
 	/** Today's name in the style. */

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.fentalix.controler.tools.infor.InforCenter;
 import com.fentalix.controler.tools.infor.InforData;
-
 import com.fentalix.screensaver.view.saver.module.InfoTextModule;
 
 /**

@@ -2,9 +2,9 @@ package com.fentalix.screensaver.view.saver.module.time;
 
 import android.content.Context;
 
+import com.fentalix.controler.tools.infor.DateInfo;
 import com.fentalix.controler.tools.infor.InforCenter;
 import com.fentalix.controler.tools.infor.InforData;
-import com.fentalix.controler.tools.infor.DateInfo;
 import com.fentalix.screensaver.view.saver.module.NumberImageModule;
 
 /**

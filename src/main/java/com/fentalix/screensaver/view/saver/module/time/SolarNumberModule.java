@@ -2,12 +2,12 @@ package com.fentalix.screensaver.view.saver.module.time;
 
 import android.content.Context;
 
+import com.fentalix.controler.tools.infor.DateInfo;
 import com.fentalix.controler.tools.infor.InforCenter;
 import com.fentalix.controler.tools.infor.InforData;
-import com.fentalix.controler.tools.infor.DateInfo;
+import com.fentalix.screensaver.view.saver.module.NumberImageModule;
 
 import java.util.Calendar;
-import com.fentalix.screensaver.view.saver.module.NumberImageModule;
 
 /**
  * The date as digit images: month, dot, day.

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.fentalix.controler.tools.infor.InforCenter;
 import com.fentalix.controler.tools.infor.InforData;
+import com.fentalix.screensaver.view.saver.module.NumberImageModule;
 
 import java.util.Calendar;
-import com.fentalix.screensaver.view.saver.module.NumberImageModule;
 
 /**
  * The day of the week as one image: 1.png Monday ... 7.png Sunday.

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.fentalix.controler.tools.infor.InforCenter;
 import com.fentalix.controler.tools.infor.InforData;
-import com.fentalix.weather.weatherIf.WeatherInfo;
 import com.fentalix.screensaver.view.saver.module.InfoTextModule;
+import com.fentalix.weather.weatherIf.WeatherInfo;
 
 /**
  * The weather as text: city, weather and the temperature now; nothing until the weather is known.

@@ -15,7 +15,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.CallLog;
 
-import com.fentalix.weather.weatherIf.WeatherInfo;
+import com.fentalix.weather.weatherIf.WeatherService;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -38,6 +38,8 @@ public final class InforCenter {
 	private static InforCenter instance;
 
 	private final Context context;
+	/** The weather of the chosen city: fetched when too old, then announced by show_weather_action_on. */
+	private final WeatherService weather;
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final EnumMap<Concern, InforData> infors = new EnumMap<Concern, InforData>(Concern.class);
 	private final EnumMap<Concern, ArrayList<InforListener>> listeners = new EnumMap<Concern, ArrayList<InforListener>>(
@@ -55,6 +57,8 @@ public final class InforCenter {
 				refresh(Concern.NET);
 			} else if (AlarmManager.ACTION_NEXT_ALARM_CLOCK_CHANGED.equals(action)) {
 				refresh(Concern.AlARM);
+			} else if ("show_weather_action_on".equals(action)) {
+				refresh(Concern.WEATHER);
 			} else {
 				refresh(Concern.TIME);
 				refresh(Concern.DATE);
@@ -65,6 +69,7 @@ public final class InforCenter {
 
 	private InforCenter(Context context) {
 		this.context = context.getApplicationContext();
+		weather = new WeatherService(this.context);
 		infors.put(Concern.TIME, new TimeInfo());
 		infors.put(Concern.DATE, new DateInfo());
 		infors.put(Concern.WEEK, new WeekInfor());
@@ -86,6 +91,7 @@ public final class InforCenter {
 		filter.addAction(WifiManager.RSSI_CHANGED_ACTION);
 		filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
 		filter.addAction(AlarmManager.ACTION_NEXT_ALARM_CLOCK_CHANGED);
+		filter.addAction("show_weather_action_on");
 		Intent battery = this.context.registerReceiver(receiver, filter);
 		if (battery != null) {
 			readBattery(battery);
@@ -104,6 +110,8 @@ public final class InforCenter {
 						refresh(Concern.MISS_SMS);
 					}
 				});
+		weather.register();
+		weather.showCachedOrFetch();
 	}
 
 	/** Makes the app's information center (once the app starts). */
@@ -148,12 +156,6 @@ public final class InforCenter {
 		notifyListeners(concern);
 	}
 
-	/** The weather part hands over the weather it has (a WeatherInfo, null when none). */
-	public void setWeather(WeatherInfo weather) {
-		infors.get(Concern.WEATHER).value = weather;
-		notifyListeners(Concern.WEATHER);
-	}
-
 	private void notifyListeners(final Concern concern) {
 		handler.post(new Runnable() {
 			@Override
@@ -165,7 +167,7 @@ public final class InforCenter {
 		});
 	}
 
-	/** Reads what is not read when asked (time, date and week are) or told (battery, weather). */
+	/** Reads what is not read when asked (time, date and week are) or told (battery). */
 	private void read(Concern concern) {
 		InforData infor = infors.get(concern);
 		switch (concern) {
@@ -185,6 +187,9 @@ public final class InforCenter {
 			AlarmManager.AlarmClockInfo alarm = ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE))
 					.getNextAlarmClock();
 			infor.value = alarm == null ? "" : new SimpleDateFormat("HH:mm").format(new Date(alarm.getTriggerTime()));
+			break;
+		case WEATHER:
+			infor.value = weather.getWeatherInfo(context);
 			break;
 		default:
 			break;

@@ -33,6 +33,9 @@ import com.fentalix.screensaver.controler.content.StoragePaths;
 import com.fentalix.screensaver.view.saver.core.ScreenStateHelper;
 import com.fentalix.screensaver.view.saver.extend.ScreenPreviewActivity;
 import com.fentalix.screensaver.view.saver.extend.ScreenSaverActivity;
+import com.fentalix.weather.data.CityInfo;
+import com.fentalix.weather.data.WeatherStore;
+import com.fentalix.weather.weatherIf.WeatherService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +47,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.lang.reflect.Field;
+
+import standin.ContentServer;
 
 /** The lock screen with the bundled new-format skin (1000): arming, showing, live values, unlocking, previews. */
 @RunWith(RobolectricTestRunner.class)
@@ -194,6 +199,26 @@ public class LockScreenTest {
         touch(layout, MotionEvent.ACTION_UP, x, targetY);
         assertTrue(shadowOf(lock).isTaskMovedToBack());
         assertEquals(1, DataCollector2.getInstance(app).getCount("", "jiesuo", "1000"));
+    }
+
+    @Test
+    public void theWeatherModuleShowsTheChosenCitysWeather() throws Exception {
+        ContentServer server = ContentServer.start();
+        SettingsStore.getInstance(app).putString("weather_server", server.baseUrl());
+        applySkin("1000");
+        SettingsStore.getInstance(app).putBoolean("screen_switcher", true);
+        View layout = ((BaseScreenActivity) screenOff()).getScreenSaverLayout();
+        assertFalse(drawn(layout).contains("°C"));
+
+        CityInfo city = new CityInfo();
+        city.setName("北京");
+        city.setPosId("101010100");
+        new WeatherStore(app).saveCityInfo(city);
+        Broadcasts broadcasts = new Broadcasts("show_weather_action_on");
+        new WeatherService(app).showCachedOrFetch();
+        broadcasts.await("show_weather_action_on");
+        server.stop();
+        assertTrue(drawn(layout).contains("-2~8°C"));
     }
 
     private static KeyguardManager.KeyguardLock keyguardLock() throws Exception {

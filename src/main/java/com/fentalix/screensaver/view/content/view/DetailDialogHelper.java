@@ -26,6 +26,10 @@ public final class DetailDialogHelper {
 		showToast(context, message, duration);
 	}
 
+	public final void show(Context context, String message, int duration) {
+		showToast(context, message, duration);
+	}
+
 	/** The skin's title, introduction, size and likes. */
 	public static void show(Activity activity, CommonResource resource) {
 		String details = activity.getString(ResourceHelper.getStringId(activity, "dialog_resource_details"),

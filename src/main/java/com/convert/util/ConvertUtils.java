@@ -20,6 +20,12 @@ import com.fentalix.screensaver.controler.content.CommonResource;
 import com.fentalix.screensaver.controler.content.ScreenGroup;
 import com.fentalix.screensaver.controler.content.StoragePaths;
 import com.fentalix.screensaver.controler.content.editor.ScreenAssembly;
+import com.fentalix.screensaver.controler.content.editor.ScreenPasswordSkin;
+import com.fentalix.screensaver.controler.content.editor.parts.AssemblyPart;
+import com.fentalix.screensaver.controler.content.editor.parts.PartOutLine;
+import com.fentalix.screensaver.controler.content.editor.parts.PasswordButton;
+import com.fentalix.screensaver.controler.content.editor.parts.PromptText;
+import com.fentalix.screensaver.controler.content.editor.parts.VoiceButton;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -31,6 +37,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * The app's shared helpers: sizes, network state, configuration and logging.
@@ -330,6 +338,145 @@ public final class ConvertUtils {
 	// The lock screen's members.
 
 	// The editor's members.
+
+	/** Where the assemblies of a class are kept on the device, one folder each. */
+	public static String getClassDirectory(String classId) {
+		return StoragePaths.getDownloadDir() + "/assembly/" + classId;
+	}
+
+	public static String getResourcePath(ScreenAssembly assembly, Context context) {
+		return getClassDirectory(assembly.getClassId()) + "/" + assembly.getId() + "/resource";
+	}
+
+	public static String getBigPicturePath(ScreenAssembly assembly, Context context) {
+		return getClassDirectory(assembly.getClassId()) + "/" + assembly.getId() + "/big.jpg";
+	}
+
+	public static String getSmallPicturePath(ScreenAssembly assembly, Context context) {
+		return getClassDirectory(assembly.getClassId()) + "/" + assembly.getId() + "/small.jpg";
+	}
+
+	public static String getDescriptionPath(ScreenAssembly assembly, Context context) {
+		return getClassDirectory(assembly.getClassId()) + "/" + assembly.getId() + "/description.json";
+	}
+
+	/** The picture the user made for one part of the skin being edited (in the editor's folder). */
+	public static String getPartPicturePath(ScreenAssembly assembly, AssemblyPart part, Context context) {
+		return StoragePaths.getEditorPasswordSkinDir(context) + part.getId() + ".png";
+	}
+
+	/** The picture the user made for all parts of a type (sign "useAll"). */
+	public static String getSignedPartPicturePath(ScreenAssembly assembly, AssemblyPart part, Context context,
+			String sign) {
+		return StoragePaths.getEditorPasswordSkinDir(context) + part.getPartType() + "_" + sign + ".png";
+	}
+
+	public static String getNineNormalPicture(ScreenAssembly assembly, Context context) {
+		return StoragePaths.getEditorPasswordSkinDir(context) + "nine_normal.png";
+	}
+
+	public static String getNinePressPicture(ScreenAssembly assembly, Context context) {
+		return StoragePaths.getEditorPasswordSkinDir(context) + "nine_press.png";
+	}
+
+	public static String getVoicePhotoPath(ScreenAssembly assembly, Context context) {
+		return StoragePaths.getEditorPasswordSkinDir(context) + "voice_photo.png";
+	}
+
+	/** The picture at path scaled to width x height; null when it can't be read. */
+	public static Bitmap resizeBitmap(String path, int width, int height) {
+		Bitmap bitmap = decodeBitmap(path, -1, -1);
+		return bitmap == null ? null : Bitmap.createScaledBitmap(bitmap, width, height, true);
+	}
+
+	/**
+	 * Reads a password skin's theme.xml; pictures are file names in dir:
+	 * <skin><out_line normal= press= input= uninput= show_mask= outline_mask= photo_mask=/>
+	 * <number|nine|voice text= wrong= color= size= [line_color= (nine)] [photo= (voice)]>
+	 * <button label= normal= press= [bg_normal= bg_press= wait= anim="a,b" (voice)]/>...</number|nine|voice></skin>
+	 */
+	public static void parseSkin(ScreenPasswordSkin skin, InputStream stream, String dir) {
+		try {
+			XmlPullParser parser = Xml.newPullParser();
+			parser.setInput(stream, "utf-8");
+			ScreenPasswordSkin.Group group = null;
+			int button = 0;
+			for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+				if (event != XmlPullParser.START_TAG) {
+					continue;
+				}
+				String tag = parser.getName();
+				if ("out_line".equals(tag)) {
+					PartOutLine outLine = skin.getOutLine();
+					readPictures(parser, outLine, dir);
+					outLine.setInputImage(file(dir, parser.getAttributeValue(null, "input")));
+					outLine.setUnInputImage(file(dir, parser.getAttributeValue(null, "uninput")));
+					outLine.setShowPictureMask(file(dir, parser.getAttributeValue(null, "show_mask")));
+					outLine.setPictureOutLineMask(file(dir, parser.getAttributeValue(null, "outline_mask")));
+					outLine.setPhotoOutlineMask(file(dir, parser.getAttributeValue(null, "photo_mask")));
+				} else if ("number".equals(tag) || "nine".equals(tag) || "voice".equals(tag)) {
+					group = "number".equals(tag) ? skin.getNumberSkin()
+							: "nine".equals(tag) ? skin.getNineSkin() : skin.getVoiceSkin();
+					button = 0;
+					PromptText prompt = group.getPromptText();
+					prompt.setValue(parser.getAttributeValue(null, "text"));
+					prompt.setWrongText(parser.getAttributeValue(null, "wrong"));
+					prompt.setColor(parser.getAttributeValue(null, "color"));
+					prompt.setTextSize(ResourceUnzipper.readInt(parser, "size", false, 0));
+					group.getConnectionLine().setColor(parser.getAttributeValue(null, "line_color"));
+					group.setPhoto(file(dir, parser.getAttributeValue(null, "photo")));
+				} else if ("button".equals(tag) && group == skin.getVoiceSkin()) {
+					VoiceButton voice = group.getVoiceButton();
+					readPictures(parser, voice, dir);
+					voice.setBackGroundPictureNormal(file(dir, parser.getAttributeValue(null, "bg_normal")));
+					voice.setBackGroundPicturePress(file(dir, parser.getAttributeValue(null, "bg_press")));
+					voice.setWaitPicture(file(dir, parser.getAttributeValue(null, "wait")));
+					for (String frame : ResourceUnzipper.readAttr(parser, "anim", false, "").split(",")) {
+						if (frame.length() > 0) {
+							voice.getPressAnim().add(file(dir, frame));
+						}
+					}
+				} else if ("button".equals(tag)) {
+					PasswordButton key = group.getButtons().get(button++);
+					readPictures(parser, key, dir);
+					key.setValue(parser.getAttributeValue(null, "label"));
+				}
+			}
+		} catch (Exception e) {
+			log(skin, "bad theme: " + e);
+		}
+	}
+
+	private static void readPictures(XmlPullParser parser, AssemblyPart part, String dir) {
+		part.setPictureNormal(file(dir, parser.getAttributeValue(null, "normal")));
+		part.setPicturePress(file(dir, parser.getAttributeValue(null, "press")));
+	}
+
+	private static String file(String dir, String name) {
+		return name == null ? null : new File(dir, name).getPath();
+	}
+
+	/** Packs the files of dir (not its folders) into zip. */
+	public static void zipFiles(String dir, String zip) throws IOException {
+		new File(zip).getParentFile().mkdirs();
+		ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
+		try {
+			for (File file : new File(dir).listFiles()) {
+				if (file.isFile()) {
+					out.putNextEntry(new ZipEntry(file.getName()));
+					InputStream in = new FileInputStream(file);
+					byte[] buffer = new byte[8192];
+					for (int n; (n = in.read(buffer)) > 0;) {
+						out.write(buffer, 0, n);
+					}
+					in.close();
+					out.closeEntry();
+				}
+			}
+		} finally {
+			out.close();
+		}
+	}
 
 	// The list and detail screens' members.
 }

@@ -34,6 +34,10 @@ public final class AppTestSupport {
         "com.fentalix.controler.tools.entry.ads.AdsManager",
         "com.fentalix.da.wrapper.DaEngine",
         "com.fentalix.da.wrapper.DaStatusManager",
+        "com.fentalix.screensaver.controler.content.editor.AssemblyEditorManager",
+        "com.fentalix.screensaver.controler.content.editor.PasswordEditorManager",
+        "com.fentalix.screensaver.controler.content.editor.AssemblyCache",
+        "com.fentalix.screensaver.controler.content.editor.EditorStateSaver",
     };
 
     public static void resetSingletons() throws Exception {

@@ -6,12 +6,19 @@ import android.graphics.Bitmap;
 import com.convert.util.ConvertUtils;
 import com.fentalix.screensaver.controler.content.editor.BgResource;
 import com.fentalix.screensaver.controler.content.editor.CustomTextAssembly;
+import com.fentalix.screensaver.controler.content.editor.ScreenPasswordSkin;
+import com.fentalix.screensaver.controler.content.editor.parts.AssemblyPart;
+import com.fentalix.screensaver.controler.content.editor.parts.PartOutLine;
+import com.fentalix.screensaver.controler.content.editor.parts.PasswordButton;
+import com.fentalix.screensaver.controler.content.editor.parts.PromptText;
+import com.fentalix.screensaver.controler.content.editor.parts.VoiceButton;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.regex.Matcher;
 
 /**
@@ -84,5 +91,77 @@ public final class PreferenceHelper {
 		} catch (IOException e) {
 			ConvertUtils.log(text, "custom text not saved: " + e);
 		}
+	}
+
+	/** Writes the password skin as a theme.xml (ConvertUtils.parseSkin reads it), its pictures named as files beside it. */
+	public static void saveSkinTheme(ScreenPasswordSkin skin, String themeXml) {
+		PartOutLine outLine = skin.getOutLine();
+		StringBuilder xml = new StringBuilder("<skin>\n<out_line");
+		attr(xml, "normal", name(outLine.getPictureNormal()));
+		attr(xml, "press", name(outLine.getPicturePress()));
+		attr(xml, "input", name(outLine.getInputImage()));
+		attr(xml, "uninput", name(outLine.getUnInputImage()));
+		attr(xml, "show_mask", name(outLine.getShowPictureMask()));
+		attr(xml, "outline_mask", name(outLine.getPictureOutLineMask()));
+		attr(xml, "photo_mask", name(outLine.getPhotoOutlineMask()));
+		xml.append("/>\n");
+		group(xml, "number", skin.getNumberSkin());
+		group(xml, "nine", skin.getNineSkin());
+		group(xml, "voice", skin.getVoiceSkin());
+		try {
+			Files.write(new File(themeXml).toPath(), xml.append("</skin>\n").toString().getBytes(StandardCharsets.UTF_8));
+		} catch (IOException e) {
+			ConvertUtils.log(skin, "theme not saved: " + e);
+		}
+	}
+
+	private static void group(StringBuilder xml, String tag, ScreenPasswordSkin.Group group) {
+		PromptText prompt = group.getPromptText();
+		xml.append('<').append(tag).append(attrs("text", prompt.getValue(), "wrong", prompt.getWrongText(), "color",
+				prompt.getColor(), "size", String.valueOf(prompt.getTextSize()), "line_color",
+				group.getConnectionLine().getColor(), "photo", name(group.getPhoto()))).append(">\n");
+		for (PasswordButton key : group.getButtons()) {
+			xml.append(button(key)).append(attrs("label", key.getValue())).append("/>\n");
+		}
+		if (tag.equals("voice")) {
+			VoiceButton voice = group.getVoiceButton();
+			xml.append(button(voice)).append(attrs("bg_normal", name(voice.getBackGroundPictureNormal()), "bg_press",
+					name(voice.getBackGroundPicturePress()), "wait", name(voice.getWaitPicture()), "anim",
+					names(voice.getPressAnim()))).append("/>\n");
+		}
+		xml.append("</").append(tag).append(">\n");
+	}
+
+	private static StringBuilder button(AssemblyPart part) {
+		return new StringBuilder("<button").append(attrs("normal", name(part.getPictureNormal()), "press",
+				name(part.getPicturePress())));
+	}
+
+	/** name="value" pairs, leaving out those without a value. */
+	private static String attrs(String... pairs) {
+		StringBuilder xml = new StringBuilder();
+		for (int i = 0; i < pairs.length; i += 2) {
+			attr(xml, pairs[i], pairs[i + 1]);
+		}
+		return xml.toString();
+	}
+
+	private static void attr(StringBuilder xml, String name, String value) {
+		if (value != null) {
+			xml.append(' ').append(name).append("=\"").append(value.replace("&", "&amp;").replace("\"", "&quot;")
+					.replace("<", "&lt;")).append('"');
+		}
+	}
+
+	private static String name(String path) {
+		return path == null ? null : new File(path).getName();
+	}
+
+	private static String names(List<String> paths) {
+		StringBuilder names = new StringBuilder();
+		for (String path : paths) {
+			names.append(names.length() == 0 ? "" : ",").append(name(path));
+		}
+		return names.toString();
 	}
 }

@@ -379,5 +379,9 @@ public class Key extends Edit implements View.OnClickListener, View.OnLongClickL
 	public boolean onTextContextMenuItem(int id) {
 		return super.onTextContextMenuItem(id);
 	}
+
+	public static enum KeyDisplayState {
+		Nor, Press, Anim
+	}
 	
 }

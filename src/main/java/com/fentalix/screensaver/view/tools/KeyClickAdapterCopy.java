@@ -18,7 +18,7 @@ final class KeyClickAdapterCopy extends ResultCallback {
 		if ("more".equals(action)) {
 			key.keyboard.refreshKeys();
 		} else {
-			Key.access$3300(key);
+			Key.refreshFromEditor(key);
 		}
 	}
 }

@@ -19,7 +19,7 @@ final class KeyboardRefreshRunnable implements Runnable {
 			case 2:
 			case 5:
 			case 8:
-				Keyboard.access$3900(keyboard, keyView);
+				keyboard.activateKey(keyView);
 				break;
 			default:
 				break;

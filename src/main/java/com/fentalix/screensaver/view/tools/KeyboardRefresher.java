@@ -13,14 +13,14 @@ final class KeyboardRefresher implements Runnable {
 	@Override
 	public void run() {
 		for (KeyView keyView : (List<KeyView>) keyboard.keys) {
-			Keyboard.access$3400(keyboard, keyView);
+			keyboard.measureKey(keyView);
 		}
-		Keyboard.access$3700(keyboard, null);
+		keyboard.setLastKey(null);
 		for (int i = 0; i != keyboard.inputCode.length();) {
 			for (int j = 0; j < keyboard.keys.size(); j++) {
 				if (i == ((KeyView) keyboard.keys.get(j)).index - 1
 						&& ((KeyView) keyboard.keys.get(j)).active) {
-					Keyboard.access$3900(keyboard,
+					keyboard.activateKey(
 							(KeyView) keyboard.keys.get(j));
 					i++;
 					break;

@@ -55,9 +55,9 @@ final class KeyboardSizeListener implements
 		LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(
 				j, j);
 		localLayoutParams.setMargins(k, l, k, l);
-		Keyboard.access$3300(keyboard, localLayoutParams);
+		keyboard.setKeyLayout(localLayoutParams);
 		keyboard.handler.post(new KeyboardSizeRunnable(KeyboardSizeListener.this, width, height));
-		Keyboard.access$3500(keyboard, true);
+		keyboard.setMeasured(true);
 		keyboard.setDisplayMode(keyboard.displayMode);
 		keyboard.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 	}

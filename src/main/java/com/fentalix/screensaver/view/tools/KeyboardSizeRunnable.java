@@ -19,10 +19,10 @@ final class KeyboardSizeRunnable implements Runnable {
 		for (int index = 0; index < count; index++) {
 			KeyView keyView = (KeyView) sizeListener.keyboard.keys
 					.get(index);
-			Keyboard.access$3400(sizeListener.keyboard, keyView);
+			sizeListener.keyboard.measureKey(keyView);
 		}
-		if (Keyboard.access$4600(sizeListener.keyboard)) {
-			Keyboard.access$3200(sizeListener.keyboard, width,
+		if (sizeListener.keyboard.hasInput()) {
+			sizeListener.keyboard.restoreInput(width,
 					height);
 		}
 	}

@@ -72,6 +72,22 @@ public class Tipboard extends LinearLayout implements Refreshable {
     wrongText = text;
   }
 
+  public final void setCorrectTip(String txt) {
+    setTextValue(txt);
+  }
+
+  public final void setErrorTip(String text) {
+    setWrongText2(text);
+  }
+
+  public final void showTip(String label) {
+    setText(label);
+  }
+
+  public final void setLength(int color) {
+    setTextColor(color);
+  }
+
   public final String getLabel() {
     return this.editorManager.getPartLabel(this.part);
   }
@@ -125,8 +141,8 @@ public class Tipboard extends LinearLayout implements Refreshable {
 
     final String colorStr = this.editorManager.getPartValue(this.part);
     if (colorStr != null && !"#000000".equals(colorStr)) {
-      this.textColor = ViewFactory.parseColor(colorStr);
-      this.textView.setTextColor(ViewFactory.parseColor(colorStr));
+      this.textColor = ViewFactory.parseColorValue(colorStr);
+      this.textView.setTextColor(ViewFactory.parseColorValue(colorStr));
     }
   }
 }

@@ -51,6 +51,7 @@ class AssemblyEditorManagerClosure extends BroadcastReceiver {
                     } catch (Exception e) {
                     }
                 }
+                context.unregisterReceiver(manager.myBroadcastReceiver);
                 this.callback.onResult(number, null);
                 return;
             } else if (manager.getMode().equals("2")) {

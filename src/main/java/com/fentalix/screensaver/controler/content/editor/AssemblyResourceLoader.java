@@ -32,7 +32,7 @@ public final class AssemblyResourceLoader
             CommonResource resource)
     {
         DownloadTask task = new DownloadTask();
-        String url = "http://www.content-server.example/ComponentGetByLockId.json?id="
+        String url = ConvertUtils.getServer(context) + "/ComponentGetByLockId.json?id="
                 + resource.getResourceId() + "&pageNum=1&packNumForOnePage=12";
         task.tag = resource.getResourceId();
         task.url = url;
@@ -90,7 +90,7 @@ public final class AssemblyResourceLoader
 
         task.tag = entry;
         task.callback = resourceCallback;
-        task.url = ("http://www.content-server.example/ComponentGetByClassId.json?id="
+        task.url = (ConvertUtils.getServer(context) + "/ComponentGetByClassId.json?id="
                 + entry.getClassId() + "&pageNum=" + pageNum
                 + "&packNumForOnePage=" + numPerPage);
         task.immediate = true;

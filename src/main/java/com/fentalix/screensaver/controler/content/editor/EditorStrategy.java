@@ -13,7 +13,7 @@ import com.fentalix.screensaver.controler.content.editor.parts.PromptText;
  */
 public abstract class EditorStrategy {
 
-	/** The skin the strategies read, as PasswordEditorManager last set it. */
+	/** The skin PasswordEditorManager last handed to the strategies (it also passes it to each call). */
 	static ScreenAssembly assembly;
 
 	public final void setAssembly(ScreenAssembly skin) {

@@ -39,6 +39,10 @@ public final class AppTestSupport {
         "com.fentalix.screensaver.view.saver.core.ScreenStateHelper",
         "com.fentalix.screensaver.view.saver.core.ScreenSwitchHelper",
         "com.fentalix.screensaver.view.saver.core.ScreenAlarmManager",
+        "com.fentalix.screensaver.controler.content.editor.AssemblyEditorManager",
+        "com.fentalix.screensaver.controler.content.editor.PasswordEditorManager",
+        "com.fentalix.screensaver.controler.content.editor.AssemblyCache",
+        "com.fentalix.screensaver.controler.content.editor.EditorStateSaver",
         "com.fentalix.screensaver.view.content.config.BannerConfigStore",
     };
 

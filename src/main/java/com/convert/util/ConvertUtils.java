@@ -15,6 +15,7 @@ import android.util.Log;
 import android.util.Xml;
 
 import com.convert.fragment.ResourceUnzipper;
+import com.fentalix.controler.tools.help.HelpItem;
 import com.fentalix.controler.tools.settings.SettingsStore;
 import com.fentalix.screensaver.controler.content.CommonResource;
 import com.fentalix.screensaver.controler.content.ScreenGroup;
@@ -332,4 +333,37 @@ public final class ConvertUtils {
 	// The editor's members.
 
 	// The list and detail screens' members.
+
+	// The settings screens' members.
+
+	private Context context;
+
+	private ConvertUtils(Context context) {
+		this.context = context;
+	}
+
+	/** For the members that read the app's own data. */
+	public static ConvertUtils getInstance(Context context) {
+		return new ConvertUtils(context.getApplicationContext());
+	}
+
+	/** The help screen's questions and answers, from the asset help.xml: <helps><help question= answer=/></helps>. */
+	public List<HelpItem> getHelpList() {
+		ArrayList<HelpItem> helpItems = new ArrayList<HelpItem>();
+		try {
+			InputStream stream = context.getAssets().open("help.xml");
+			XmlPullParser parser = Xml.newPullParser();
+			parser.setInput(stream, "utf-8");
+			for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+				if (event == XmlPullParser.START_TAG && "help".equals(parser.getName())) {
+					helpItems.add(new HelpItem(parser.getAttributeValue(null, "question"),
+							parser.getAttributeValue(null, "answer")));
+				}
+			}
+			stream.close();
+		} catch (Exception e) {
+			log(helpItems, "bad help list: " + e);
+		}
+		return helpItems;
+	}
 }

@@ -27,12 +27,12 @@ public class LockPatternSetActivity extends BaseSettingActivity implements
         OnClickListener, SlideListener {
     private Context context;
     Keyboard keyboard;
-    private TextView notifyText;
+    TextView notifyText;
     private Button confirmButton;
     private Button resetButton;
     private CheckBox showLineCheck;
     private TextView showLineDesc;
-    private String password;
+    String password;
     private String key;
     private String hasPassword;
     private String goTarget;
@@ -97,6 +97,7 @@ public class LockPatternSetActivity extends BaseSettingActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        sendBroadcast(new Intent("action_settings_refresh").putExtra("key_settings_refresh", "lock_password_group"));
         if (keyboard != null) {
             keyboard.releaseKeys();
         }

@@ -130,7 +130,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
 
 		SettingStyle.radioButtonDrawable = ResourceHelper.getDrawableId(this,
 				"radio_button_2");
-		SettingStyle.checkboxDrawable = ResourceHelper.getDrawableId(this,
+		SettingStyle.checkBoxDrawable = ResourceHelper.getDrawableId(this,
 				"settings_checkbox");
 		SettingStyle.dialogRadioButtonDrawable = ResourceHelper.getDrawableId(this,
 				"radio_button_2");
@@ -360,7 +360,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
 			boolean isAssist = SoftwareNoticeCenter.checkIsAssist(this);
 			if (!isAssist) {
 				String noticeInfo = getString(ResourceHelper.getStringId(this, "settings_open_help_guide_message")).replace("@", getString(ResourceHelper.getStringId(this, "app_name")));
-				HelpGuideDialog helpDialog = new HelpGuideDialog(
+				HintDialog helpDialog = new HintDialog(
 						this,
 						this,
 						getString(ResourceHelper.getStringId(this,

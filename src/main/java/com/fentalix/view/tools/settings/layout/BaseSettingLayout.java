@@ -1,28 +1,25 @@
-package com.fentalix.settings.layout;
+package com.fentalix.view.tools.settings.layout;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.fentalix.screensaver.prefs.PrefsManager;
-import com.fentalix.settings.data.BaseSetting;
-
 public abstract class BaseSettingLayout extends RelativeLayout {
 
 	private static String SETTINGS_KEY_ATTR = "settings_key";
 
-	private BaseSetting setting;
+	private String setting;
 
 	public BaseSettingLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
 		String key = attrs.getAttributeValue(null, SETTINGS_KEY_ATTR);
-		setting = PrefsManager.getInstance(getContext()).getSetting(key);
+		setting = key;
 
 		initViews();
 	}
 
-	public BaseSettingLayout(Context context, BaseSetting setting) {
+	public BaseSettingLayout(Context context, String setting) {
 		super(context);
 		this.setting = setting;
 
@@ -33,8 +30,8 @@ public abstract class BaseSettingLayout extends RelativeLayout {
 
 	public abstract void refreshViews();
 
-	public final void refreshIfKeyMatches(String key) {
-		String settingKey = setting.getKey();
+	public final void refresh(String key) {
+		String settingKey = setting;
 		if (settingKey != null && settingKey.equals(key)) {
 			refreshViews();
 		}
@@ -42,14 +39,14 @@ public abstract class BaseSettingLayout extends RelativeLayout {
 
 	private void loadSettingFromAttributes(AttributeSet attrs) {
 		String key = attrs.getAttributeValue(null, SETTINGS_KEY_ATTR);
-		setting = PrefsManager.getInstance(getContext()).getSetting(key);
+		setting = key;
 	}
 
-	private void setSetting(BaseSetting setting) {
+	private void setSetting(String setting) {
 		this.setting = setting;
 	}
 
-	public final BaseSetting getSetting() {
+	public final String getSetting() {
 		return setting;
 	}
 }

@@ -1,25 +1,22 @@
-package com.fentalix.settings.layout;
+package com.fentalix.view.tools.settings.layout;
 
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.fentalix.screensaver.prefs.PrefsManager;
-import com.fentalix.settings.data.BaseSetting;
-
 public class BaseSettingActivity extends Activity {
 
-	private BaseSetting setting;
+	private String setting;
 
-	private void setSetting(BaseSetting setting) {
+	private void setSetting(String setting) {
 		this.setting = setting;
 	}
 	
 	private void loadSetting() {
 		String key = getIntent().getStringExtra("key");
-		setting = PrefsManager.getInstance(this).getSetting(key);
+		setting = key;
 	}
 
-	public final BaseSetting getSetting() {
+	public final String getSetting() {
 		return setting;
 	}
 	
@@ -28,6 +25,6 @@ public class BaseSettingActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		
 		String key = getIntent().getStringExtra("key");
-		setting = PrefsManager.getInstance(this).getSetting(key);
+		setting = key;
 	}
 }

@@ -332,4 +332,17 @@ public final class ConvertUtils {
 	// The editor's members.
 
 	// The list and detail screens' members.
+
+	/** Shares the content through the chooser. */
+	public static void share(Activity activity, com.fentalix.controler.tools.spread.ShareContent content) {
+		com.fentalix.controler.tools.spread.ShareManager.getInstance(activity).share(content,
+				com.fentalix.controler.tools.spread.channel.ShareChannels.DEFAULT, content.getType());
+	}
+
+	/** Downloads each app package and opens the installer for it. */
+	public static void startDownload(Activity activity, String[] urls) {
+		for (String url : urls) {
+			com.fentalix.controler.tools.download.DownloadStarter.start(activity, url);
+		}
+	}
 }

@@ -46,7 +46,7 @@ public final class DetailDialogHelper {
                                         .putBoolean("key_hardscreen_remind", true).commit();
                             }
                         })
-                .setNegativeButton(ResourceHelper.getStringId(activity, "dialog_cancel"), null)
+                .setNegativeButton(ResourceHelper.getStringId(activity, "dialog_hard_resource_cancel"), null)
                 .show();
     }
 }

@@ -1,0 +1,28 @@
+package com.fentalix.screensaver.view.content.userdefind.model;
+
+import android.graphics.Bitmap;
+
+/**
+ * The shape the screenshot screen crops a picture to (the key's outline), handed over by the editor.
+ */
+public final class ScreenshotHolder {
+
+    private static ScreenshotHolder instance;
+    private Bitmap screenshot;
+
+    public static synchronized ScreenshotHolder getInstance() {
+        if (instance == null) {
+            instance = new ScreenshotHolder();
+        }
+        return instance;
+    }
+
+    /** The shape; null: the default circle. */
+    public Bitmap getScreenshot() {
+        return screenshot;
+    }
+
+    public void setScreenshot(Bitmap screenshot) {
+        this.screenshot = screenshot;
+    }
+}

@@ -20,6 +20,12 @@ import com.fentalix.screensaver.controler.content.CommonResource;
 import com.fentalix.screensaver.controler.content.ScreenGroup;
 import com.fentalix.screensaver.controler.content.StoragePaths;
 import com.fentalix.screensaver.controler.content.editor.ScreenAssembly;
+import com.fentalix.screensaver.controler.content.editor.ScreenPasswordSkin;
+import com.fentalix.screensaver.controler.content.editor.parts.AssemblyPart;
+import com.fentalix.screensaver.controler.content.editor.parts.PartOutLine;
+import com.fentalix.screensaver.controler.content.editor.parts.PasswordButton;
+import com.fentalix.screensaver.controler.content.editor.parts.PromptText;
+import com.fentalix.screensaver.controler.content.editor.parts.VoiceButton;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -31,6 +37,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * The app's shared helpers: sizes, network state, configuration and logging.
@@ -329,7 +337,266 @@ public final class ConvertUtils {
 
 	// The lock screen's members.
 
+	/**
+	 * Reads a new-format skin's rects.xml into the lock screen: its touch zones, each with the targets it is
+	 * dragged to, and the combination of zone keys that unlocks (sequence). Places are in the skin's
+	 * standard size, scaled to the screen:
+	 * <rects standard_width= standard_height= sequence=><zone name= key= x= y= width= height=>
+	 * <target name= target_id= x= y= width= height=/></zone></rects>
+	 */
+	public static void loadRegions(InputStream stream, com.fentalix.screensaver.view.saver.SSLayout layout) {
+		try {
+			XmlPullParser parser = Xml.newPullParser();
+			parser.setInput(stream, "utf-8");
+			float scaleX = 1, scaleY = 1;
+			com.fentalix.screensaver.view.saver.unlock.TouchZone zone = null;
+			for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+				if (event != XmlPullParser.START_TAG) {
+					continue;
+				}
+				if ("rects".equals(parser.getName())) {
+					scaleX = (float) com.fentalix.screensaver.view.saver.util.ScreenMetrics.screenWidth / readInt(parser, "standard_width", true);
+					scaleY = (float) com.fentalix.screensaver.view.saver.util.ScreenMetrics.screenHeight / readInt(parser, "standard_height", true);
+					layout.setTargetSequence(readString(parser, "sequence", false));
+				} else if ("zone".equals(parser.getName())) {
+					zone = new com.fentalix.screensaver.view.saver.unlock.TouchZone(readString(parser, "name", true), readString(parser, "key", true),
+							readRect(parser, scaleX, scaleY));
+					layout.addRegion(zone);
+				} else if ("target".equals(parser.getName())) {
+					zone.addTarget(new com.fentalix.screensaver.view.saver.unlock.UnlockTarget(readString(parser, "name", true), readInt(parser, "target_id", true),
+							readRect(parser, scaleX, scaleY)));
+				}
+			}
+			stream.close();
+		} catch (Exception e) {
+			log(layout, "bad rects.xml: " + e);
+		}
+	}
+
+	private static android.graphics.Rect readRect(XmlPullParser parser, float scaleX, float scaleY) throws Exception {
+		int x = readInt(parser, "x", true), y = readInt(parser, "y", true);
+		return new android.graphics.Rect((int) (x * scaleX), (int) (y * scaleY), (int) ((x + readInt(parser, "width", true)) * scaleX),
+				(int) ((y + readInt(parser, "height", true)) * scaleY));
+	}
+
+	/**
+	 * Reads an old-format skin's rects.xml into its layout: the skin's standard size and its touch rects, a rect
+	 * with a target unlocks when dragged to:
+	 * <rects standard_width= standard_height=><rect id= x= y= width= height= target=/></rects>
+	 */
+	public static void loadRects(InputStream stream, com.fentalix.screensaver.view.saver.ScreenSaverLayout layout) {
+		try {
+			XmlPullParser parser = Xml.newPullParser();
+			parser.setInput(stream, "utf-8");
+			for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+				if (event == XmlPullParser.START_TAG && "rects".equals(parser.getName())) {
+					layout.setStandardSize(readInt(parser, "standard_width", true), readInt(parser, "standard_height", true));
+				} else if (event == XmlPullParser.START_TAG && "rect".equals(parser.getName())) {
+					layout.addRect(readString(parser, "id", true), readRect(parser, 1, 1),
+							ResourceUnzipper.readAttr(parser, "target", false, -1));
+				}
+			}
+			stream.close();
+		} catch (Exception e) {
+			log(layout, "bad rects.xml: " + e);
+		}
+	}
+
+	/**
+	 * What an unlock to the target opens: 0 nothing (only unlocks), 1 the dialer, 2 the messages, 3 the camera,
+	 * any other number the entry of that id. Extras: lf.unlock.extra.TYPE (2 start it, 8 open the entry,
+	 * 16 nothing) and lf.unlock.extra.IS_UNLOCK.
+	 */
+	public static Intent createUnlockIntent(int target, String skin) {
+		Intent intent;
+		int type = 2;
+		switch (target) {
+		case 0:
+			intent = new Intent();
+			type = 16;
+			break;
+		case 1:
+			intent = new Intent(Intent.ACTION_DIAL);
+			break;
+		case 2:
+			intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_APP_MESSAGING);
+			break;
+		case 3:
+			intent = new Intent(android.provider.MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA);
+			break;
+		default:
+			intent = new Intent("lf.unlock.action.TO_ENTRY").putExtra("url", String.valueOf(target));
+			type = 8;
+		}
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.putExtra("lf.unlock.extra.TYPE", type);
+		intent.putExtra("lf.unlock.extra.IS_UNLOCK", true);
+		return intent;
+	}
+
+	/** Makes dir ready to show as a skin: forgets its cached files and, given a skin zip (not ""), unpacks it there. */
+	public static void prepareSkin(Context context, String dir, String zip) {
+		com.fentalix.screensaver.controler.tools.CacheCleaner.getInstance().clean(dir);
+		if (!"".equals(zip)) {
+			deleteFiles(context, dir, null);
+			ResourceUnzipper.unzip(context, zip, dir);
+		}
+	}
+
+	/** An old-format skin's attribute: a missing one throws (required or not), the callers keep their default. */
+	public static int readInt(XmlPullParser parser, String name, boolean required) throws Exception {
+		return Integer.parseInt(readString(parser, name, required).trim());
+	}
+
+	public static float readFloat(XmlPullParser parser, String name, boolean required) throws Exception {
+		return Float.parseFloat(readString(parser, name, required).trim());
+	}
+
+	/** The attribute's text; null when it is absent and not required. */
+	public static String readString(XmlPullParser parser, String name, boolean required) throws Exception {
+		return ResourceUnzipper.readAttr(parser, name, required);
+	}
+
 	// The editor's members.
+
+	/** Where the assemblies of a class are kept on the device, one folder each. */
+	public static String getClassDirectory(String classId) {
+		return StoragePaths.getDownloadDir() + "/assembly/" + classId;
+	}
+
+	public static String getResourcePath(ScreenAssembly assembly, Context context) {
+		return getClassDirectory(assembly.getClassId()) + "/" + assembly.getId() + "/resource";
+	}
+
+	public static String getBigPicturePath(ScreenAssembly assembly, Context context) {
+		return getClassDirectory(assembly.getClassId()) + "/" + assembly.getId() + "/big.jpg";
+	}
+
+	public static String getSmallPicturePath(ScreenAssembly assembly, Context context) {
+		return getClassDirectory(assembly.getClassId()) + "/" + assembly.getId() + "/small.jpg";
+	}
+
+	public static String getDescriptionPath(ScreenAssembly assembly, Context context) {
+		return getClassDirectory(assembly.getClassId()) + "/" + assembly.getId() + "/description.json";
+	}
+
+	/** The picture the user made for one part of the skin being edited (in the editor's folder). */
+	public static String getPartPicturePath(ScreenAssembly assembly, AssemblyPart part, Context context) {
+		return StoragePaths.getEditorPasswordSkinDir(context) + part.getId() + ".png";
+	}
+
+	/** The picture the user made for all parts of a type (sign "useAll"). */
+	public static String getSignedPartPicturePath(ScreenAssembly assembly, AssemblyPart part, Context context,
+			String sign) {
+		return StoragePaths.getEditorPasswordSkinDir(context) + part.getPartType() + "_" + sign + ".png";
+	}
+
+	public static String getNineNormalPicture(ScreenAssembly assembly, Context context) {
+		return StoragePaths.getEditorPasswordSkinDir(context) + "nine_normal.png";
+	}
+
+	public static String getNinePressPicture(ScreenAssembly assembly, Context context) {
+		return StoragePaths.getEditorPasswordSkinDir(context) + "nine_press.png";
+	}
+
+	public static String getVoicePhotoPath(ScreenAssembly assembly, Context context) {
+		return StoragePaths.getEditorPasswordSkinDir(context) + "voice_photo.png";
+	}
+
+	/** The picture at path scaled to width x height; null when it can't be read. */
+	public static Bitmap resizeBitmap(String path, int width, int height) {
+		Bitmap bitmap = decodeBitmap(path, -1, -1);
+		return bitmap == null ? null : Bitmap.createScaledBitmap(bitmap, width, height, true);
+	}
+
+	/**
+	 * Reads a password skin's theme.xml; pictures are file names in dir:
+	 * <skin><out_line normal= press= input= uninput= show_mask= outline_mask= photo_mask=/>
+	 * <number|nine|voice text= wrong= color= size= [line_color= (nine)] [photo= (voice)]>
+	 * <button label= normal= press= [bg_normal= bg_press= wait= anim="a,b" (voice)]/>...</number|nine|voice></skin>
+	 */
+	public static void parseSkin(ScreenPasswordSkin skin, InputStream stream, String dir) {
+		try {
+			XmlPullParser parser = Xml.newPullParser();
+			parser.setInput(stream, "utf-8");
+			ScreenPasswordSkin.Group group = null;
+			int button = 0;
+			for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+				if (event != XmlPullParser.START_TAG) {
+					continue;
+				}
+				String tag = parser.getName();
+				if ("out_line".equals(tag)) {
+					PartOutLine outLine = skin.getOutLine();
+					readPictures(parser, outLine, dir);
+					outLine.setInputImage(file(dir, parser.getAttributeValue(null, "input")));
+					outLine.setUnInputImage(file(dir, parser.getAttributeValue(null, "uninput")));
+					outLine.setShowPictureMask(file(dir, parser.getAttributeValue(null, "show_mask")));
+					outLine.setPictureOutLineMask(file(dir, parser.getAttributeValue(null, "outline_mask")));
+					outLine.setPhotoOutlineMask(file(dir, parser.getAttributeValue(null, "photo_mask")));
+				} else if ("number".equals(tag) || "nine".equals(tag) || "voice".equals(tag)) {
+					group = "number".equals(tag) ? skin.getNumberSkin()
+							: "nine".equals(tag) ? skin.getNineSkin() : skin.getVoiceSkin();
+					button = 0;
+					PromptText prompt = group.getPromptText();
+					prompt.setValue(parser.getAttributeValue(null, "text"));
+					prompt.setWrongText(parser.getAttributeValue(null, "wrong"));
+					prompt.setColor(parser.getAttributeValue(null, "color"));
+					prompt.setTextSize(ResourceUnzipper.readInt(parser, "size", false, 0));
+					group.getConnectionLine().setColor(parser.getAttributeValue(null, "line_color"));
+					group.setPhoto(file(dir, parser.getAttributeValue(null, "photo")));
+				} else if ("button".equals(tag) && group == skin.getVoiceSkin()) {
+					VoiceButton voice = group.getVoiceButton();
+					readPictures(parser, voice, dir);
+					voice.setBackGroundPictureNormal(file(dir, parser.getAttributeValue(null, "bg_normal")));
+					voice.setBackGroundPicturePress(file(dir, parser.getAttributeValue(null, "bg_press")));
+					voice.setWaitPicture(file(dir, parser.getAttributeValue(null, "wait")));
+					for (String frame : ResourceUnzipper.readAttr(parser, "anim", false, "").split(",")) {
+						if (frame.length() > 0) {
+							voice.getPressAnim().add(file(dir, frame));
+						}
+					}
+				} else if ("button".equals(tag)) {
+					PasswordButton key = group.getButtons().get(button++);
+					readPictures(parser, key, dir);
+					key.setValue(parser.getAttributeValue(null, "label"));
+				}
+			}
+		} catch (Exception e) {
+			log(skin, "bad theme: " + e);
+		}
+	}
+
+	private static void readPictures(XmlPullParser parser, AssemblyPart part, String dir) {
+		part.setPictureNormal(file(dir, parser.getAttributeValue(null, "normal")));
+		part.setPicturePress(file(dir, parser.getAttributeValue(null, "press")));
+	}
+
+	private static String file(String dir, String name) {
+		return name == null ? null : new File(dir, name).getPath();
+	}
+
+	/** Packs the files of dir (not its folders) into zip. */
+	public static void zipFiles(String dir, String zip) throws IOException {
+		new File(zip).getParentFile().mkdirs();
+		ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
+		try {
+			for (File file : new File(dir).listFiles()) {
+				if (file.isFile()) {
+					out.putNextEntry(new ZipEntry(file.getName()));
+					InputStream in = new FileInputStream(file);
+					byte[] buffer = new byte[8192];
+					for (int n; (n = in.read(buffer)) > 0;) {
+						out.write(buffer, 0, n);
+					}
+					in.close();
+					out.closeEntry();
+				}
+			}
+		} finally {
+			out.close();
+		}
+	}
 
 	// The list and detail screens' members.
 

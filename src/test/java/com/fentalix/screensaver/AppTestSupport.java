@@ -43,6 +43,10 @@ public final class AppTestSupport {
         "com.fentalix.screensaver.controler.content.editor.PasswordEditorManager",
         "com.fentalix.screensaver.controler.content.editor.AssemblyCache",
         "com.fentalix.screensaver.controler.content.editor.EditorStateSaver",
+        "com.fentalix.screensaver.view.tools.notify.NotifyManager",
+        "com.fentalix.screensaver.controler.content.SystemLockManager",
+        "com.fentalix.screensaver.view.content.selection.ResourceSelectionManager",
+        "com.fentalix.screensaver.view.content.userdefind.model.ScreenshotHolder",
     };
 
     public static void resetSingletons() throws Exception {

@@ -102,6 +102,7 @@ public final class ResourceLoader {
             file.mkdirs();
         String dirNames[] = file.list();
         ResourceStore.getInstance(context).getResources("-2").clear();
+        ResourceStore.getInstance(context).getResources("-2").addAll(ResourceStore.getInstance(context).getResources("-6"));
         if(dirNames != null) {
             int i = 0;
             while(i < dirNames.length)  {

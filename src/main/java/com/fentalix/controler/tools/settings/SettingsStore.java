@@ -1,12 +1,14 @@
 package com.fentalix.controler.tools.settings;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 
 import java.util.HashMap;
 
 /**
  * The app's settings, kept in its preferences. getInstance takes null once the app has started.
+ * Each change is told to the settings screens (action_settings_refresh, with the key).
  */
 public final class SettingsStore {
 
@@ -22,10 +24,16 @@ public final class SettingsStore {
 		DEFAULTS.put("weather_server", "http://www.weather.com.cn");
 	}
 
+	private final Context context;
 	private final SharedPreferences preferences;
 
 	private SettingsStore(Context context) {
-		preferences = context.getApplicationContext().getSharedPreferences("settings", Context.MODE_PRIVATE);
+		this.context = context.getApplicationContext();
+		preferences = this.context.getSharedPreferences("settings", Context.MODE_PRIVATE);
+	}
+
+	private void changed(String key) {
+		context.sendBroadcast(new Intent("action_settings_refresh").putExtra("key_settings_refresh", key));
 	}
 
 	public static synchronized SettingsStore getInstance(Context context) {
@@ -53,6 +61,7 @@ public final class SettingsStore {
 
 	public void putBoolean(String key, boolean value) {
 		preferences.edit().putBoolean(key, value).commit();
+		changed(key);
 	}
 
 	public void setBoolean(String key, boolean value) {
@@ -61,6 +70,7 @@ public final class SettingsStore {
 
 	public void putInt(String key, int value) {
 		preferences.edit().putInt(key, value).commit();
+		changed(key);
 	}
 
 	public void setInt(String key, int value) {
@@ -69,6 +79,7 @@ public final class SettingsStore {
 
 	public void putString(String key, String value) {
 		preferences.edit().putString(key, value).commit();
+		changed(key);
 	}
 
 	public void setString(String key, String value) {

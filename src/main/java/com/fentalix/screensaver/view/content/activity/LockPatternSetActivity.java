@@ -97,7 +97,6 @@ public class LockPatternSetActivity extends BaseSettingActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        sendBroadcast(new Intent("action_settings_refresh").putExtra("key_settings_refresh", "lock_password_group"));
         if (keyboard != null) {
             keyboard.releaseKeys();
         }

@@ -71,7 +71,6 @@ public class PasswordNumberActivity extends BaseSettingActivity implements OnCli
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        sendBroadcast(new Intent("action_settings_refresh").putExtra("key_settings_refresh", "lock_password_group"));
     }
 
     @Override

@@ -36,7 +36,6 @@ public class VoiceLock extends Activity implements OnClickListener {
 			SettingsStore.getInstance(this).putString("lock_password_group", "lock_password_voice");
 			SettingsStore.getInstance(this).setString("lock_password_number", "");
 			SettingsStore.getInstance(this).setString("lock_password_nine", "");
-			sendBroadcast(new Intent("action_settings_refresh").putExtra("key_settings_refresh", "lock_password_group"));
 			messageText.setText(ResourceHelper.getStringId(this, "voice_lock_on"));
 			confirmButton.setVisibility(View.GONE);
 		} else {
@@ -50,7 +49,6 @@ public class VoiceLock extends Activity implements OnClickListener {
 			finish();
 		} else if (goTarget.equals("lock_password_no")) {
 			SettingsStore.getInstance(this).putString("lock_password_group", "lock_password_no");
-			sendBroadcast(new Intent("action_settings_refresh").putExtra("key_settings_refresh", "lock_password_group"));
 			finish();
 		} else if (goTarget.equals("lock_password_nine")) {
 			startActivity(new Intent(this, LockPatternSetActivity.class));

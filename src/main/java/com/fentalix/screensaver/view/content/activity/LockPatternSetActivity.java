@@ -27,12 +27,12 @@ public class LockPatternSetActivity extends BaseSettingActivity implements
         OnClickListener, SlideListener {
     private Context context;
     Keyboard keyboard;
-    private TextView notifyText;
+    TextView notifyText;
     private Button confirmButton;
     private Button resetButton;
     private CheckBox showLineCheck;
     private TextView showLineDesc;
-    private String password;
+    String password;
     private String key;
     private String hasPassword;
     private String goTarget;

@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -27,7 +28,7 @@ import org.w3c.dom.NodeList;
  * The start command (README): runs the app inside Robolectric the way a user opens it.
  * Not a test (its name does not end in Test); run it with mvn -q test -Dtest=AppStart.
  * Starts the stand-in servers of stubs/, opens the manifest's launcher activity (the Application
- * is created first), runs the main looper until idle, follows each activity a screen starts
+ * is created first), runs the main looper and the app's threads, follows each activity a screen starts
  * and prints each screen: its class, then its visible views with id name, class and text.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,9 +67,16 @@ public class AppStart {
                 .setClassName(RuntimeEnvironment.getApplication(), launcher);
         for (int i = 0; screen != null && i < 10; i++) {
             Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
-            ShadowLooper.idleMainLooper();
+            // the screen works on its own threads and timers: run them (up to 3 s) until it opens the next screen
+            intent = null;
+            for (int j = 0; j < 300 && intent == null; j++) {
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+                intent = shadowOf(activity).getNextStartedActivity();
+                if (intent == null) {
+                    Thread.sleep(10);
+                }
+            }
             print(activity);
-            intent = shadowOf(activity).getNextStartedActivity();
             screen = null;
             if (intent != null && intent.getComponent() != null) {
                 screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);

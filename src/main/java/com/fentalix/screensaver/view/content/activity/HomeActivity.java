@@ -221,7 +221,7 @@ public class HomeActivity extends Activity implements View.OnClickListener, View
                             manager = ResourceManager.getInstance(this);
                             List list = this.resources;
                             leftBitmap = manager.getPreviewBitmap((CommonResource) list.get(headerViewsCount * 3), this.screenWidth / 3, this.screenHeight / 3);
-                            gridViewHolder.leftImage.setImageBitmap(leftBitmap);
+                            gridViewHolder.firstImage.setImageBitmap(leftBitmap);
                             Bitmap otherBitmap;
                             int size = this.resources.size();
                             if (size <= (headerViewsCount * 3) + 1) {
@@ -230,7 +230,7 @@ public class HomeActivity extends Activity implements View.OnClickListener, View
                             manager = ResourceManager.getInstance(this);
                             List list2 = this.resources;
                             otherBitmap = manager.getPreviewBitmap((CommonResource) list2.get((headerViewsCount * 3) + 1), this.screenWidth / 3, this.screenHeight / 3);
-                            gridViewHolder.middleImage.setImageBitmap(otherBitmap);
+                            gridViewHolder.secondImage.setImageBitmap(otherBitmap);
                             int size2 = this.resources.size();
                             if (size2 <= (headerViewsCount * 3) + 2) {
                                 return;
@@ -238,7 +238,7 @@ public class HomeActivity extends Activity implements View.OnClickListener, View
                             manager = ResourceManager.getInstance(this);
                             List list3 = this.resources;
                             otherBitmap = manager.getPreviewBitmap((CommonResource) list3.get((headerViewsCount * 3) + 2), this.screenWidth / 3, this.screenHeight / 3);
-                            gridViewHolder.rightImage.setImageBitmap(otherBitmap);
+                            gridViewHolder.thirdImage.setImageBitmap(otherBitmap);
                         }
                     }
                     position++;
@@ -306,7 +306,7 @@ public class HomeActivity extends Activity implements View.OnClickListener, View
         this.resourceTitle = (TextView) this.headerView.findViewById(ResourceHelper.getId(this, "home_header_text_resource_title"));
         this.footerView = LayoutInflater.from(this).inflate(ResourceHelper.getLayoutId(this, "layout_footerview"), null);
         final ImageView imageView = (ImageView) this.footerView.findViewById(ResourceHelper.getId(this, "footerview_pro"));
-        imageView.getViewTreeObserver().addOnPreDrawListener(new FooterProgressPreDrawListener(this, imageView));
+        imageView.getViewTreeObserver().addOnPreDrawListener(new ProgressPreDrawListener(imageView));
         this.footerLoadingLayout = this.footerView.findViewById(ResourceHelper.getId(this, "footview_layout_loading"));
         this.footerLoadFailText = (TextView) this.footerView.findViewById(ResourceHelper.getId(this, "footview_load_fail"));
         this.footerLoadFailText.setOnClickListener(this);
@@ -416,7 +416,7 @@ public class HomeActivity extends Activity implements View.OnClickListener, View
     protected void onResume() {
         super.onResume();
         TCAgent.onResume(this);
-        this.progressImage.getViewTreeObserver().addOnPreDrawListener(new ProgressPreDrawListener(this));
+        this.progressImage.getViewTreeObserver().addOnPreDrawListener(new ProgressPreDrawListener(this.progressImage));
     }
 
     @Override

@@ -247,7 +247,7 @@ public abstract class LSBaseTypeActivity extends Activity implements View.OnClic
 		listView = (ListView)findViewById(ResourceHelper.getId(this, "class_list_resource"));
 		footerView = LayoutInflater.from(this).inflate(ResourceHelper.getLayoutId(this, "layout_footerview"),null);
 		ImageView footerProgress = (ImageView)footerView.findViewById(ResourceHelper.getId(this, "footerview_pro"));
-		footerProgress.getViewTreeObserver().addOnPreDrawListener(new FooterPreDrawListener(this, footerProgress));
+		footerProgress.getViewTreeObserver().addOnPreDrawListener(new ProgressPreDrawListener(footerProgress));
 		loadingLayout = footerView.findViewById(ResourceHelper.getId(this, "footview_layout_loading"));
 		loadFailText = (TextView)footerView.findViewById(ResourceHelper.getId(this, "footview_load_fail"));
 		loadFailText.setOnClickListener(this);
@@ -349,7 +349,7 @@ public abstract class LSBaseTypeActivity extends Activity implements View.OnClic
 	@Override
 	protected void onResume() {
 		super.onResume();
-		progressView.getViewTreeObserver().addOnPreDrawListener(new ProgressPreDrawListener(this));
+		progressView.getViewTreeObserver().addOnPreDrawListener(new ProgressPreDrawListener(progressView));
 		TCAgent.onResume(this);
 		resumed = true;
 		if (insideLayout != null && insideLayout.getVisibility() != View.VISIBLE && ConvertUtils.isNetworkConnected(LSBaseTypeActivity.this)) {

@@ -55,20 +55,20 @@ public class LSClassActivity extends LSBaseTypeActivity {
 
     static void onFirstPageLoaded(LSClassActivity activity) {
         if (activity.screenGroups.size() == 0) {
-            activity.loadingView.setVisibility(View.GONE);
-            activity.contentLayout.setVisibility(View.VISIBLE);
-            activity.failedView.setVisibility(View.GONE);
+            activity.progressView.setVisibility(View.GONE);
+            activity.insideLayout.setVisibility(View.VISIBLE);
+            activity.closedView.setVisibility(View.GONE);
             activity.listView.setVisibility(View.GONE);
             activity.footerView.setVisibility(View.VISIBLE);
-            activity.noResultView.setVisibility(View.VISIBLE);
+            activity.errorText.setVisibility(View.VISIBLE);
             ResourceManager.getInstance(activity).getScreenGroups("0");
         } else {
-            activity.loadingView.setVisibility(View.GONE);
-            activity.contentLayout.setVisibility(View.VISIBLE);
-            activity.failedView.setVisibility(View.GONE);
+            activity.progressView.setVisibility(View.GONE);
+            activity.insideLayout.setVisibility(View.VISIBLE);
+            activity.closedView.setVisibility(View.GONE);
             activity.listView.setVisibility(View.VISIBLE);
             activity.footerView.setVisibility(View.VISIBLE);
-            activity.noResultView.setVisibility(View.GONE);
+            activity.errorText.setVisibility(View.GONE);
         }
         if (activity.getResourceList().size() <= 9) {
             activity.footerView.setVisibility(View.GONE);
@@ -299,7 +299,7 @@ public class LSClassActivity extends LSBaseTypeActivity {
     }
 
     @Override
-    protected final void loadVisibleImages() {
+    protected final void loadVisibleBitmaps() {
         if (adapter != null) {
             int firstPosition = listView.getFirstVisiblePosition();
             int lastPosition = listView.getLastVisiblePosition();
@@ -319,19 +319,19 @@ public class LSClassActivity extends LSBaseTypeActivity {
                             }
                             Bitmap bmp = ResourceManager.getInstance(this).getBitmap(list.get(row * 3),
                                     screenWidth / 3, screenHeight / 3);
-                            vh.icon1.setImageBitmap(bmp);
+                            vh.firstImage.setImageBitmap(bmp);
                             if (list.size() <= row * 3 + 1) {
                                 return;
                             }
                             bmp = ResourceManager.getInstance(this).getBitmap(list.get(row * 3 + 1),
                                     screenWidth / 3, screenHeight / 3);
-                            vh.icon2.setImageBitmap(bmp);
+                            vh.secondImage.setImageBitmap(bmp);
                             if (list.size() <= row * 3 + 2) {
                                 return;
                             }
                             bmp = ResourceManager.getInstance(this).getBitmap(list.get(row * 3 + 2),
                                     screenWidth / 3, screenHeight / 3);
-                            vh.icon3.setImageBitmap(bmp);
+                            vh.thirdImage.setImageBitmap(bmp);
                         }
                     }
                 }
@@ -374,9 +374,9 @@ public class LSClassActivity extends LSBaseTypeActivity {
         Bundle bundle = new Bundle();
         // Pick the column from the horizontal touch position
         int column;
-        if (touchX < screenWidth / 3) {
+        if (lastX < screenWidth / 3) {
             column = 0;
-        } else if (touchX > screenWidth / 3 * 2) {
+        } else if (lastX > screenWidth / 3 * 2) {
             column = 2;
         } else {
             column = 1;

@@ -62,7 +62,7 @@ public class LSNetStateActivity extends ActivityGroup {
 				intent.setClass(this, HomeActivity.class);
 			} else if ("-4".equals(type)
 					|| "-3".equals(type)) {
-				intent.setClass(this, NewResources.class);
+				intent.setClass(this, LSTileActivity.class);
 				intent.putExtras(getIntent().getExtras());
 			}
 			View viewForList = this.getLocalActivityManager()

@@ -34,7 +34,7 @@ public class LSTileActivity extends LSBaseTypeActivity implements
 
 	// Called when the first page of resources has been loaded
 	final void onFirstPageLoaded() {
-		hideLoading();
+		showFooter();
 		if (getResourceList().size() <= 9) {
 			footerView.setVisibility(View.GONE);
 		}

@@ -10,15 +10,15 @@ final class RequestCallback extends ResultCallback {
 	}
 	
 	@Override
-	public void onRequestStart() {
+	public void onStart() {
 		activity.listView.setEnabled(false);
 	}
 	
 	@Override
-	public void onRequestFinished(String responseStatus, String params) {
+	public void onResult(String responseStatus, String params) {
 		activity.listView.setEnabled(true);
 		if("success".equals(params)){
-			activity.renew();
+			activity.onFirstPageLoaded();
 		} else if("download_err".equals(params)){
 			activity.showClosedState();
 		} else if("server_err".equals(params)){

@@ -189,7 +189,7 @@ public class SearchResourceActivity extends Activity implements
 					resourcesList.get(p * 3),
 					mScreenWidth / resultListAdapter.LINE_IMAGES,
 					mScreenWidth / resultListAdapter.LINE_IMAGES);
-			holder.imageHolderOne.setImageBitmap(bitmap);
+			holder.firstImage.setImageBitmap(bitmap);
 			if (resourcesList.size() <= p * 3 + 1) {
 				break;
 			}
@@ -197,7 +197,7 @@ public class SearchResourceActivity extends Activity implements
 					resourcesList.get(p * 3 + 1),
 					mScreenWidth / resultListAdapter.LINE_IMAGES,
 					mScreenWidth / resultListAdapter.LINE_IMAGES);
-			holder.imageHolderTwo.setImageBitmap(bitmap);
+			holder.secondImage.setImageBitmap(bitmap);
 			if (resourcesList.size() <= p * 3 + 2) {
 				break;
 			}
@@ -205,7 +205,7 @@ public class SearchResourceActivity extends Activity implements
 					resourcesList.get(p * 3 + 2),
 					mScreenWidth / resultListAdapter.LINE_IMAGES,
 					mScreenWidth / resultListAdapter.LINE_IMAGES);
-			holder.imageHolderThree.setImageBitmap(bitmap);
+			holder.thirdImage.setImageBitmap(bitmap);
 		}
 	}
 
@@ -272,7 +272,7 @@ public class SearchResourceActivity extends Activity implements
 				progressImageTemp
 						.getViewTreeObserver()
 						.addOnPreDrawListener(
-								new WaitProgressAnimator(this,
+								new ProgressPreDrawListener(
 										progressImageTemp));
 
 				messageView.setGravity(Gravity.CENTER);
@@ -411,7 +411,7 @@ public class SearchResourceActivity extends Activity implements
 		footView = LayoutInflater.from(this).inflate(ResourceHelper.getLayoutId(this, "layout_footerview"), null);
 		ImageView progressImage = (ImageView) footView.findViewById(ResourceHelper.getId(this, "footerview_pro"));
 		progressImage.getViewTreeObserver().addOnPreDrawListener(
-				new FooterProgressAnimator(this, progressImage));
+				new ProgressPreDrawListener(progressImage));
 		lltLoad = footView.findViewById(ResourceHelper.getId(this, "footview_layout_loading"));
 		tvLoadFailed = (TextView) footView.findViewById(ResourceHelper.getId(this, "footview_load_fail"));
 		tvLoadFailed.setOnClickListener(this);

@@ -4,16 +4,16 @@ import android.view.View;
 
 final class DetailHideRunnable implements Runnable {
 	
-	private SPDetailActivity activity;
+	private DetailBroadCast activity;
 	
-	DetailHideRunnable(SPDetailActivity activity){
+	DetailHideRunnable(DetailBroadCast activity){
 		this.activity = activity;
 	}
 	
 	@Override
 	public final void run() {
 		activity.gallery.setVisibility(View.GONE);
-		activity.galleryIndicator.setVisibility(View.GONE);
+		activity.messageHintView.setVisibility(View.GONE);
 	}
 	
 }

@@ -5,21 +5,21 @@ import com.fentalix.view.tools.view.GalleryTouchListener;
 
 final class DetailLastItemListener implements GalleryTouchListener {
 
-	private SPDetailActivity activity;
+	private DetailBroadCast activity;
 	
-	DetailLastItemListener(SPDetailActivity activity){
+	DetailLastItemListener(DetailBroadCast activity){
 		this.activity = activity;
 	}
 	
 	@Override
 	public final void onSettled() {
-		activity.showResourceInfo(activity.getCurrentResource());
+		activity.updateResourceView(activity.getCurrentResource());
 		if(activity.gallery.getSelectedItemPosition() >= activity.getResourceList().size() - 1){
 			if(!activity.allResourcesLoaded){
-				activity.loadMoreResources();
+				DetailBroadCast.loadMore(activity);
 			}else{
 				if(!activity.editChanged){
-					activity.messageToast.show(activity, activity.getString(ResourceHelper.getStringId(activity, "toast_resource_goto_last")), 0);
+					activity.toastHelper.show(activity, activity.getString(ResourceHelper.getStringId(activity, "toast_resource_goto_last")), 0);
 					activity.setLastPageNotified(true);
 				}
 			}

@@ -4,9 +4,9 @@ import com.fentalix.screensaver.controler.tools.ResultCallback;
 
 final class DetailLoadCallback extends ResultCallback {
 
-	private SPDetailActivity activity;
+	private DetailBroadCast activity;
 	
-	DetailLoadCallback(SPDetailActivity activity){
+	DetailLoadCallback(DetailBroadCast activity){
 		this.activity = activity;
 	}
 	
@@ -14,7 +14,7 @@ final class DetailLoadCallback extends ResultCallback {
 	public final void onResult(String action ,String status){
 		if("success".equals(status)){
 			activity.handler.sendEmptyMessageDelayed(4, 1000);
-			activity.onResourcesLoaded();
+			activity.setupGallery();
 		}
 	}
 	

@@ -18,7 +18,7 @@ import com.fentalix.controler.tools.settings.SettingsStore;
 import com.fentalix.controler.tools.spread.ShareContent;
 import com.fentalix.controler.tools.spread.ShareManager;
 import com.fentalix.controler.tools.spread.builder.ShareContentBuilder;
-import com.fentalix.controler.tools.spread.model.ShareEntry;
+import com.fentalix.controler.tools.spread.content.BaseShareContent;
 import com.fentalix.da.wrapper.AdStatusChecker;
 import com.fentalix.screensaver.controler.content.ResourceManager;
 import com.fentalix.screensaver.view.content.adapter.ResourceAdapter2;
@@ -31,9 +31,9 @@ import com.fentalix.tool.ResourceHelper;
 final class DetailMessageHandler extends Handler {
 	
 	
-	private SPDetailActivity activity;
+	private DetailBroadCast activity;
 	
-	DetailMessageHandler(SPDetailActivity activity){
+	DetailMessageHandler(DetailBroadCast activity){
 		this.activity = activity;
 	}
 	
@@ -43,9 +43,9 @@ final class DetailMessageHandler extends Handler {
 		
 		if(msg.what == 1){
 			if(activity.loadingDialog != null){
-				if(activity.loadingDialogShowing){
+				if(activity.loadingShown){
 					activity.loadingDialog.dismiss();
-					activity.loadingDialogShowing = false;
+					activity.loadingShown = false;
 					Context context = activity;
 					Intent intent = new Intent();
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -59,9 +59,9 @@ final class DetailMessageHandler extends Handler {
 			
 			if(activity.getCurrentResource().getIsAD() && AdStatusChecker.getInstance(activity).isEnabled()){
 				if(activity.loadingDialog != null){
-					if(activity.loadingDialogShowing){
+					if(activity.loadingShown){
 						activity.loadingDialog.dismiss();
-						activity.loadingDialogShowing = false;
+						activity.loadingShown = false;
 					}
 				}
 				
@@ -70,9 +70,9 @@ final class DetailMessageHandler extends Handler {
 			
 			}else{
 				if(activity.loadingDialog != null){
-					if(activity.loadingDialogShowing){
+					if(activity.loadingShown){
 						activity.loadingDialog.dismiss();
-						activity.loadingDialogShowing = false;
+						activity.loadingShown = false;
 					}
 				}
 				
@@ -89,13 +89,13 @@ final class DetailMessageHandler extends Handler {
 						ConvertUtils.share(activity, content);
 					}else {
 						Activity shareActivity = activity;
-						ShareEntry shareEntry = new ShareContentBuilder(shareActivity.getApplicationContext())
+						BaseShareContent shareEntry = new ShareContentBuilder(shareActivity.getApplicationContext())
 								.build("software_detail", "", null);
 						ShareManager.getInstance(shareActivity).showShare(shareEntry, 3, true, 0);
 					}
 				}else {
 					Toast.makeText(activity, activity.getString(ResourceHelper.getStringId(activity, "toast_resource_load_success")), 0).show();
-					activity.messageToast.show(activity, activity.getString(ResourceHelper.getStringId(activity, "toast_resource_load_success")), 0);
+					activity.toastHelper.show(activity, activity.getString(ResourceHelper.getStringId(activity, "toast_resource_load_success")), 0);
 				}
 				
 				SharedPreferences globalPreferences = activity.getSharedPreferences("product_save_xml", Context.MODE_PRIVATE);
@@ -134,9 +134,9 @@ final class DetailMessageHandler extends Handler {
 			
 		}else if(msg.what == 3){
 			if(activity.loadingDialog != null){
-				if(activity.loadingDialogShowing){
+				if(activity.loadingShown){
 					activity.loadingDialog.dismiss();
-					activity.loadingDialogShowing = false;
+					activity.loadingShown = false;
 				}
 			}
 			
@@ -144,9 +144,9 @@ final class DetailMessageHandler extends Handler {
 
 		}else if(msg.what == 4) {
 			if(activity.loadingDialog != null){
-				if(activity.loadingDialogShowing){
+				if(activity.loadingShown){
 					activity.loadingDialog.dismiss();
-					activity.loadingDialogShowing = false;
+					activity.loadingShown = false;
 				}
 			}
 			

@@ -7,9 +7,9 @@ import com.fentalix.view.tools.view.LayoutDialog;
 
 final class DetailPopupView extends LayoutDialog {
 
-	private SPDetailActivity activity;
+	private DetailBroadCast activity;
 
-	DetailPopupView(SPDetailActivity activity, Context context, int layoutId, int themeId,
+	DetailPopupView(DetailBroadCast activity, Context context, int layoutId, int themeId,
 			int btnsLayout) {
 		super(context, layoutId, themeId, btnsLayout);
 		this.activity = activity;
@@ -19,7 +19,7 @@ final class DetailPopupView extends LayoutDialog {
 	public final void onConfirm() {
 		dismissDialog();
 		activity.gallery.setVisibility(View.VISIBLE);
-		activity.galleryIndicator.setVisibility(View.VISIBLE);
+		activity.messageHintView.setVisibility(View.VISIBLE);
 		activity.slidePanel.reset();
 		
 		if (activity.editAllView != null) {

@@ -6,9 +6,9 @@ import com.fentalix.screensaver.controler.content.editor.AssemblyEditorManager;
 
 final class DetailShowRunnable implements Runnable {
 	
-	private SPDetailActivity activity;
+	private DetailBroadCast activity;
 	
-	DetailShowRunnable(SPDetailActivity activity){
+	DetailShowRunnable(DetailBroadCast activity){
 		this.activity = activity;
 	}
 	
@@ -16,6 +16,6 @@ final class DetailShowRunnable implements Runnable {
 	public final void run() {
 		AssemblyEditorManager.getInstance(activity).refresh();
 		activity.gallery.setVisibility(View.VISIBLE);
-		activity.galleryIndicator.setVisibility(View.VISIBLE);
+		activity.messageHintView.setVisibility(View.VISIBLE);
 	}
 }

@@ -116,7 +116,7 @@ public class EditOutlineActivity extends Activity implements View.OnClickListene
             LinearLayout layout = (LinearLayout) LayoutInflater.from(this).inflate(
             		ResourceHelper.getLayoutId(this, "layout_wait_message"), null);
             ImageView waitImg = (ImageView) layout.findViewById(ResourceHelper.getViewId(this, "wait_message_progress"));
-            waitImg.getViewTreeObserver().addOnPreDrawListener(new WaitImagePreDrawListener(this, waitImg));
+            waitImg.getViewTreeObserver().addOnPreDrawListener(new LoadingImagePreDrawListener(this, waitImg));
             waitDialog = DialogFactory.createDialog(this, title, layout);
             waitDialog.show();
         } else {
@@ -205,7 +205,7 @@ public class EditOutlineActivity extends Activity implements View.OnClickListene
     private void showLoadImage() {
         findViewById(ResourceHelper.getViewId(this, "edit_outline_netdisconnect")).setVisibility(View.GONE);
         loadImage = (ImageView) findViewById(ResourceHelper.getViewId(this, "eidt_outline_load"));
-        loadImage.getViewTreeObserver().addOnPreDrawListener(new ShowImagePreDrawListener(this));
+        loadImage.getViewTreeObserver().addOnPreDrawListener(new LoadingImagePreDrawListener(this, loadImage));
         loadImage.setVisibility(View.VISIBLE);
     }
 

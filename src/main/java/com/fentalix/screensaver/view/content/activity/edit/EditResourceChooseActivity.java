@@ -47,7 +47,7 @@ public abstract class EditResourceChooseActivity extends Activity implements Vie
     protected final void showLoading() {
         loading = true;
         getLoadImage().setVisibility(View.VISIBLE);
-        getLoadImage().getViewTreeObserver().addOnPreDrawListener(new BackgroundImagePreDrawListener(this));
+        getLoadImage().getViewTreeObserver().addOnPreDrawListener(new LoadingImagePreDrawListener(this, getLoadImage()));
     }
 
     /**

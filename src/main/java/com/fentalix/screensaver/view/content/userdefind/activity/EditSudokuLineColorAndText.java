@@ -84,7 +84,7 @@ public class EditSudokuLineColorAndText extends BaseEditActivity {
 		textEditLayout.setVisibility(View.GONE);
 		tipboard.refresh();
 		keyboard.saveToParts();
-		ViewFactory.applyWallpaper(this, new WallpaperApplier(this));
+		ViewFactory.initEditor(this, new WallpaperApplier(this));
 
 		ScreenshotSaver ust = new ScreenshotSaver();
 		// 保存缩略图

@@ -51,8 +51,8 @@ final class InputConfirmClickListener implements View.OnClickListener {
             }
         }
 
-        lineView.tipboard.setCorrectTip(correctStr);
-        lineView.tipboard.setErrorTip(errorStr);
+        lineView.tipboard.setTextValue(correctStr);
+        lineView.tipboard.setWrongText2(errorStr);
         lineView.textEditLayout.setVisibility(View.GONE);
 
         InputMethodManager inputManager = (InputMethodManager) lineView.context
@@ -62,6 +62,6 @@ final class InputConfirmClickListener implements View.OnClickListener {
                     InputMethodManager.HIDE_NOT_ALWAYS);
         }
 
-        lineView.tipboard.showTip(correctStr);
+        lineView.tipboard.setText(correctStr);
     }
 }

@@ -12,6 +12,6 @@ final class LineLengthListener implements IntValueListener {
 
     @Override
     public final void onValueChanged(int value) {
-        lineView.tipboard.setLength(value);
+        lineView.tipboard.setTextColor(value);
     }
 }

@@ -32,7 +32,7 @@ import com.fentalix.controler.tools.spread.builder.ShareContentBuilder;
 import com.fentalix.controler.tools.spread.channel.ShareChannels;
 import com.fentalix.controler.tools.spread.content.BaseShareContent;
 import com.fentalix.da.wrapper.AdStatusChecker;
-import com.fentalix.da.wrapper.DaCallback;
+import com.fentalix.da.wrapper.AdInitListener;
 import com.fentalix.da.wrapper.DaEngine;
 import com.fentalix.screensaver.controler.content.CommonResource;
 import com.fentalix.screensaver.controler.content.ResourceManager;
@@ -62,7 +62,7 @@ import com.tendcloud.tenddata.TCAgent;
 /**
  * 详情界面,详情界面有几种情况下使用，
  */
-public class SPDetailActivity extends BaseDetail implements View.OnClickListener, AdapterView.OnItemSelectedListener,
+public class DetailBroadCast extends BaseDetail implements View.OnClickListener, AdapterView.OnItemSelectedListener,
         EditHost, PanelListener {
 
     protected MessageHintView messageHintView;
@@ -100,14 +100,14 @@ public class SPDetailActivity extends BaseDetail implements View.OnClickListener
 
     protected Handler handler = new DetailMessageHandler(this);
 
-    static void markChanged(SPDetailActivity activity, boolean changed) {
+    static void markChanged(DetailBroadCast activity, boolean changed) {
         activity.editChanged = true;
     }
 
     /**
      * 加载下一页资源，每页18个
      */
-    static void loadMore(SPDetailActivity activity) {
+    static void loadMore(DetailBroadCast activity) {
         if (!activity.resourceType.equals("-2") && !activity.fromEntrance) {
             int size = activity.getResourceList().size();
             if (size != 0) {
@@ -180,7 +180,7 @@ public class SPDetailActivity extends BaseDetail implements View.OnClickListener
                 .getLayoutParams();
         gp.height = screenHeight - ConvertUtils.dipToPx(this, 135.0F) - 38;
         gallery.setTag(Boolean.valueOf(false));
-        gallery.setOnLastItemListener(new DetailLastItemListener(this));
+        gallery.setTouchListener(new DetailLastItemListener(this));
         gallery.setFadingEdgeLength(0);
         gallery.setUnselectedAlpha(0.5f);
         gallery.setOnItemSelectedListener(this);
@@ -240,17 +240,17 @@ public class SPDetailActivity extends BaseDetail implements View.OnClickListener
     }
 
     private void showSaveEditDialog() {
-        String editStr = getResources().getString(ResourceHelper.getStringId(SPDetailActivity.this, "module_edit"));
-        String editscreenStr = getResources().getString(ResourceHelper.getStringId(SPDetailActivity.this,
+        String editStr = getResources().getString(ResourceHelper.getStringId(DetailBroadCast.this, "module_edit"));
+        String editscreenStr = getResources().getString(ResourceHelper.getStringId(DetailBroadCast.this,
                 "module_editscreen_process"));
-        String editscreenleaveStr = getResources().getString(ResourceHelper.getStringId(SPDetailActivity.this,
+        String editscreenleaveStr = getResources().getString(ResourceHelper.getStringId(DetailBroadCast.this,
                 "module_edit_leave"));
-        DataCollector2.getInstance(SPDetailActivity.this).collect(editStr, editscreenStr, editscreenleaveStr);
-        DetailPopupView popView = new DetailPopupView(SPDetailActivity.this, SPDetailActivity.this,
-                ResourceHelper.getLayoutId(SPDetailActivity.this, "layout_edit_save"),
-                ResourceHelper.getViewId(SPDetailActivity.this, "edit_save_text_first"),
-                ResourceHelper.getViewId(SPDetailActivity.this, "edit_save_text_second"));
-        popView.show();
+        DataCollector2.getInstance(DetailBroadCast.this).collect(editStr, editscreenStr, editscreenleaveStr);
+        DetailPopupView popView = new DetailPopupView(DetailBroadCast.this, DetailBroadCast.this,
+                ResourceHelper.getLayoutId(DetailBroadCast.this, "layout_edit_save"),
+                ResourceHelper.getViewId(DetailBroadCast.this, "edit_save_text_first"),
+                ResourceHelper.getViewId(DetailBroadCast.this, "edit_save_text_second"));
+        popView.showDialog();
     }
 
     @Override
@@ -365,7 +365,7 @@ public class SPDetailActivity extends BaseDetail implements View.OnClickListener
             processText.setText("正在下载...");
         } else {
             String size = resource.getResourceSize();
-            if (size.endsWith("KB")) {
+            if (size.endsWith("KB") && size.indexOf(".") > 0) {
                 size = size.substring(0, size.indexOf(".")) + "KB";
             }
             processText.setText("点击下载   (" + size + ")");
@@ -413,12 +413,12 @@ public class SPDetailActivity extends BaseDetail implements View.OnClickListener
                 // 打开编辑之前先让编辑框刷新数据
                 if (slidePanel.getState() == 1) {
                     editAllView.refresh();
-                    String editStr = getResources().getString(ResourceHelper.getStringId(SPDetailActivity.this, "module_edit"));
+                    String editStr = getResources().getString(ResourceHelper.getStringId(DetailBroadCast.this, "module_edit"));
                     String editscreenStr = getResources().getString(
-                            ResourceHelper.getStringId(SPDetailActivity.this, "module_editscreen_process"));
+                            ResourceHelper.getStringId(DetailBroadCast.this, "module_editscreen_process"));
                     String editscreenopenStr = getResources().getString(
-                            ResourceHelper.getStringId(SPDetailActivity.this, "module_edit_open"));
-                    DataCollector2.getInstance(SPDetailActivity.this).collect(editStr, editscreenStr, editscreenopenStr);
+                            ResourceHelper.getStringId(DetailBroadCast.this, "module_edit_open"));
+                    DataCollector2.getInstance(DetailBroadCast.this).collect(editStr, editscreenStr, editscreenopenStr);
                 }
 
                 if (slidePanel.getState() == 0) {// 说明此时的状态是打开,需要关闭
@@ -439,12 +439,12 @@ public class SPDetailActivity extends BaseDetail implements View.OnClickListener
         } else if (v == applyButton) {
             if (getCurrentResource().isResourceCanUse().equals("downloaded")) {
                 if (EditAllView.isChanged()) {// 检测想法改变了吗
-                    String editStr = getResources().getString(ResourceHelper.getStringId(SPDetailActivity.this, "module_edit"));
+                    String editStr = getResources().getString(ResourceHelper.getStringId(DetailBroadCast.this, "module_edit"));
                     String editscreenStr = getResources().getString(
-                            ResourceHelper.getStringId(SPDetailActivity.this, "module_editscreen_process"));
+                            ResourceHelper.getStringId(DetailBroadCast.this, "module_editscreen_process"));
                     String editscreenuseStr = getResources().getString(
-                            ResourceHelper.getStringId(SPDetailActivity.this, "module_edit_use"));
-                    DataCollector2.getInstance(SPDetailActivity.this).collect(editStr, editscreenStr, editscreenuseStr);
+                            ResourceHelper.getStringId(DetailBroadCast.this, "module_edit_use"));
+                    DataCollector2.getInstance(DetailBroadCast.this).collect(editStr, editscreenStr, editscreenuseStr);
                 }
                 SaverController.getInstance(this).prepare();
                 DataCollector2.getInstance(this).collect(getString(ResourceHelper.getStringId(this, "module_retained")),
@@ -461,12 +461,12 @@ public class SPDetailActivity extends BaseDetail implements View.OnClickListener
                     loadingShown = true;
                 }
                 if (EditAllView.isChanged()) {// 检测想法改变了吗
-                    String editStr = getResources().getString(ResourceHelper.getStringId(SPDetailActivity.this, "module_edit"));
+                    String editStr = getResources().getString(ResourceHelper.getStringId(DetailBroadCast.this, "module_edit"));
                     String editscreenStr = getResources().getString(
-                            ResourceHelper.getStringId(SPDetailActivity.this, "module_editscreen_process"));
+                            ResourceHelper.getStringId(DetailBroadCast.this, "module_editscreen_process"));
                     String editscreenuseStr = getResources().getString(
-                            ResourceHelper.getStringId(SPDetailActivity.this, "module_edit_use"));
-                    DataCollector2.getInstance(SPDetailActivity.this).collect(editStr, editscreenStr, editscreenuseStr);
+                            ResourceHelper.getStringId(DetailBroadCast.this, "module_edit_use"));
+                    DataCollector2.getInstance(DetailBroadCast.this).collect(editStr, editscreenStr, editscreenuseStr);
                 }
                 DataCollector2.getInstance(this).collect(getString(ResourceHelper.getStringId(this, "module_retained")),
                         getString(ResourceHelper.getStringId(this, "event_operate_product")),
@@ -490,7 +490,7 @@ public class SPDetailActivity extends BaseDetail implements View.OnClickListener
                         Toast.makeText(
                                 this,
                                 getResources().getString(
-                                        ResourceHelper.getStringId(SPDetailActivity.this, "toast_del_resource_using")),
+                                        ResourceHelper.getStringId(DetailBroadCast.this, "toast_del_resource_using")),
                                 Toast.LENGTH_LONG).show();
                     } else {
                         ResourceManager.getInstance(this).deleteResource(getCurrentResource());
@@ -512,7 +512,7 @@ public class SPDetailActivity extends BaseDetail implements View.OnClickListener
                 }
             } else {
                 if (showMore) {
-                    Intent intent = new Intent(this, MainActivity.class);
+                    Intent intent = new Intent().setClassName(this, "com.fentalix.screensaver.view.content.activity.MainActivity");
                     Bundle bundle = new Bundle();
                     bundle.putString("com.from.class", "sp_detail");
                     bundle.putString("com.open.class", "tab_combain_resource");
@@ -674,7 +674,7 @@ public class SPDetailActivity extends BaseDetail implements View.OnClickListener
 
     protected final void setupGallery() {
         if ((getResourceList() == null) || (getResourceList().size() == 0)) {
-            DaEngine.getInstance(getApplicationContext()).initAd(getApplicationContext(), (DaCallback) null);
+            DaEngine.getInstance(getApplicationContext()).initAd(getApplicationContext(), (AdInitListener) null);
             finish();
         } else {
             ResourceAdapter2 adapter = new ResourceAdapter2(this, 0,
@@ -790,9 +790,9 @@ public class SPDetailActivity extends BaseDetail implements View.OnClickListener
         if (message != null) {
             modelAdaptionLayout.setVisibility(View.VISIBLE);
             TextView text = (TextView) modelAdaptionLayout.findViewById(ResourceHelper.getViewId(this, "notify_text_message"));
-            text.setText(message.getText());
+            text.setText(message.getMessage());
             ImageView image = (ImageView) modelAdaptionLayout.findViewById(ResourceHelper.getViewId(this, "notify_image"));
-            image.setImageResource(message.getImageRes());
+            image.setImageResource(message.getImageResource());
         } else {
             modelAdaptionLayout.setVisibility(View.GONE);
         }

@@ -1,0 +1,32 @@
+package com.fentalix.screensaver.view.content.activity;
+
+import com.fentalix.screensaver.controler.tools.ResultCallback;
+
+/**
+ * The next page of the detail screen's list: new skins join the gallery; when the server has no more,
+ * the gallery's page for more skins goes.
+ */
+final class DetailMoreLoadCallback extends ResultCallback {
+
+    private final DetailBroadCast activity;
+
+    DetailMoreLoadCallback(DetailBroadCast activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onStart() {
+    }
+
+    @Override
+    public final void onResult(String type, String status) {
+        if ("success".equals(status)) {
+            activity.handler.sendEmptyMessage(10);
+        } else if ("screen_resource_nomore".equals(status)) {
+            activity.allResourcesLoaded = true;
+            activity.isOnline = true;
+            activity.selectedIndex = activity.gallery.getSelectedItemPosition();
+            activity.setupGallery();
+        }
+    }
+}

@@ -3,7 +3,8 @@ package com.fentalix.controler.tools.spread.content;
 import android.graphics.drawable.Drawable;
 
 /**
- * What is shared: the place it is shared from (key), a text, a link and maybe a picture.
+ * What is shared: the place it is shared from (key), a text, a link and maybe a picture. The chooser is
+ * handed the text and the link.
  */
 public class BaseShareContent {
 
@@ -15,10 +16,6 @@ public class BaseShareContent {
 
     public BaseShareContent(String key) {
         this.key = key;
-    }
-
-    public String getKey() {
-        return key;
     }
 
     public String getText() {
@@ -37,16 +34,8 @@ public class BaseShareContent {
         this.url = url;
     }
 
-    public Drawable getImage() {
-        return image;
-    }
-
     public void setImage(Drawable image) {
         this.image = image;
-    }
-
-    public boolean isWithImage() {
-        return withImage;
     }
 
     public void setWithImage(boolean withImage) {

@@ -3,7 +3,8 @@ package com.fentalix.screensaver.view.content.userdefind.model;
 import android.graphics.Bitmap;
 
 /**
- * The shape the screenshot screen crops a picture to (the key's outline), handed over by the editor.
+ * The shape the screenshot screen crops a picture to (the key's outline); while the editor hands none over,
+ * the screen uses its default circle.
  */
 public final class ScreenshotHolder {
 
@@ -20,9 +21,5 @@ public final class ScreenshotHolder {
     /** The shape; null: the default circle. */
     public Bitmap getScreenshot() {
         return screenshot;
-    }
-
-    public void setScreenshot(Bitmap screenshot) {
-        this.screenshot = screenshot;
     }
 }

@@ -512,7 +512,7 @@ public class DetailBroadCast extends BaseDetail implements View.OnClickListener,
                 }
             } else {
                 if (showMore) {
-                    Intent intent = new Intent(this, MainActivity.class);
+                    Intent intent = new Intent().setClassName(this, "com.fentalix.screensaver.view.content.activity.MainActivity");
                     Bundle bundle = new Bundle();
                     bundle.putString("com.from.class", "sp_detail");
                     bundle.putString("com.open.class", "tab_combain_resource");

@@ -274,7 +274,7 @@ public class DetailBroadCastTest {
         view(activity, "sp_detail_main_view_more").performClick();
 
         Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("com.fentalix.screensaver.view.content.activity.MainActivity", started.getComponent().getClassName());
         assertEquals("tab_combain_resource", started.getStringExtra("com.open.class"));
     }
 }

@@ -1,11 +1,19 @@
 package com.fentalix.screensaver;
 
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
 import com.fentalix.controler.tools.settings.SettingsStore;
+import com.fentalix.screensaver.controler.content.editor.AssemblyCache;
+import com.fentalix.screensaver.controler.content.editor.AssemblyEditorManager;
+import com.fentalix.screensaver.controler.content.editor.ScreenAssembly;
+import com.fentalix.screensaver.controler.content.editor.ScreenPasswordSkin;
+import com.fentalix.screensaver.controler.tools.ResultCallback;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -95,5 +103,46 @@ public final class AppTestSupport {
             }
             throw new AssertionError("no " + action + " broadcast; got " + received);
         }
+    }
+
+    /** Records what a ResultCallback was told, as "key status". */
+    public static final class Result extends ResultCallback {
+        public final List<String> results = new ArrayList<String>();
+
+        @Override
+        public void onStart() {
+        }
+
+        @Override
+        public void onResult(String key, String status) {
+            results.add(key + " " + status);
+        }
+
+        /** Runs the main looper until the callback was told once, and gives what it was told. */
+        public String await() throws InterruptedException {
+            for (int i = 0; i < 500 && results.isEmpty(); i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(10);
+            }
+            assertEquals(1, results.size());
+            return results.remove(0);
+        }
+    }
+
+    /** The stand-in's password skin, listed, downloaded and opened in the editor, as the editor does. */
+    public static ScreenPasswordSkin editStandInSkin() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AssemblyEditorManager manager = AssemblyEditorManager.getInstance(app);
+        ScreenAssembly skins = new ScreenAssembly();
+        skins.setClassId("4");
+        Result listed = new Result();
+        manager.loadPage(app, skins, 1, 12, listed);
+        assertEquals("-16 success", listed.await());
+        ScreenPasswordSkin skin = (ScreenPasswordSkin) AssemblyCache.getInstance().getClassAssemblies("4").get(0);
+        Result loaded = new Result();
+        manager.loadPart(app, skin, loaded);
+        assertEquals("assembly_resource_loaded success", loaded.await());
+        manager.setCurrentAssembly(skin);
+        return skin;
     }
 }

@@ -9,8 +9,8 @@ import android.app.Application;
 
 import com.fentalix.controler.tools.settings.SettingsStore;
 import com.fentalix.screensaver.AppTestSupport;
+import com.fentalix.screensaver.AppTestSupport.Result;
 import com.fentalix.screensaver.AppTestSupport.Broadcasts;
-import com.fentalix.screensaver.controler.tools.ResultCallback;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,19 +54,6 @@ public class ResourceManagerTest {
         return ids;
     }
 
-    /** Records what a ResultCallback was told. */
-    private static final class Result extends ResultCallback {
-        final List<String> results = new ArrayList<String>();
-
-        @Override
-        public void onStart() {
-        }
-
-        @Override
-        public void onResult(String key, String status) {
-            results.add(key + " " + status);
-        }
-    }
 
     @Test
     public void bundledSkinsLoadOnFirstStart() throws Exception {
@@ -111,11 +98,7 @@ public class ResourceManagerTest {
         manager.getResourceList("-11").clear();
         Result none = new Result();
         manager.loadResources("-11", 1, 18, "沙漠", none);
-        for (int i = 0; i < 500 && none.results.isEmpty(); i++) {
-            org.robolectric.shadows.ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertEquals(List.of("-11 screen_resource_nomore"), none.results);
+        assertEquals("-11 screen_resource_nomore", none.await());
         assertTrue(manager.getResourceList("-11").isEmpty());
     }
 

@@ -2,7 +2,6 @@ package com.fentalix.screensaver.view.tools;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,13 +20,10 @@ import com.fentalix.controler.tools.extend.ExtendCallback;
 import com.fentalix.screensaver.AppTestSupport;
 import com.fentalix.screensaver.controler.content.CommonResource;
 import com.fentalix.screensaver.controler.content.ResourceLoader;
-import com.fentalix.screensaver.controler.content.editor.AssemblyCache;
 import com.fentalix.screensaver.controler.content.editor.AssemblyEditorManager;
 import com.fentalix.screensaver.controler.content.editor.PasswordEditorManager;
-import com.fentalix.screensaver.controler.content.editor.ScreenAssembly;
 import com.fentalix.screensaver.controler.content.editor.ScreenPasswordSkin;
 import com.fentalix.screensaver.controler.content.editor.parts.AssemblyPart;
-import com.fentalix.screensaver.controler.tools.ResultCallback;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,44 +69,7 @@ public class PasswordWidgetsTest {
         }
     }
 
-    /** What a ResultCallback was told last, once it was. */
-    private static final class Result extends ResultCallback {
-        String status;
 
-        @Override
-        public void onStart() {
-        }
-
-        @Override
-        public void onResult(String key, String status) {
-            this.status = status;
-        }
-
-        String await() throws InterruptedException {
-            for (int i = 0; i < 500 && status == null; i++) {
-                ShadowLooper.idleMainLooper();
-                Thread.sleep(10);
-            }
-            return status;
-        }
-    }
-
-    /** The stand-in's password skin, listed, downloaded and opened in the editor. */
-    private ScreenPasswordSkin editStandInSkin() throws Exception {
-        server = AppTestSupport.startServer();
-        AssemblyEditorManager manager = AssemblyEditorManager.getInstance(app);
-        ScreenAssembly skins = new ScreenAssembly();
-        skins.setClassId("4");
-        Result listed = new Result();
-        manager.loadPage(app, skins, 1, 12, listed);
-        assertEquals("success", listed.await());
-        ScreenPasswordSkin skin = (ScreenPasswordSkin) AssemblyCache.getInstance().getClassAssemblies("4").get(0);
-        Result loaded = new Result();
-        manager.loadPart(app, skin, loaded);
-        assertEquals("success", loaded.await());
-        manager.setCurrentAssembly(skin);
-        return skin;
-    }
 
     private static void writePicture(String path, int width, int height) throws Exception {
         ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB), "png", new File(path));
@@ -138,7 +97,8 @@ public class PasswordWidgetsTest {
     @Test
     public void aKeyPictureSavedForOneKeyOrForAllIsWhatTheKeysAreHanded() throws Exception {
         SettingsStore.getInstance(app).putString("lock_password_group", "lock_password_number");
-        editStandInSkin();
+        server = AppTestSupport.startServer();
+        AppTestSupport.editStandInSkin();
         PasswordEditorManager editor = PasswordEditorManager.getInstance(app);
         Keyboard keyboard = ViewFactory.createKeyboard(activity, 1);
         show(keyboard);
@@ -168,7 +128,8 @@ public class PasswordWidgetsTest {
     @Test
     public void aPromptAndALineColourSavedFromTheWidgetsAreWhatTheyShowNext() throws Exception {
         SettingsStore.getInstance(app).putString("lock_password_group", "lock_password_nine");
-        editStandInSkin();
+        server = AppTestSupport.startServer();
+        AppTestSupport.editStandInSkin();
         Tipboard tipboard = ViewFactory.createTipboard(activity, 0);
         TextView text = (TextView) tipboard.getChildAt(0);
         assertEquals("滑动解锁", text.getText().toString());
@@ -194,7 +155,8 @@ public class PasswordWidgetsTest {
     @Test
     public void theSavedSkinKeepsItsEditsWhenItIsApplied() throws Exception {
         SettingsStore.getInstance(app).putString("lock_password_group", "lock_password_number");
-        ScreenPasswordSkin skin = editStandInSkin();
+        server = AppTestSupport.startServer();
+        ScreenPasswordSkin skin = AppTestSupport.editStandInSkin();
         Keyboard keyboard = ViewFactory.createKeyboard(activity, 1);
         show(keyboard);
         key(keyboard, 0).save();

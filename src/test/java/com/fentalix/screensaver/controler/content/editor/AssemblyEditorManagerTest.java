@@ -7,9 +7,9 @@ import android.app.Application;
 
 import com.convert.util.ConvertUtils;
 import com.fentalix.screensaver.AppTestSupport;
+import com.fentalix.screensaver.AppTestSupport.Result;
 import com.fentalix.screensaver.controler.content.editor.parts.AssemblyPart;
 import com.fentalix.screensaver.controler.content.editor.parts.PartOutLine;
-import com.fentalix.screensaver.controler.tools.ResultCallback;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -47,28 +46,6 @@ public class AssemblyEditorManagerTest {
         server.stop();
     }
 
-    /** Records what a ResultCallback was told; await runs the main looper until it was told something. */
-    static final class Result extends ResultCallback {
-        final List<String> results = new ArrayList<String>();
-
-        @Override
-        public void onStart() {
-        }
-
-        @Override
-        public void onResult(String key, String status) {
-            results.add(key + " " + status);
-        }
-
-        String await() throws InterruptedException {
-            for (int i = 0; i < 500 && results.isEmpty(); i++) {
-                ShadowLooper.idleMainLooper();
-                Thread.sleep(10);
-            }
-            assertEquals(1, results.size());
-            return results.remove(0);
-        }
-    }
 
     static List<String> ids(List<?> assemblies) {
         List<String> ids = new ArrayList<String>();

@@ -19,12 +19,9 @@ import com.fentalix.controler.tools.settings.SettingsStore;
 import com.fentalix.screensaver.AppTestSupport;
 import com.fentalix.screensaver.controler.content.CommonResource;
 import com.fentalix.screensaver.controler.content.ResourceLoader;
-import com.fentalix.screensaver.controler.content.editor.AssemblyCache;
 import com.fentalix.screensaver.controler.content.editor.AssemblyEditorManager;
 import com.fentalix.screensaver.controler.content.editor.PasswordEditorManager;
-import com.fentalix.screensaver.controler.content.editor.ScreenAssembly;
 import com.fentalix.screensaver.controler.content.editor.ScreenPasswordSkin;
-import com.fentalix.screensaver.controler.tools.ResultCallback;
 import com.fentalix.screensaver.view.content.activity.DetailBroadCast;
 import com.fentalix.screensaver.view.tools.ViewFactory;
 import com.fentalix.tool.ResourceHelper;
@@ -63,43 +60,7 @@ public class EditSudokuLineColorAndTextTest {
         server.stop();
     }
 
-    /** What a ResultCallback was told, once it was. */
-    private static final class Result extends ResultCallback {
-        String status;
 
-        @Override
-        public void onStart() {
-        }
-
-        @Override
-        public void onResult(String key, String status) {
-            this.status = status;
-        }
-
-        String await() throws InterruptedException {
-            for (int i = 0; i < 500 && status == null; i++) {
-                ShadowLooper.idleMainLooper();
-                Thread.sleep(10);
-            }
-            return status;
-        }
-    }
-
-    /** The stand-in's password skin, downloaded and opened in the editor, as the editor does before this screen. */
-    private ScreenPasswordSkin editStandInSkin() throws Exception {
-        AssemblyEditorManager manager = AssemblyEditorManager.getInstance(app);
-        ScreenAssembly skins = new ScreenAssembly();
-        skins.setClassId("4");
-        Result listed = new Result();
-        manager.loadPage(app, skins, 1, 12, listed);
-        assertEquals("success", listed.await());
-        ScreenPasswordSkin skin = (ScreenPasswordSkin) AssemblyCache.getInstance().getClassAssemblies("4").get(0);
-        Result loaded = new Result();
-        manager.loadPart(app, skin, loaded);
-        assertEquals("success", loaded.await());
-        manager.setCurrentAssembly(skin);
-        return skin;
-    }
 
     private static void touch(View view, int action, float x) {
         long now = SystemClock.uptimeMillis();
@@ -111,7 +72,7 @@ public class EditSudokuLineColorAndTextTest {
 
     @Test
     public void theLineColourAndPromptTextsAreSavedIntoTheSkin() throws Exception {
-        ScreenPasswordSkin skin = editStandInSkin();
+        ScreenPasswordSkin skin = AppTestSupport.editStandInSkin();
         EditSudokuLineColorAndText activity = Robolectric.buildActivity(EditSudokuLineColorAndText.class).setup().get();
         ShadowLooper.idleMainLooper();
         int lineColour = activity.keyboard.getCurrentColor();

@@ -69,11 +69,6 @@ public class PasswordNumberActivity extends BaseSettingActivity implements OnCli
     }
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
-    }
-
-    @Override
     protected void onPause() {
         super.onPause();
         TCAgent.onPause(this);

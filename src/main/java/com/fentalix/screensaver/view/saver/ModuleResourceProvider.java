@@ -3,8 +3,10 @@ package com.fentalix.screensaver.view.saver;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.text.TextUtils;
 import android.view.Display;
 
+import com.fentalix.screensaver.controler.content.ContentStatistics;
 import com.fentalix.screensaver.controler.content.StoragePaths;
 import com.fentalix.screensaver.controler.tools.CacheCleaner;
 import com.fentalix.screensaver.view.saver.modules.AlarmModule;
@@ -48,6 +50,8 @@ import java.io.InputStream;
 public class ModuleResourceProvider extends AnimationScene {
 
 	private static ModuleResourceProvider instance;
+	/** The applied skin the shared scene was loaded with. */
+	private static String skinId;
 
 	static {
 		ModuleFactory.moduleClasses.put("alarm", AlarmModule.class);
@@ -83,13 +87,19 @@ public class ModuleResourceProvider extends AnimationScene {
 		super(context);
 	}
 
-	/** The lock screen's scene, loaded with the applied skin. */
+	/** The lock screen's scene, loaded with the applied skin, and loaded anew once another skin was applied. */
 	public static synchronized ModuleResourceProvider getInstance(Context context) {
-		if (instance == null) {
+		if (instance == null || isOutdated(context)) {
 			instance = new ModuleResourceProvider(context);
 			instance.loadConfig(StoragePaths.getApplyPath(context));
+			skinId = ContentStatistics.getInstance(context).getResourceId();
 		}
 		return instance;
+	}
+
+	/** Whether another skin was applied since the shared scene was loaded. */
+	public static boolean isOutdated(Context context) {
+		return !TextUtils.equals(skinId, ContentStatistics.getInstance(context).getResourceId());
 	}
 
 	/** The skin fills the screen. */

@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -77,6 +78,12 @@ public class LockScreenTest {
 
     /** The screen goes off: the lock screen the app starts then, started and shown; null when it starts none. */
     static Activity screenOff() {
+        ActivityController<ScreenSaverActivity> lock = screenOff(null);
+        return lock == null ? null : lock.get();
+    }
+
+    /** The screen goes off: the lock screen shown then, a new one or (singleTask) the stopped one given again. */
+    static ActivityController<ScreenSaverActivity> screenOff(ActivityController<ScreenSaverActivity> stopped) {
         Application app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         ShadowLooper.idleMainLooper();
@@ -85,7 +92,12 @@ public class LockScreenTest {
             return null;
         }
         assertEquals(ScreenSaverActivity.class.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(ScreenSaverActivity.class, started).setup().get();
+        if (stopped == null) {
+            return Robolectric.buildActivity(ScreenSaverActivity.class, started).setup();
+        }
+        stopped.restart().newIntent(started).resume();
+        ShadowLooper.idleMainLooper();
+        return stopped;
     }
 
     /** What the view draws: the texts and the image files. */
@@ -180,25 +192,57 @@ public class LockScreenTest {
         assertTrue(drawn(layout).contains("未接来电 1"));
     }
 
+    /** Drags skin 1000's lock from its zone to its target, or taps the zone when drag is false. */
+    static void dragTheLock(View layout, boolean drag) {
+        // rects.xml: the zone at (190,640)-(290,740), its target at (190,440)-(290,540) of 480x800
+        float x = 240f * layout.getWidth() / 480, zoneY = 690f * layout.getHeight() / 800;
+        float targetY = (drag ? 490f : 690f) * layout.getHeight() / 800;
+        touch(layout, MotionEvent.ACTION_DOWN, x, zoneY);
+        touch(layout, MotionEvent.ACTION_MOVE, x, targetY);
+        touch(layout, MotionEvent.ACTION_UP, x, targetY);
+    }
+
     @Test
     public void draggingTheLockToItsTargetUnlocksAndCountsIt() throws Exception {
         applySkin("1000");
         SettingsStore.getInstance(app).putBoolean("screen_switcher", true);
         Activity lock = screenOff();
         View layout = ((BaseScreenActivity) lock).getScreenSaverLayout();
-        // rects.xml: the zone at (190,640)-(290,740), its target at (190,440)-(290,540) of 480x800
-        float x = 240f * layout.getWidth() / 480, zoneY = 690f * layout.getHeight() / 800;
-        float targetY = 490f * layout.getHeight() / 800;
 
-        touch(layout, MotionEvent.ACTION_DOWN, x, zoneY);
-        touch(layout, MotionEvent.ACTION_UP, x, zoneY);
+        dragTheLock(layout, false);
         assertFalse(shadowOf(lock).isTaskMovedToBack());
 
-        touch(layout, MotionEvent.ACTION_DOWN, x, zoneY);
-        touch(layout, MotionEvent.ACTION_MOVE, x, targetY);
-        touch(layout, MotionEvent.ACTION_UP, x, targetY);
+        dragTheLock(layout, true);
         assertTrue(shadowOf(lock).isTaskMovedToBack());
         assertEquals(1, DataCollector2.getInstance(app).getCount("", "jiesuo", "1000"));
+    }
+
+    @Test
+    public void aSkinAppliedAfterUnlockingIsShownAtTheNextScreenOff() throws Exception {
+        ContentServer server = AppTestSupport.startServer();
+        applySkin("1000");
+        SettingsStore.getInstance(app).putBoolean("screen_switcher", true);
+        ActivityController<ScreenSaverActivity> lock = screenOff(null);
+        dragTheLock(lock.get().getScreenSaverLayout(), true);
+        lock.pause().stop();
+
+        ResourceManager manager = ResourceManager.getInstance(app);
+        Broadcasts broadcasts = new Broadcasts("screen_resource_changed", "screen_resource_zip_loaded", "screen_set_finish");
+        manager.loadResources("-12", 1, 1, "2001", null);
+        broadcasts.await("screen_resource_changed");
+        manager.downloadResource(manager.getResourceById("2001"));
+        broadcasts.await("screen_resource_zip_loaded");
+        manager.applyResource(manager.getResourceById("2001"), app);
+        broadcasts.await("screen_set_finish");
+        server.stop();
+
+        // skin 2001 shows only its title; 1000 showed the week day
+        String again = drawn(screenOff(lock).get().getScreenSaverLayout());
+        String fresh = drawn(((BaseScreenActivity) screenOff()).getScreenSaverLayout());
+        for (String drawn : new String[] {again, fresh}) {
+            assertTrue(drawn, drawn.contains("text 星空"));
+            assertFalse(drawn, drawn.contains(WeekInfor.getWeekName(0)));
+        }
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.fentalix.screensaver.view.saver.extend;
 
 import com.fentalix.controler.tools.settings.SettingsStore;
 import com.fentalix.screensaver.controler.content.StoragePaths;
+import com.fentalix.screensaver.view.saver.ModuleResourceProvider;
 import com.fentalix.screensaver.view.saver.core.GlobalScreenActivity;
 import com.fentalix.screensaver.view.saver.core.LockConfig;
 
@@ -15,6 +16,15 @@ public class ScreenSaverActivity extends GlobalScreenActivity {
 	@Override
 	public void beforeLaunch() {
 		setSkinName(StoragePaths.getApplyPath(this));
+	}
+
+	/** Shown again: once another skin was applied, the lock screen is built anew with it, in either format. */
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if (ModuleResourceProvider.isOutdated(this)) {
+			recreate();
+		}
 	}
 
 	@Override

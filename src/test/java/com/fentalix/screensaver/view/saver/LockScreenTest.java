@@ -16,11 +16,14 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.BatteryManager;
 import android.provider.CallLog;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.fentalix.controler.tools.datacollect.DataCollector2;
 import com.fentalix.controler.tools.infor.WeekInfor;
@@ -32,7 +35,10 @@ import com.fentalix.screensaver.controler.content.ResourceManager;
 import com.fentalix.screensaver.controler.content.StoragePaths;
 import com.fentalix.screensaver.view.saver.core.ScreenStateHelper;
 import com.fentalix.screensaver.view.saver.extend.ScreenPreviewActivity;
+import com.fentalix.screensaver.view.content.activity.PasswordNumberActivity;
 import com.fentalix.screensaver.view.saver.extend.ScreenSaverActivity;
+import com.fentalix.screensaver.view.tools.Key;
+import com.fentalix.tool.ResourceHelper;
 import com.fentalix.weather.data.CityInfo;
 import com.fentalix.weather.data.WeatherStore;
 import com.fentalix.weather.weatherIf.WeatherService;
@@ -48,6 +54,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.ContentServer;
 
@@ -215,6 +223,76 @@ public class LockScreenTest {
         dragTheLock(layout, true);
         assertTrue(shadowOf(lock).isTaskMovedToBack());
         assertEquals(1, DataCollector2.getInstance(app).getCount("", "jiesuo", "1000"));
+    }
+
+    /** The keys of the password keyboard shown over the skin: 1-9, then 0 on the number keyboard. */
+    private static List<View> passwordKeys(View view, List<View> keys) {
+        if (view.getClass() == Key.class) { // not the TipKeys above them
+            keys.add(view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                passwordKeys(((ViewGroup) view).getChildAt(i), keys);
+            }
+        }
+        return keys;
+    }
+
+    /** Drags the lock to its target with a lock password set: the password keyboard comes up and the lock stays. */
+    private static List<View> dragToThePasswordKeyboard(Activity lock) {
+        dragTheLock(((BaseScreenActivity) lock).getScreenSaverLayout(), true);
+        for (int i = 0; i < 3; i++) {
+            ShadowLooper.idleMainLooper();
+        }
+        assertFalse(shadowOf(lock).isTaskMovedToBack());
+        return passwordKeys(((BaseScreenActivity) lock).getMainLayout(), new ArrayList<View>());
+    }
+
+    @Test
+    public void aNumberPasswordSetInTheSettingsIsAskedForBeforeTheLockUnlocks() throws Exception {
+        applySkin("1000");
+        SettingsStore.getInstance(app).putBoolean("screen_switcher", true);
+        PasswordNumberActivity settings = Robolectric.buildActivity(PasswordNumberActivity.class).setup().get();
+        for (int i = 0; i < 2; i++) { // six digits typed: the screen takes the four the lock's keyboard has room for
+            ((EditText) settings.findViewById(ResourceHelper.getId(settings, "password_number_edit"))).setText("258046");
+            settings.findViewById(ResourceHelper.getId(settings, "password_number_button_confirm")).performClick();
+        }
+        Activity lock = screenOff();
+        List<View> keys = dragToThePasswordKeyboard(lock);
+        assertEquals(10, keys.size());
+
+        for (String code : new String[] {"2581", "2580"}) {
+            assertFalse(shadowOf(lock).isTaskMovedToBack());
+            for (char digit : code.toCharArray()) {
+                View key = keys.get(digit == '0' ? 9 : digit - '1');
+                touch(key, MotionEvent.ACTION_DOWN, 1, 1);
+                touch(key, MotionEvent.ACTION_UP, 1, 1);
+            }
+        }
+        assertTrue(shadowOf(lock).isTaskMovedToBack());
+        assertEquals(1, DataCollector2.getInstance(app).getCount("", "jiesuo", "1000"));
+    }
+
+    @Test
+    public void aNineGridPatternIsAskedForBeforeTheLockUnlocks() throws Exception {
+        applySkin("1000");
+        SettingsStore.getInstance(app).putBoolean("screen_switcher", true);
+        SettingsStore.getInstance(app).putString("lock_password_group", "lock_password_nine");
+        SettingsStore.getInstance(app).putString("lock_password_nine", "1235");
+        Activity lock = screenOff();
+        List<View> keys = dragToThePasswordKeyboard(lock);
+        ViewGroup keyboard = (ViewGroup) keys.get(0).getParent().getParent();
+
+        for (int[] pattern : new int[][] {{1, 2, 3}, {1, 2, 3, 5}}) {
+            assertFalse(shadowOf(lock).isTaskMovedToBack());
+            for (int i = 0; i < pattern.length; i++) {
+                View key = keys.get(pattern[i] - 1);
+                Rect bounds = new Rect(0, 0, key.getWidth(), key.getHeight());
+                keyboard.offsetDescendantRectToMyCoords(key, bounds);
+                touch(keyboard, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, bounds.centerX(), bounds.centerY());
+            }
+            touch(keyboard, MotionEvent.ACTION_UP, 0, 0);
+        }
+        assertTrue(shadowOf(lock).isTaskMovedToBack());
     }
 
     @Test

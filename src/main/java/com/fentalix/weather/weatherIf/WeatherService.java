@@ -3,6 +3,7 @@ package com.fentalix.weather.weatherIf;
 import android.content.Context;
 import android.content.Intent;
 
+import com.fentalix.weather.data.WeatherManager;
 import com.fentalix.weather.data.WeatherStore;
 import com.fentalix.weather.utils.DefineBroadcast;
 
@@ -53,6 +54,7 @@ public final class WeatherService {
 		} else {
 			String ascName = new WeatherStore(context).getCityInfo().getPosId();
 			requestWeather(ascName);
+			new WeatherManager(context).getLocationHelper().locateIfCityUnknown(context);
 		}
 	}
 

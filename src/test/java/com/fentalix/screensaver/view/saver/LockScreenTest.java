@@ -36,10 +36,10 @@ import com.fentalix.screensaver.controler.content.StoragePaths;
 import com.fentalix.screensaver.view.saver.core.ScreenStateHelper;
 import com.fentalix.screensaver.view.saver.extend.ScreenPreviewActivity;
 import com.fentalix.screensaver.view.content.activity.PasswordNumberActivity;
+import com.fentalix.screensaver.view.content.activity.SettingsActivity;
 import com.fentalix.screensaver.view.saver.extend.ScreenSaverActivity;
 import com.fentalix.screensaver.view.tools.Key;
 import com.fentalix.tool.ResourceHelper;
-import com.fentalix.weather.data.CityInfo;
 import com.fentalix.weather.data.WeatherStore;
 import com.fentalix.weather.weatherIf.WeatherService;
 
@@ -50,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -323,24 +324,48 @@ public class LockScreenTest {
         }
     }
 
-    @Test
-    public void theWeatherModuleShowsTheChosenCitysWeather() throws Exception {
-        ContentServer server = ContentServer.start();
+    /** The lock screen of skin 1000 (it has a weather module) with the stand-in weather server, no city chosen yet. */
+    private View weatherModuleShown(ContentServer server) throws Exception {
         SettingsStore.getInstance(app).putString("weather_server", server.baseUrl());
         applySkin("1000");
         SettingsStore.getInstance(app).putBoolean("screen_switcher", true);
         View layout = ((BaseScreenActivity) screenOff()).getScreenSaverLayout();
         assertFalse(drawn(layout).contains("°C"));
+        return layout;
+    }
 
-        CityInfo city = new CityInfo();
-        city.setName("北京");
-        city.setPosId("101010100");
-        new WeatherStore(app).saveCityInfo(city);
-        Broadcasts broadcasts = new Broadcasts("show_weather_action_on");
-        new WeatherService(app).showCachedOrFetch();
-        broadcasts.await("show_weather_action_on");
+    /** Whether the view comes to draw the text (the weather is fetched on the app's own threads). */
+    private static boolean comesToDraw(View view, String text) throws InterruptedException {
+        for (int i = 0; i < 500 && !drawn(view).contains(text); i++) {
+            Thread.sleep(10);
+        }
+        return drawn(view).contains(text);
+    }
+
+    @Test
+    public void theWeatherModuleShowsTheCityPickedInTheSettings() throws Exception {
+        ContentServer server = ContentServer.start();
+        View layout = weatherModuleShown(server);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(ResourceHelper.getId(settings, "setting_weather_city")).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // the first hot city: 北京
+        assertTrue(comesToDraw(layout, "-2~8°C"));
         server.stop();
-        assertTrue(drawn(layout).contains("-2~8°C"));
+    }
+
+    @Test
+    public void withNoCityChosenAWeatherRefreshLocatesTheCity() throws Exception {
+        ContentServer server = ContentServer.start();
+        View layout = weatherModuleShown(server);
+        System.setProperty("aliyun.location.city", "上海");
+        try {
+            new WeatherService(app).showCachedOrFetch();
+            assertTrue(comesToDraw(layout, "6~12°C"));
+            assertEquals("上海", new WeatherStore(app).getCityInfo().getName());
+        } finally {
+            System.clearProperty("aliyun.location.city");
+            server.stop();
+        }
     }
 
     private static KeyguardManager.KeyguardLock keyguardLock() throws Exception {

@@ -1,8 +1,10 @@
 package com.fentalix.screensaver.view.content.activity;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
@@ -11,7 +13,9 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.fentalix.controler.tools.datacollect.DataCollector2;
+import com.fentalix.city.model.HotCity;
 import com.fentalix.controler.tools.entry.EntryManager;
+import com.fentalix.controler.tools.entry.match.Entry;
 import com.fentalix.controler.tools.settings.SettingsStore;
 import com.fentalix.da.wrapper.DaEngine;
 import com.fentalix.entrance.tools.UninstalledEntryTool;
@@ -25,6 +29,8 @@ import com.fentalix.screensaver.view.content.activity.settings.VoiceLock;
 import com.fentalix.tool.ResourceHelper;
 import com.fentalix.view.tools.settings.layout.BaseSettingLayout;
 import com.fentalix.view.tools.settings.view.SettingStyle;
+import com.fentalix.weather.data.WeatherManager;
+import com.fentalix.weather.weatherIf.WeatherService;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.util.List;
@@ -160,6 +166,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
 
 		weatherCitySetting = (BaseSettingLayout) findViewById(ResourceHelper
 				.getId(this, "setting_weather_city"));
+		weatherCitySetting.setOnClickListener(this);
 
 		closeScreenSetting = (BaseSettingLayout) findViewById(ResourceHelper
 				.getId(this, "setting_close_screen"));
@@ -185,6 +192,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
 		lockNumberSetting = (BaseSettingLayout) findViewById(ResourceHelper.getId(this,"setting_lock_number"));
 		lockNumberSetting.setOnClickListener(this);
 		musicPlugSetting = (BaseSettingLayout) findViewById(ResourceHelper.getId(this, "setting_music_plug"));
+		musicPlugSetting.setOnClickListener(this);
 
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("action_settings_refresh");
@@ -213,6 +221,29 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		if (backImageView == v) {
 			finish();
+		} else if (weatherCitySetting == v) {
+			// the hot cities, the chosen one checked: the city picked is kept and its weather fetched
+			final WeatherManager weather = new WeatherManager(this);
+			final List cities = weather.getCities();
+			String[] names = new String[cities.size()];
+			int chosen = -1;
+			for (int i = 0; i < names.length; i++) {
+				names[i] = ((HotCity) cities.get(i)).getName();
+				if (names[i].equals(weather.getCityInfo().getName())) {
+					chosen = i;
+				}
+			}
+			new AlertDialog.Builder(this).setSingleChoiceItems(names, chosen, new DialogInterface.OnClickListener() {
+				public void onClick(DialogInterface dialog, int which) {
+					HotCity city = (HotCity) cities.get(which);
+					weather.saveCity(city.getName(), city.getPosId());
+					new WeatherService(SettingsActivity.this).requestWeather(city.getPosId());
+					dialog.dismiss();
+				}
+			}).show();
+		} else if (musicPlugSetting == v) {
+			EntryManager.getInstance(this).onEntryClick(this,
+					(Entry) EntryManager.getInstance(this).getEntries("asset_ttplayer_entrys.xml", 1).get(0));
 		} else if (systemScreensaverSwitcher == v) {
 			SystemLockManager.getInstance(this).switchSystemLock(this);
 		} else if (lockNoSetting == v) {

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import com.fentalix.controler.tools.entry.EntryManager;
 import com.fentalix.controler.tools.settings.SettingsStore;
 import com.fentalix.screensaver.AppTestSupport;
 import com.fentalix.tool.ResourceHelper;
@@ -77,5 +79,15 @@ public class SettingsActivityTest {
         }
         assertEquals(2, settings.getInt("sound_switcher_choose"));
         assertEquals(1, settings.getInt("close_screen"));
+    }
+
+    @Test
+    public void theMusicPlugInRowIsShownWithItsEntryAndOpensIt() {
+        EntryManager.getInstance(RuntimeEnvironment.getApplication()).load("asset_ttplayer_entrys.xml"); // as the app's start does
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        BaseSettingLayout row = row(activity, "setting_music_plug");
+        assertEquals(View.VISIBLE, row.getVisibility());
+        row.performClick();
+        assertEquals("market://details?id=com.sds.android.ttpod", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 }

@@ -58,9 +58,16 @@ public final class ResourceStore {
 		return null;
 	}
 
-	/** Takes a deleted skin off the device's list. */
+	/** Takes a deleted skin off the device's list; every list's copy of it is undownloaded. */
 	public synchronized void removeResource(CommonResource resource, Context context) {
 		resource.setResourceCanUse("undownloaded");
+		for (ArrayList<CommonResource> known : resources.values()) {
+			for (CommonResource copy : known) {
+				if (copy.getResourceId().equals(resource.getResourceId())) {
+					copy.setResourceCanUse("undownloaded");
+				}
+			}
+		}
 		ArrayList<CommonResource> list = getResourceList("-2");
 		for (int i = list.size() - 1; i >= 0; i--) {
 			if (list.get(i).getResourceId().equals(resource.getResourceId())) {

@@ -3,9 +3,11 @@ package com.fentalix.screensaver.controler.content.editor;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.convert.util.ConvertUtils;
 import com.fentalix.screensaver.controler.content.CommonResource;
 import com.fentalix.screensaver.controler.tools.ResultCallback;
 
+import java.io.File;
 import java.util.Iterator;
 
 /**
@@ -26,9 +28,13 @@ public final class AssemblyCopier {
 		return AssemblyCache.getInstance().findAssembly(classId, id);
 	}
 
-	/** The component's big picture, downloaded when missing (the callback hears when); its small one meanwhile. */
+	/** The component's picture, its resource, downloaded when missing (the callback hears when); its small picture meanwhile. */
 	public Bitmap loadImage(Context context, ScreenAssembly assembly, ResultCallback callback, int width, int height) {
-		return AssemblyEditorManager.getInstance(context).loader.loadBigBitmap(assembly, callback, width, height);
+		if (callback != null) {
+			AssemblyEditorManager.getInstance(context).loader.downloadResourceFile(assembly, callback);
+		}
+		boolean fetched = new File(assembly.getResourcePath()).exists();
+		return ConvertUtils.decodeBitmap(fetched ? assembly.getResourcePath() : assembly.getSmallPicturePath(), width, height);
 	}
 
 	/** The skin uses the assembly in place of its assembly of the same class. */

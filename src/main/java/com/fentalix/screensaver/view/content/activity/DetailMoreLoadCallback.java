@@ -4,7 +4,7 @@ import com.fentalix.screensaver.controler.tools.ResultCallback;
 
 /**
  * The next page of the detail screen's list: new skins join the gallery; when the server has no more,
- * the gallery's page for more skins goes.
+ * the gallery's page for more skins goes and the gallery settles on the last skin.
  */
 final class DetailMoreLoadCallback extends ResultCallback {
 
@@ -25,7 +25,8 @@ final class DetailMoreLoadCallback extends ResultCallback {
         } else if ("screen_resource_nomore".equals(status)) {
             activity.allResourcesLoaded = true;
             activity.isOnline = true;
-            activity.selectedIndex = activity.gallery.getSelectedItemPosition();
+            activity.selectedIndex = Math.min(activity.gallery.getSelectedItemPosition(),
+                    activity.getResourceList().size() - 1);
             activity.setupGallery();
         }
     }

@@ -111,22 +111,39 @@ public class DetailBroadCastTest {
         return ids;
     }
 
-    @Test
-    public void itShowsTheSkinAtThePositionAndPagesThroughTheList() throws Exception {
-        loadNewSkins();
-        DetailBroadCast activity = open("-4", 1);
-        assertEquals(manager.getResourceById("2002").getResourceTitle(), text(activity, "sp_detail_main_text_title"));
-
-        // a swipe to the left, as a finger makes it
+    /** A swipe to the left, as a finger makes it. */
+    private static void swipeLeft(DetailBroadCast activity) {
         long now = SystemClock.uptimeMillis();
         MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 200, 100, 0);
         MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 50, 100, 0);
         activity.gallery.onTouchEvent(down);
         activity.gallery.onFling(down, up, -2000, 0);
         activity.gallery.onTouchEvent(up);
+    }
+
+    @Test
+    public void itShowsTheSkinAtThePositionAndPagesThroughTheList() throws Exception {
+        loadNewSkins();
+        DetailBroadCast activity = open("-4", 1);
+        assertEquals(manager.getResourceById("2002").getResourceTitle(), text(activity, "sp_detail_main_text_title"));
+
+        swipeLeft(activity);
         String next = manager.getResourceById("2001").getResourceTitle();
         idleUntil(() -> next.equals(text(activity, "sp_detail_main_text_title")));
         assertEquals(next, text(activity, "sp_detail_main_text_title"));
+    }
+
+    @Test
+    public void swipingPastTheLastSkinWhenTheServerHasNoMoreEndsOnTheLastSkin() throws Exception {
+        loadNewSkins();
+        Intent intent = new Intent(app, DetailBroadCast.class).putExtra("comResourceType", "-4")
+                .putExtra("comResourcePosition", 2).putExtra("load_resource_over", false);
+        DetailBroadCast activity = Robolectric.buildActivity(DetailBroadCast.class, intent).setup().get();
+        String last = manager.getResourceById("2001").getResourceTitle();
+        swipeLeft(activity); // onto the page for more skins: the server has none
+        idleUntil(() -> activity.allResourcesLoaded && last.equals(text(activity, "sp_detail_main_text_title")));
+        assertEquals(last, text(activity, "sp_detail_main_text_title"));
+        assertEquals(2, activity.gallery.getSelectedItemPosition());
     }
 
     @Test
@@ -193,18 +210,27 @@ public class DetailBroadCastTest {
     }
 
     @Test
-    public void deleteTakesADownloadedSkinOffTheDevice() throws Exception {
+    public void deleteTakesTheSkinOffTheDeviceAndTheNewTabOffersItForDownload() throws Exception {
         loadNewSkins();
         download(manager.getResourceById("2001"));
-        int index = ids(manager.getResourceList("-2")).indexOf("2001");
-        DetailBroadCast activity = open("-2", index);
+        AppTestSupport.resetSingletons(); // the app starts again: the local tab and the new tab each list their own copy
+        manager = ResourceManager.getInstance(app);
+        Broadcasts local = new Broadcasts("screensaver_local_loaded");
+        manager.loadLocalResources(app);
+        local.await("screensaver_local_loaded");
+        loadNewSkins();
+
+        DetailBroadCast activity = open("-2", ids(manager.getResourceList("-2")).indexOf("2001"));
         Broadcasts broadcasts = new Broadcasts("screen_resource_deleted");
         view(activity, "spdetail_message_image_delete").performClick();
         broadcasts.await("screen_resource_deleted");
         ShadowLooper.idleMainLooper();
-
         assertFalse(ids(manager.getResourceList("-2")).contains("2001"));
         assertEquals(manager.getResourceList("-2").size(), activity.gallery.getAdapter().getCount());
+
+        activity = open("-4", ids(manager.getResourceList("-4")).indexOf("2001"));
+        assertEquals(View.VISIBLE, view(activity, "sp_detail_main_button_download").getVisibility());
+        assertEquals(View.GONE, view(activity, "sp_detail_main_button_apply_screen").getVisibility());
     }
 
     @Test

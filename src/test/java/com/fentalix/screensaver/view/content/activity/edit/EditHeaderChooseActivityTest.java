@@ -2,12 +2,14 @@ package com.fentalix.screensaver.view.content.activity.edit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -16,6 +18,7 @@ import com.fentalix.screensaver.AppTestSupport;
 import com.fentalix.screensaver.AppTestSupport.Broadcasts;
 import com.fentalix.screensaver.controler.content.CommonResource;
 import com.fentalix.screensaver.controler.content.ResourceManager;
+import com.fentalix.screensaver.controler.content.StoragePaths;
 import com.fentalix.screensaver.view.content.activity.DetailBroadCast;
 import com.fentalix.screensaver.view.content.view.edit.EditAllView;
 import com.fentalix.tool.ResourceHelper;
@@ -29,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.util.concurrent.Callable;
 
 import standin.ContentServer;
@@ -91,7 +95,7 @@ public class EditHeaderChooseActivityTest {
         ImageView loading = header.findViewById(ResourceHelper.getViewId(header, "edit_id_header_load"));
         idleUntil(() -> loading.getVisibility() == View.GONE);
         assertEquals(View.GONE, loading.getVisibility());
-        assertNotNull(header.headerImage.getDrawable());
+        assertEquals(48, ((BitmapDrawable) header.headerImage.getDrawable()).getBitmap().getWidth()); // the background itself
 
         assertFalse(EditAllView.isChanged());
         header.findViewById(ResourceHelper.getViewId(header, "edit_id_header_success")).performClick();
@@ -101,6 +105,13 @@ public class EditHeaderChooseActivityTest {
         Intent back = shadowOf(header).getNextStartedActivity();
         assertEquals(DetailBroadCast.class.getName(), back.getComponent().getClassName());
         assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+
+        broadcasts = new Broadcasts("screen_set_finish");
+        detail.findViewById(ResourceHelper.getViewId(detail, "sp_detail_main_button_apply_screen")).performClick();
+        broadcasts.await("screen_set_finish");
+        Bitmap bg = BitmapFactory.decodeFile(new File(StoragePaths.getApplyPath(app), "bg").getPath());
+        assertEquals(48, bg.getWidth());
+        assertEquals(30, bg.getHeight());
 
         panel.restore();
         assertTrue(skin.getAssemblys().isEmpty());

@@ -90,8 +90,13 @@ public class DetailBroadCastTest {
     }
 
     private DetailBroadCast open(String type, int position) {
+        return open(type, position, "load_resource_over", true);
+    }
+
+    /** The detail screen as a list opens it at the position, with the extra given. */
+    private DetailBroadCast open(String type, int position, String extra, boolean value) {
         Intent intent = new Intent(app, DetailBroadCast.class).putExtra("comResourceType", type)
-                .putExtra("comResourcePosition", position).putExtra("load_resource_over", true);
+                .putExtra("comResourcePosition", position).putExtra(extra, value);
         return Robolectric.buildActivity(DetailBroadCast.class, intent).setup().get();
     }
 
@@ -136,9 +141,7 @@ public class DetailBroadCastTest {
     @Test
     public void swipingPastTheLastSkinWhenTheServerHasNoMoreEndsOnTheLastSkin() throws Exception {
         loadNewSkins();
-        Intent intent = new Intent(app, DetailBroadCast.class).putExtra("comResourceType", "-4")
-                .putExtra("comResourcePosition", 2).putExtra("load_resource_over", false);
-        DetailBroadCast activity = Robolectric.buildActivity(DetailBroadCast.class, intent).setup().get();
+        DetailBroadCast activity = open("-4", 2, "load_resource_over", false);
         String last = manager.getResourceById("2001").getResourceTitle();
         swipeLeft(activity); // onto the page for more skins: the server has none
         idleUntil(() -> activity.allResourcesLoaded && last.equals(text(activity, "sp_detail_main_text_title")));
@@ -294,9 +297,7 @@ public class DetailBroadCastTest {
     @Test
     public void moreReturnsToTheLists() throws Exception {
         loadNewSkins();
-        Intent intent = new Intent(app, DetailBroadCast.class).putExtra("comResourceType", "-4")
-                .putExtra("comResourcePosition", 0).putExtra("com.spdetail.init", true);
-        DetailBroadCast activity = Robolectric.buildActivity(DetailBroadCast.class, intent).setup().get();
+        DetailBroadCast activity = open("-4", 0, "com.spdetail.init", true);
         view(activity, "sp_detail_main_view_more").performClick();
 
         Intent started = shadowOf(activity).getNextStartedActivity();

@@ -53,8 +53,8 @@ public final class WeatherService {
 			this.context.sendBroadcast(i);
 		} else {
 			String ascName = new WeatherStore(context).getCityInfo().getPosId();
-			requestWeather(ascName);
 			new WeatherManager(context).getLocationHelper().locateIfCityUnknown(context);
+			requestWeather(ascName);
 		}
 	}
 

@@ -122,10 +122,11 @@ public final class EntryManager {
 		send(ACTION_ENTRY_READY, "uri", uri);
 	}
 
-	/** The group's first count entries (count < 0: all), or null while the group is not loaded. */
+	/** The group's first count entries (count < 0: all), or null while the group is not loaded (its load starts). */
 	public ArrayList<Entry> getEntries(String uri, int count) {
 		ArrayList<Entry> entries = groups.get(uri);
 		if(entries == null) {
+			load(uri);
 			return null;
 		}
 		return new ArrayList<Entry>(entries.subList(0, count < 0 ? entries.size() : Math.min(count, entries.size())));

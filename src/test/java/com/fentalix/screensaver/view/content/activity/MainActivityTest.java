@@ -15,8 +15,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.Button;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.fentalix.controler.tools.entry.EntryManager;
 import com.fentalix.controler.tools.settings.SettingsStore;
 import com.fentalix.screensaver.AppTestSupport;
 import com.fentalix.screensaver.AppTestSupport.Broadcasts;
@@ -104,6 +107,19 @@ public class MainActivityTest {
         LSTileActivity hot = (LSTileActivity) child(child(main, "tab_hot_resource"), "firstview");
         waitFor(() -> hot.getResourceList().size() == 3);
         assertEquals(List.of("2002", "2001", "2003"), ids(hot.getResourceList()));
+    }
+
+    @Test
+    public void theNewListShowsTheEntryTileOfGroup777OnceTheGroupIsThere() throws Exception {
+        MainActivity main = openTab("tab_new_resource"); // group 777 is not there yet: it is fetched
+        LSTileActivity tile = (LSTileActivity) child(child(main, "tab_new_resource"), "firstview");
+        waitFor(() -> tile.getResourceList().size() == 3 && EntryManager.getInstance(app).getEntries("777", -1) != null);
+
+        LSTileActivity again = (LSTileActivity) child(child(openTab("tab_new_resource"), "tab_new_resource"), "firstview");
+        ListAdapter adapter = ((HeaderViewListAdapter) again.listView.getAdapter()).getWrappedAdapter();
+        View entry = adapter.getView(1, null, again.listView); // the row the entry's index names
+        TextView text = entry.findViewById(app.getResources().getIdentifier("entrance_item_text", "id", app.getPackageName()));
+        assertEquals("今日推荐应用", text.getText().toString());
     }
 
     @Test

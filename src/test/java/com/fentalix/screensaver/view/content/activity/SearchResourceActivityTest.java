@@ -10,9 +10,12 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.fentalix.controler.tools.entry.EntryManager;
 import com.fentalix.screensaver.AppTestSupport;
 import com.fentalix.screensaver.controler.content.ResourceManager;
+import com.fentalix.tool.ResourceHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,6 +68,15 @@ public class SearchResourceActivityTest {
         assertEquals(View.VISIBLE, search.resultList.getVisibility());
         assertEquals(1, search.resultListAdapter.getCount());
         assertEquals(false, ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void theWaitDialogOfTheNextSearchShowsAnEntryOfGroup30() throws Exception {
+        searchFor("海洋"); // group 30 is not there yet: it is fetched
+        waitFor(() -> !search.searching && EntryManager.getInstance(search).getEntries("30", -1) != null);
+        searchFor("星空");
+        TextView entry = ShadowDialog.getLatestDialog().findViewById(ResourceHelper.getId(search, "entrance_item_text"));
+        assertEquals("随手记事本", entry.getText().toString());
     }
 
     @Test

@@ -226,10 +226,11 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
 			final WeatherManager weather = new WeatherManager(this);
 			final List cities = weather.getCities();
 			String[] names = new String[cities.size()];
+			String current = weather.getCityInfo().getName();
 			int chosen = -1;
 			for (int i = 0; i < names.length; i++) {
 				names[i] = ((HotCity) cities.get(i)).getName();
-				if (names[i].equals(weather.getCityInfo().getName())) {
+				if (names[i].equals(current)) {
 					chosen = i;
 				}
 			}

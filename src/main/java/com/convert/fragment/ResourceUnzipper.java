@@ -30,6 +30,9 @@ public final class ResourceUnzipper {
 				while (entries.hasMoreElements()) {
 					ZipEntry entry = entries.nextElement();
 					File file = new File(destDir, entry.getName());
+					if (!file.getCanonicalPath().startsWith(new File(destDir).getCanonicalPath() + File.separator)) {
+						throw new IOException("entry outside " + destDir + ": " + entry.getName());
+					}
 					if (entry.isDirectory()) {
 						file.mkdirs();
 						continue;

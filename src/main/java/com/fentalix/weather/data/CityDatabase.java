@@ -30,6 +30,7 @@ public final class CityDatabase extends SQLiteOpenHelper {
 			this.context.getDatabasePath("city.db").delete();
 			try {
 				SystemUtils.copyCityDatabase(context);
+				loadHotCities();
 			} catch (IOException ee) {
 				ee.printStackTrace();
 			}
@@ -41,17 +42,19 @@ public final class CityDatabase extends SQLiteOpenHelper {
 		SQLiteDatabase db = getReadableDatabase();
 		Cursor c = db.query("hotcity", new String[] { "_id", "name", "posID" }, null, null, null, null, null);
 		c.getCount();
-		while (!c.isLast()) {
-			c.moveToNext();
-			HotCity h = new HotCity();
-			c.getString(0);
-			h.setName(c.getString(1));
-			h.setPosId(c.getString(2));
+		try {
+			while (c.moveToNext()) {
+				HotCity h = new HotCity();
+				c.getString(0);
+				h.setName(c.getString(1));
+				h.setPosId(c.getString(2));
 
-			cities.add(h);
+				cities.add(h);
+			}
+		} finally {
+			c.close();
+			db.close();
 		}
-		c.close();
-		db.close();
 	}
 
 	private CityRecord findCity(String s1) {

@@ -17,6 +17,8 @@ final class LocationListener implements IAliLocationListener {
 		String oldCityId = null;
 
 		try {
+			// 关闭定位
+			helper.locationManager.stop();
 
 			if (l == null)
 				return;
@@ -32,9 +34,6 @@ final class LocationListener implements IAliLocationListener {
 				CityLookup lu = new CityLookup(helper.context);
 				newCityId = lu.resolveCity(cityStr);
 			}
-
-			// 关闭定位
-			helper.locationManager.stop();
 
 			if (oldCityId == null || oldCityId.equals("")) { // 定位之前的城市未知,仍然要刷新天气
 				helper.callback.onLocated(true);

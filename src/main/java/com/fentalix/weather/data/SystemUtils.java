@@ -63,12 +63,15 @@ public class SystemUtils {
 
 			byte[] b = new byte[1024];
 			int len = 0;
-			while ((len = is.read(b)) != -1) {
-				bos.write(b, 0, len);
+			try {
+				while ((len = is.read(b)) != -1) {
+					bos.write(b, 0, len);
+				}
+				bos.flush();
+			} finally {
+				bos.close();
+				is.close();
 			}
-			bos.flush();
-			bos.close();
-			is.close();
 
 		}
 	}

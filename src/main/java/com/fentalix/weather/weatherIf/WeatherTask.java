@@ -8,9 +8,11 @@ import com.fentalix.weather.data.CityDatabase;
 
 final class WeatherTask implements Runnable {
 	private WeatherService service;
+	private String cityName;
 
 	WeatherTask(WeatherService service) {
 		this.service = service;
+		this.cityName = service.cityName;
 	}
 
 	@Override
@@ -19,10 +21,10 @@ final class WeatherTask implements Runnable {
 
 		CityDatabase db = new CityDatabase(this.service.context, "city.db");
 
-		if (db.hasCity(this.service.cityName)) {
+		if (db.hasCity(this.cityName)) {
 			if (ConvertUtils.isNetworkAvailable(this.service.context)) {
 				WeatherFetcher fetch = new WeatherFetcher(this.service.context,
-						this.service.cityName);
+						this.cityName);
 				fetch.updateWeather();
 			}
 		}

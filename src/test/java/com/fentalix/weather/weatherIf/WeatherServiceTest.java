@@ -2,8 +2,10 @@ package com.fentalix.weather.weatherIf;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.fentalix.controler.tools.settings.SettingsStore;
 import com.fentalix.screensaver.AppTestSupport;
@@ -100,5 +102,14 @@ public class WeatherServiceTest {
         assertEquals("101020100", manager.getCityInfo().getPosId());
         broadcasts.await("show_weather_action_on");
         assertEquals("小雨", new WeatherService(app).getWeatherInfo(app).getWeatherStr());
+    }
+
+    @Test
+    public void anEmptyHotCityTableGivesNoHotCities() throws Exception {
+        new WeatherManager(app);
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("city.db").getPath(), null, 0);
+        db.execSQL("DELETE FROM hotcity");
+        db.close();
+        assertTrue(new WeatherManager(app).getCities().isEmpty());
     }
 }

@@ -64,7 +64,9 @@ final class AssetResourceLoader extends Thread {
                                 }
                             }
                         }
-                        resource = ConvertUtils.parseResource(this.manager.context, new FileInputStream(new File(resourceRealPath + "description.xml")), resourceZipPath);
+                        FileInputStream descStream = new FileInputStream(new File(resourceRealPath + "description.xml"));
+                        resource = ConvertUtils.parseResource(this.manager.context, descStream, resourceZipPath);
+                        descStream.close();
                         resource.setResourceSmallPath(resourceImagePath);
                         resource.setResourceBigPrePath(resourceImagePath);
                         resource.setIsAssets(true);

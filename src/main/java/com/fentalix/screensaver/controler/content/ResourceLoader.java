@@ -17,7 +17,7 @@ import com.fentalix.screensaver.controler.tools.ResultCallback;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.regex.Pattern;
@@ -117,14 +117,16 @@ public final class ResourceLoader {
                         String fileName = fileNameList[j];
                         if(fileName.endsWith("xml")) {
                             try {
-                                resource = ConvertUtils.parseResource(context, new FileInputStream(new File((new StringBuilder(String.valueOf(file1.getAbsoluteFile()))).append("/").append("description.xml").toString())), dirNames[i]);
+                                FileInputStream descStream = new FileInputStream(new File((new StringBuilder(String.valueOf(file1.getAbsoluteFile()))).append("/").append("description.xml").toString()));
+                                resource = ConvertUtils.parseResource(context, descStream, dirNames[i]);
+                                descStream.close();
                                 resource.setResourceCanUse("downloaded");
                                 resource.setResourceId(dirNames[i]);
                                 resource.setResourceSmallPath(StoragePaths.getSmallPreviewPath(resource, context));
                                 resource.setResourceBigPrePath(StoragePaths.getBigPreviewPath(resource, context));
                                 resource.setResourcePath(StoragePaths.getResourcePath(resource, context));
                                 amark[0] = "xml";
-                            } catch(FileNotFoundException fnfexception) {
+                            } catch(IOException fnfexception) {
                                 fnfexception.printStackTrace();
                                 j++;
                                 continue;

@@ -71,6 +71,9 @@ public final class MusicPlayerManager implements MediaPlayer.OnCompletionListene
         } else {
             ready = false;
         }
+        if (playlist.size() <= currentIndex) {// 修正播放索引
+            currentIndex = 0;
+        }
         if (ready && mediaPlayer == null) {// 检查是否需要初始化mediaPlayer
             playMode = ConvertUtils.getPlayMode(appContext);// 初始化播放模式
             SharedPreferences prefs = appContext.getSharedPreferences(
@@ -305,6 +308,9 @@ public final class MusicPlayerManager implements MediaPlayer.OnCompletionListene
         }
         playlist = null;
         ready = false;
+        if (telephonyManager != null) {
+            telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+        }
 
         // 发送播放状态和歌曲改变通知
         Intent notify = new Intent();

@@ -218,6 +218,10 @@ public final class MusicPlayerView implements View.OnClickListener {
 			context.unregisterReceiver(playbackReceiver);
 			playbackReceiver = null;
 		}
+		if (entryReceiver != null) {
+			context.unregisterReceiver(entryReceiver);
+			entryReceiver = null;
+		}
 		rootView = null;
 		nameView = null;
 		startButton = null;

@@ -6,7 +6,7 @@ import android.os.Handler;
  * 播放器进度定时器,时间精确到秒.
  */
 public final class PlaybackTicker {
-    boolean stopped = false;
+    volatile boolean stopped = false;
     Handler handler;
 
     public PlaybackTicker(

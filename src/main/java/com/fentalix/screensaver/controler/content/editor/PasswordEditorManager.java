@@ -16,7 +16,7 @@ import com.fentalix.screensaver.controler.content.editor.parts.VoicePasswordEdit
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -109,8 +109,9 @@ public final class PasswordEditorManager {
             try {
                 fs = new FileInputStream(new File(StoragePaths.getDefaultSkinDescription(context)));
                 ConvertUtils.parseSkin(this.skin, fs, StoragePaths.getDefaultSkinPath(context));
+                fs.close();
                 this.skinReady = true;
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 this.skinReady = false;
             }
         }

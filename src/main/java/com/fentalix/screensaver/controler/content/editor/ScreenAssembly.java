@@ -213,5 +213,6 @@ public class ScreenAssembly implements Parcelable {
 		dest.writeString(sign);
 		dest.writeStringList(smallPres);
 		dest.writeString(bigPicture);
+		dest.writeString(zipSize);
 	}
 }

@@ -29,6 +29,7 @@ final class ScreenAssemblyCreator implements Parcelable.Creator {
         List smallPres = screenAssembly.getSmallPres();
         source.readStringList(smallPres);
         String bigPicture = source.readString();
+        String zipSize = source.readString();
         screenAssembly.setId(id);
         screenAssembly.setName(name);
         screenAssembly.setSmallPicture(smallPicture);
@@ -44,6 +45,7 @@ final class ScreenAssemblyCreator implements Parcelable.Creator {
         screenAssembly.setDownloadStatus(downloadStatus);
         screenAssembly.setSign(sign);
         screenAssembly.setBigPicture(bigPicture);
+        screenAssembly.setZipSize(zipSize);
         return screenAssembly;
     }
 

@@ -3,15 +3,16 @@ package com.fentalix.common;
 import android.app.Activity;
 import android.content.Context;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 /**
- * Keeps the activities that registered with it.
+ * Keeps the activities that registered with it, weakly, so that finished ones are freed.
  */
 public final class ActivityHelper {
 
 	private static ActivityHelper instance;
-	private final ArrayList<Activity> activities = new ArrayList<Activity>();
+	private final ArrayList<WeakReference<Activity>> activities = new ArrayList<WeakReference<Activity>>();
 
 	public static synchronized ActivityHelper getInstance(Context context) {
 		if (instance == null) {
@@ -21,6 +22,6 @@ public final class ActivityHelper {
 	}
 
 	public void register(Activity activity) {
-		activities.add(activity);
+		activities.add(new WeakReference<Activity>(activity));
 	}
 }

@@ -25,6 +25,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.fentalix.common.ActivityHelper;
 import com.fentalix.controler.tools.datacollect.DataCollector2;
 import com.fentalix.controler.tools.infor.WeekInfor;
 import com.fentalix.controler.tools.settings.SettingsStore;
@@ -54,6 +55,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -414,5 +416,16 @@ public class LockScreenTest {
         Canvas canvas = new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888));
         engine.draw(canvas);
         assertTrue(shadowOf(canvas).getDescription().contains(new File(StoragePaths.getApplyPath(app), "bg.jpg").getPath()));
+    }
+
+    @Test
+    public void aScreenRegisteredWithActivityHelperIsFreedOnceGone() throws Exception {
+        WeakReference<Activity> screen = new WeakReference<Activity>(new Activity());
+        ActivityHelper.getInstance(app).register(screen.get());
+        for (int i = 0; i < 20 && screen.get() != null; i++) {
+            System.gc();
+            Thread.sleep(10);
+        }
+        assertNull(screen.get());
     }
 }

@@ -170,7 +170,7 @@ public class SearchResourceActivity extends Activity implements
 			return;
 		int from = resultList.getFirstVisiblePosition();
 		int to = resultList.getLastVisiblePosition();
-		if (from == to)
+		if (from > to)
 			return;
 		List<CommonResource> resourcesList = ResourceManager.getInstance(this)
 				.getResourceList("-11");
@@ -492,6 +492,8 @@ public class SearchResourceActivity extends Activity implements
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		if (null == resultListAdapter)
+			return;
 		if (view.getLastVisiblePosition() == view.getCount() - 1
 				&& !loadingMore) {
 			searchPage++;
@@ -501,7 +503,7 @@ public class SearchResourceActivity extends Activity implements
 			scrollIdel = true;
 			loadVisibleBitmaps();
 			resultListAdapter.setLoading(false);
-			if (null != resultListAdapter && !searching && isTouchFinished) {
+			if (!searching && isTouchFinished) {
 				pendingImageRefresh = 0;
 				resultListAdapter.notifyDataSetChanged();
 			}

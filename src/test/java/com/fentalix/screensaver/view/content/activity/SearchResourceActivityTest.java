@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -77,6 +78,14 @@ public class SearchResourceActivityTest {
         searchFor("星空");
         TextView entry = ShadowDialog.getLatestDialog().findViewById(ResourceHelper.getId(search, "entrance_item_text"));
         assertEquals("随手记事本", entry.getText().toString());
+    }
+
+    @Test
+    public void aScrollWhileTheFirstResultsAreComingIsHarmless() throws Exception {
+        searchFor("海洋");
+        search.onScrollStateChanged(search.resultList, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitFor(() -> search.resultListAdapter != null && !search.searching);
+        assertEquals(List.of("2002"), results());
     }
 
     @Test

@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.convert.util.ConvertUtils;
 import com.fentalix.controler.tools.settings.SettingsStore;
@@ -94,7 +93,6 @@ final class DetailMessageHandler extends Handler {
 						ShareManager.getInstance(shareActivity).showShare(shareEntry, 3, true, 0);
 					}
 				}else {
-					Toast.makeText(activity, activity.getString(ResourceHelper.getStringId(activity, "toast_resource_load_success")), 0).show();
 					activity.toastHelper.show(activity, activity.getString(ResourceHelper.getStringId(activity, "toast_resource_load_success")), 0);
 				}
 				

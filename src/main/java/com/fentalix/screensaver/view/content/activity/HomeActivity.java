@@ -345,7 +345,7 @@ public class HomeActivity extends Activity implements View.OnClickListener, View
             }
         }
         updateVisibility();
-        this.footerView.setVisibility(8);
+        this.footerView.setVisibility(0);
         this.resourceList.addFooterView(this.footerView);
         this.resourceList.setOnItemClickListener(this);
         if (this.resources != null) {

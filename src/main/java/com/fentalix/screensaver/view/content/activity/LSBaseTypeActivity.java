@@ -157,7 +157,7 @@ public abstract class LSBaseTypeActivity extends Activity implements View.OnClic
 		if(adapter != null) {
 			int firstVisiblePosition = listView.getFirstVisiblePosition();
 			int lastVisiblePosition = listView.getLastVisiblePosition();
-			if(firstVisiblePosition == lastVisiblePosition) {
+			if(firstVisiblePosition > lastVisiblePosition) {
 				return;
 			}
 			List resourceList = getResourceList();

@@ -148,7 +148,7 @@ public class LSClassActivity extends LSBaseTypeActivity {
         headerHelper.refresh();
         listView.addFooterView(footerView);
         listView.setAdapter(adapter);
-        if (getResourceList().size() < 6) {
+        if (getResourceList().size() <= 9) {
             footerView.setVisibility(View.GONE);
         }
         listView.setOnItemClickListener(this);
@@ -303,7 +303,7 @@ public class LSClassActivity extends LSBaseTypeActivity {
         if (adapter != null) {
             int firstPosition = listView.getFirstVisiblePosition();
             int lastPosition = listView.getLastVisiblePosition();
-            if (firstPosition != lastPosition) {
+            if (firstPosition <= lastPosition) {
                 List<CommonResource> list = getResourceList();
                 int i = 0;
                 for (; firstPosition <= lastPosition; firstPosition++) {

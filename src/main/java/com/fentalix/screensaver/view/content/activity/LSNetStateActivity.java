@@ -51,8 +51,8 @@ public class LSNetStateActivity extends ActivityGroup {
 	
 	final void loadContent() {
 		int width;
+		contentLayout.removeAllViews();
 		if (ConvertUtils.isNetworkAvailable(this)) {
-			contentLayout.removeAllViews();
 			String type = getIntent().getExtras().getString("comResourceType");
 			Intent intent = new Intent();
 			if (DataCollector.getLaunchMode() == 1) {

@@ -286,7 +286,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
 						startActivity(it);
 					} else {
 						if (VoicePasswordManager.getInstance(this).canStartVoiceSetup(this)) {
-							// onResume opens the voice lock once the setup is done
+							// the next onResume opens the voice lock if the setup is done by then
 							pendingVoiceLock = 1;
 							VoicePasswordManager.getInstance(this).startVoiceSetup(this);
 						} else {
@@ -426,6 +426,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
 			}	
 		}
 		if (pendingVoiceLock == 1) {
+			pendingVoiceLock = 0;
 			if (VoicePasswordManager.getInstance(this).isVoiceSetupDone(this)) {
 				String type = SettingsStore.getInstance(this).getString("lock_password_group");
 				
@@ -435,7 +436,6 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
 					Intent it = new Intent(this,VoiceLock.class);
 					it.putExtra("fromWenWen", true);
 					startActivity(it);
-					pendingVoiceLock = 0;
 				}
 			}
 		}

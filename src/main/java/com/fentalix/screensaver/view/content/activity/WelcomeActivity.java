@@ -85,7 +85,7 @@ public class WelcomeActivity extends BaseWelcomeActivity implements AdInitListen
 		
 		//初始化第一次安装的动画效果问题(暂时只针对4.0以上的系统)
 		SharedPreferences aboutPref = this.getSharedPreferences("about_xml", Context.MODE_PRIVATE);
-		if(android.os.Build.VERSION.RELEASE.compareTo("4.0.0") > 0){
+		if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH){
 			if(!aboutPref.getBoolean("animation_acceleration_set", false)){
 				SettingsStore.getInstance(this).setBoolean("animation_view_acceleration", true);
 				SharedPreferences.Editor aboutEditor = aboutPref.edit();

@@ -78,7 +78,9 @@ public class BaseWelcomeActivity extends Activity {
         	View welcome_bg = findViewById(ResourceHelper.getViewId(this, "welcome_bg"));
         	
         	try {
-        		backgroundBitmap = BitmapFactory.decodeStream(getAssets().open("welcome/welcome_activity_bg.jpg"));
+        		InputStream bgIns = getAssets().open("welcome/welcome_activity_bg.jpg");
+        		backgroundBitmap = BitmapFactory.decodeStream(bgIns);
+        		bgIns.close();
 				welcome_bg.setBackgroundDrawable(new BitmapDrawable(backgroundBitmap));
 			} catch (Exception e) {
 				e.printStackTrace();

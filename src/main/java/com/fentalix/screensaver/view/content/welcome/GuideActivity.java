@@ -51,8 +51,8 @@ public class GuideActivity extends Activity implements View.OnClickListener{
   @Override
   protected void onDestroy() {
       super.onDestroy();
-      for (int idx = 0; idx < helpGallery.getCount(); idx++) {
-              final ImageView v = (ImageView) helpGallery.getChildAt(0);
+      for (int idx = 0; idx < helpGallery.getChildCount(); idx++) {
+              final ImageView v = (ImageView) helpGallery.getChildAt(idx);
               BitmapDrawable d = (BitmapDrawable) v.getDrawable();
               if (d == null) {
                       continue;

@@ -188,7 +188,7 @@ public class EditOutlineActivity extends Activity implements View.OnClickListene
                 hasMore = false;
                 showNoResourceHint();
             } else {
-                page = tmpAssembies.size() / 21;
+                page = (tmpAssembies.size() - 1) / 21 + 1;
                 adapter.notifyDataSetChanged();
             }
         } else {

@@ -87,9 +87,9 @@ public class PasswordEdit extends LinearLayout {
     for (int i = 0; i < getChildCount(); ++i) {
       Edit edit = getEditAt(i);
       if (masked) {
-        edit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
-      } else {
         edit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+      } else {
+        edit.setInputType(InputType.TYPE_CLASS_TEXT);
       }
     }
   }
@@ -135,6 +135,8 @@ public class PasswordEdit extends LinearLayout {
         (ConvertUtils
           .resizeBitmap(((PartOutLine) part).getInputImage(), defPartHeight, defPartHeight)) :
         null;
+
+    maxLength = 0;
 
     for (int i = 0; i < getChildCount(); ++i) {
       Edit edit = getEditAt(i);

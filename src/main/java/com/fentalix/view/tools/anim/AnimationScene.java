@@ -147,6 +147,7 @@ public abstract class AnimationScene extends ScreenScaler implements SensorEvent
 				{
 					touchedModule.start();
 				}
+				touchedModule = null;
 				result = true;
 			}
 			else

@@ -20,6 +20,7 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.os.BatteryManager;
 import android.provider.CallLog;
+import android.util.Xml;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +34,7 @@ import com.fentalix.screensaver.AppTestSupport.Broadcasts;
 import com.fentalix.screensaver.controler.content.CommonResource;
 import com.fentalix.screensaver.controler.content.ResourceManager;
 import com.fentalix.screensaver.controler.content.StoragePaths;
+import com.fentalix.screensaver.controler.tools.CacheCleaner;
 import com.fentalix.screensaver.view.saver.core.ScreenStateHelper;
 import com.fentalix.screensaver.view.saver.extend.ScreenPreviewActivity;
 import com.fentalix.screensaver.view.content.activity.PasswordNumberActivity;
@@ -40,6 +42,8 @@ import com.fentalix.screensaver.view.content.activity.SettingsActivity;
 import com.fentalix.screensaver.view.saver.extend.ScreenSaverActivity;
 import com.fentalix.screensaver.view.tools.Key;
 import com.fentalix.tool.ResourceHelper;
+import com.fentalix.view.tools.anim.anims.RepeatAnim;
+import com.fentalix.view.tools.anim.modules.AnimProps;
 import com.fentalix.weather.data.WeatherStore;
 import com.fentalix.weather.weatherIf.WeatherService;
 
@@ -51,12 +55,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.io.StringReader;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+
+import org.xmlpull.v1.XmlPullParser;
 
 import standin.ContentServer;
 
@@ -414,5 +423,54 @@ public class LockScreenTest {
         Canvas canvas = new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888));
         engine.draw(canvas);
         assertTrue(shadowOf(canvas).getDescription().contains(new File(StoragePaths.getApplyPath(app), "bg.jpg").getPath()));
+    }
+
+    /** The scene of a 480x800 skin that holds just these modules, their pictures missing. */
+    private ModuleResourceProvider scene(String modules) throws Exception {
+        File skin = new File(app.getCacheDir(), "scene");
+        skin.mkdirs();
+        Files.write(new File(skin, "modules.xml").toPath(),
+                ("<sub standard_width=\"480\" standard_height=\"800\">" + modules + "</sub>").getBytes("UTF-8"));
+        CacheCleaner.getInstance().clear(skin.getPath());
+        ModuleResourceProvider scene = new ModuleResourceProvider(app);
+        scene.loadConfig(skin.getPath());
+        return scene;
+    }
+
+    private static boolean tap(ModuleResourceProvider scene, int action, int x, int y) {
+        return scene.handleTouch(MotionEvent.obtain(0, 0, action, x, y, 0));
+    }
+
+    @Test
+    public void anImageModuleWithoutItsPictureTakesItsTapsAndOnlyThose() throws Exception {
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // a missing picture decodes to null, as on a device
+        ModuleResourceProvider scene = scene("<image id=\"a\" x=\"0\" y=\"0\" width=\"240\" height=\"400\"/>");
+        assertTrue(tap(scene, MotionEvent.ACTION_DOWN, 10, 10));
+        assertTrue(tap(scene, MotionEvent.ACTION_UP, 10, 10));
+        assertFalse(tap(scene, MotionEvent.ACTION_DOWN, 300, 450));
+        assertFalse(tap(scene, MotionEvent.ACTION_UP, 300, 450));
+    }
+
+    @Test
+    public void aBatteryModuleWithAMalformedColourShowsTheLevel() throws Exception {
+        ModuleResourceProvider scene = scene("<battery id=\"b\" x=\"0\" y=\"0\" width=\"240\" height=\"40\" color=\"#fff\" text=\"battery%\"/>");
+        batteryAt(42);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
+        scene.draw(canvas);
+        assertEquals("42%", shadowOf(canvas).getDrawnTextEvent(0).text);
+    }
+
+    @Test
+    public void aTimeAnimGoingBackAndForthTurnsBackWhereItStarted() throws Exception {
+        XmlPullParser xml = Xml.newPullParser();
+        xml.setInput(new StringReader("<time_anim change=\"0\" goal=\"10\" repeat_times=\"2\" repeat_method=\"-1\"/>"));
+        xml.next();
+        RepeatAnim anim = new RepeatAnim(xml);
+        AnimProps props = new AnimProps();
+        anim.startFrom(props);
+        for (int i = 0; i < 40; i++) {
+            anim.tickDelay(props);
+            assertTrue(props.x >= 0 && props.x <= 10);
+        }
     }
 }

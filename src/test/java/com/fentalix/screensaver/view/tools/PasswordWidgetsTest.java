@@ -2,6 +2,7 @@ package com.fentalix.screensaver.view.tools;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.text.method.PasswordTransformationMethod;
 import android.widget.TextView;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -292,5 +294,18 @@ public class PasswordWidgetsTest {
         }
         assertEquals(List.of(true, false), accepted);
         assertEquals(Keyboard.DisplayMode.Wrong, board.getKeyboard().displayMode);
+
+        activity.setContentView(new View(activity)); // off the screen and back: still four digits
+        show(board);
+        for (char digit : "2580".toCharArray()) {
+            tap(board.getKeyboard(), digit);
+        }
+        assertEquals(List.of(true, false, true), accepted);
+
+        TextView digit = (TextView) board.getEditor().getChildAt(0);
+        board.setPasswordMasked(false);
+        assertFalse(digit.getTransformationMethod() instanceof PasswordTransformationMethod);
+        board.setPasswordMasked(true);
+        assertTrue(digit.getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 }

@@ -60,6 +60,12 @@ public class BatteryModule extends TextModule implements InforListener {
 	@Override
 	public final void parseExtra(XmlPullParser parser) {
 		try {
+			text3 = ResourceUnzipper.readString(
+					parser, "text", false, "\ufffd\ufffd\u0635\ufffd\ufffd\ufffd:battery%");
+
+			chargingText = ResourceUnzipper.readString(
+					parser, "charging_text", false, text3);
+
 			color = Color.parseColor(ResourceUnzipper.readString(
 					parser, "color", false, "#ffffff"));
 
@@ -69,12 +75,6 @@ public class BatteryModule extends TextModule implements InforListener {
 				chargingColor = Color.parseColor(chargingColorStr);
 			else
 				chargingColor = color;
-
-			text3 = ResourceUnzipper.readString(
-					parser, "text", false, "\ufffd\ufffd\u0635\ufffd\ufffd\ufffd:battery%");
-
-			chargingText = ResourceUnzipper.readString(
-					parser, "charging_text", false, text3);
 
 		} catch (Exception e) {
 		}

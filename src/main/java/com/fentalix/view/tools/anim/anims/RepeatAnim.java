@@ -61,8 +61,9 @@ public final class RepeatAnim extends BaseAnim {
 	}
 
 	private void reverse() {
+		int base = getBase();
 		setBase(targetValue());
-		this.goal = -this.goal;
+		this.goal = this.useTarget ? -this.goal : base;
 		this.forward = !this.forward;
 	}
 

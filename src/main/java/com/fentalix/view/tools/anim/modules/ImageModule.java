@@ -18,8 +18,10 @@ public class ImageModule extends BaseAnimModule {
 
 	public ImageModule(AnimContext ctx, ScreenScaler scaler, XmlPullParser xml) {
 		super(ctx, scaler, xml);
-		this.bitmap.getWidth();
-		this.bitmap.getHeight();
+		if(this.bitmap != null){
+			this.width = this.bitmap.getWidth();
+			this.height = this.bitmap.getHeight();
+		}
 	}
 
 	protected final void setBitmap(Bitmap bitmap) {

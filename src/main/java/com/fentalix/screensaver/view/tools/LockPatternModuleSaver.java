@@ -396,6 +396,7 @@ public class LockPatternModuleSaver extends View {
         }
       }
       displayMode = DisplayMode.Correct;
+      patternInProgress = true;
       invalidate();
       detectCell(x, y);
       lastTouchX = x;
@@ -405,6 +406,7 @@ public class LockPatternModuleSaver extends View {
     case MotionEvent.ACTION_UP:
       if (!pattern.isEmpty()) {
       }
+      patternInProgress = false;
       dirty = true;
       break;
     case MotionEvent.ACTION_MOVE:

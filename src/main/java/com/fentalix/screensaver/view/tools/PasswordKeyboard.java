@@ -61,7 +61,7 @@ public class PasswordKeyboard extends RelativeLayout implements KeyTextListener,
       } else if ("cmd_del_all".equals(txt)) {
         editor.clear();
       }
-    } else {
+    } else if (editor.getText().length() < editor.getMaxLength()) {
       editor.append2(txt);
       if (editor.getMaxLength() == editor.getText().length() && callback != null) {
         callback.onComplete(editor.getText());

@@ -165,7 +165,7 @@ public class ViewFactory {
 						.getContext().getSystemService(
 								Context.INPUT_METHOD_SERVICE);
 				if (imm.isActive()) {
-					imm.toggleSoftInput(0,
+					imm.hideSoftInputFromWindow(keyboard.getWindowToken(),
 							InputMethodManager.HIDE_NOT_ALWAYS);
 				}
 			}

@@ -122,6 +122,9 @@ public class ClockWallModule extends BaseAnimModule implements InforListener {
 			secondHand.recycle();
 		}
 		secondHand = getContext().loadBitmap(getFolder() + "/hand_sec.png");
+		if (handler != null && ticker != null) {
+			handler.removeCallbacks(ticker);
+		}
 		if (secondHand != null) {
 			handler = new Handler();
 			ticker = new ClockTickRunnable(this);

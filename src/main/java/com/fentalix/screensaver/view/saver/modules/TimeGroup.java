@@ -42,7 +42,7 @@ public class TimeGroup extends BaseModuleGroup implements InforListener{
 				 String[] datas = array[i].split("_");
 				 int startTime = Integer.parseInt(datas[0]);
 				 int endTime = Integer.parseInt(datas[1]);
-				 if(currentTime > startTime && currentTime < endTime){
+				 if(startTime <= endTime ? currentTime >= startTime && currentTime < endTime : currentTime >= startTime || currentTime < endTime){
 					 path = folder+"/"+array[i];
 				 }
 			}

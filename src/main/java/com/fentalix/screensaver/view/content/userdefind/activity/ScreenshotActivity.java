@@ -72,6 +72,7 @@ public class ScreenshotActivity extends Activity {
 		try {
 			FileOutputStream out = new FileOutputStream(path);
 			bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
+			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -97,11 +98,14 @@ public class ScreenshotActivity extends Activity {
 			Uri selectedImage = data.getData();
 			String[] filePathColumn = { MediaStore.Images.Media.DATA };
 			Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-			cursor.moveToFirst();
-
-			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			String picturePath = cursor.getString(columnIndex);
-			cursor.close();
+			String picturePath = null;
+			if (cursor != null) {
+				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+				if (cursor.moveToFirst() && columnIndex >= 0) {
+					picturePath = cursor.getString(columnIndex);
+				}
+				cursor.close();
+			}
 
 			if (!fileIsExists(picturePath)) {
 				Toast.makeText(ScreenshotActivity.this, "图片不存在，请重新选择。", Toast.LENGTH_LONG).show();
@@ -112,7 +116,7 @@ public class ScreenshotActivity extends Activity {
 				BitmapFactory.Options opt = new BitmapFactory.Options();
 				opt.inJustDecodeBounds = true;
 				BitmapFactory.decodeFile(picturePath, opt);
-				float widthScale = 0f, heightScale = 0f;
+				float widthScale = 1f, heightScale = 1f;
 				boolean needScale = false;
 				if (opt.outWidth > screenWidth) {
 					needScale = true;
@@ -129,13 +133,18 @@ public class ScreenshotActivity extends Activity {
 				}
 
 				if (needScale) {
-					opt.inSampleSize = (int) (1 / (widthScale + heightScale));
+					opt.inSampleSize = (int) (1 / (widthScale * heightScale));
 					opt.inPurgeable = true;
 					opt.inInputShareable = true;
 				}
 				opt.inJustDecodeBounds = false;
 
 				selectedBitmap = BitmapFactory.decodeFile(picturePath, opt);
+				if (selectedBitmap == null) {
+					Toast.makeText(ScreenshotActivity.this, "图片不存在，请重新选择。", Toast.LENGTH_LONG).show();
+					startActivityForResult(new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 141024);
+					return;
+				}
 				imageView.setImageBitmap(selectedBitmap);
 
 				// 设置横过来拍和竖着拍的旋转 begin

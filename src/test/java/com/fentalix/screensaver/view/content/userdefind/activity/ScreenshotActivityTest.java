@@ -15,8 +15,10 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.widget.ImageView;
 
 import com.fentalix.screensaver.AppTestSupport;
 import com.fentalix.tool.ResourceHelper;
@@ -40,7 +42,7 @@ public class ScreenshotActivityTest {
 
     private static final String FINISHED = "com.fentalix.screensaver.view.content.userdefind.screenshot.finished";
 
-    /** The phone's picture store: one picture, at the path a test gives. */
+    /** The phone's picture store: one picture, at the path a test gives (none without a path). */
     public static final class Pictures extends ContentProvider {
         static String path;
 
@@ -52,7 +54,9 @@ public class ScreenshotActivityTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[] {path});
+            if (path != null) {
+                cursor.addRow(new Object[] {path});
+            }
             return cursor;
         }
 
@@ -84,13 +88,17 @@ public class ScreenshotActivityTest {
         AppTestSupport.resetSingletons();
         app = RuntimeEnvironment.getApplication();
         Robolectric.buildContentProvider(Pictures.class).create("media");
+        Pictures.path = picture(200, 300);
+    }
+
+    private String picture(int width, int height) throws Exception {
         File picture = new File(app.getCacheDir(), "photo.png");
-        Bitmap bitmap = Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xff336699);
         FileOutputStream out = new FileOutputStream(picture);
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
-        Pictures.path = picture.getPath();
+        return picture.getPath();
     }
 
     @Test
@@ -125,5 +133,23 @@ public class ScreenshotActivityTest {
         }
         assertNotNull(finished);
         assertEquals("one", finished.getStringExtra("number"));
+    }
+
+    @Test
+    public void aPictureWithNoPathIsAskedForAgainAndOneLargerThanTheScreenIsDecodedSmaller() throws Exception {
+        ScreenshotActivity activity = Robolectric.buildActivity(ScreenshotActivity.class,
+                new Intent(app, ScreenshotActivity.class)).setup().get();
+        Intent picked = new Intent().setData(Uri.parse("content://media/external/images/media/1"));
+        Pictures.path = null;
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, picked);
+        Intent again = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, again.getAction());
+
+        // the screen is 320 x 470: a 400 x 1200 picture is read at a quarter of its pixels
+        Pictures.path = picture(400, 1200);
+        shadowOf(activity).receiveResult(again, Activity.RESULT_OK, picked);
+        ImageView image = (ImageView) activity.findViewById(ResourceHelper.getViewId(activity, "will_be_screenshot_image"));
+        assertEquals(200, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
     }
 }

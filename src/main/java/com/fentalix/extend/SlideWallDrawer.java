@@ -51,7 +51,7 @@ public class SlideWallDrawer extends SlidingDrawer {
         int childTop = 0;
         
         // left point.
-        childLeft = l + getOffset();
+        childLeft = getOffset();
         
         if (isOpened()) {
             childTop = getPaddingTop();

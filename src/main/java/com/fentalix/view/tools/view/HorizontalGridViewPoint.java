@@ -87,7 +87,7 @@ public class HorizontalGridViewPoint extends LinearLayout {
         if (width <= pageWidth) {
             removeView(pointGrid);
         } else {
-            int pageCount = (width / pageWidth) + 1;
+            int pageCount = (width + pageWidth - 1) / pageWidth;
             PointPageAdapter adapter1 = new PointPageAdapter(getContext(),
                     pageCount, pointSize, pointGap);
             adapter1.setSelectedPosition(0);
@@ -97,6 +97,9 @@ public class HorizontalGridViewPoint extends LinearLayout {
             gridP.width = pageCount * ConvertUtils.dipToPx(getContext(), 15.0f);
             gridP.height = ConvertUtils.dipToPx(getContext(), 10.0f);
             pointGrid.setLayoutParams(gridP);
+            if (pointGrid.getParent() == null) {
+                addView(pointGrid);
+            }
         }
     }
 

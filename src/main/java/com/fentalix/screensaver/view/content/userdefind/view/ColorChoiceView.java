@@ -14,6 +14,9 @@ import com.baidu.android.common.logging.Log;
 import com.fentalix.screensaver.view.content.userdefind.model.IntValueListener;
 import com.fentalix.tool.ResourceHelper;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * 颜色条选择View
  */
@@ -41,8 +44,13 @@ public class ColorChoiceView extends LinearLayout {
                 "color_bar_text"));
 
 
-        colorBarBitmap = BitmapFactory.decodeStream(getResources().openRawResource(
-                ResourceHelper.getDrawable(getContext(), "image_color_bar")));
+        InputStream colorBarStream = getResources().openRawResource(
+                ResourceHelper.getDrawable(getContext(), "image_color_bar"));
+        colorBarBitmap = BitmapFactory.decodeStream(colorBarStream);
+        try {
+            colorBarStream.close();
+        } catch (IOException e) {
+        }
         colorBar.setScaleType(ImageView.ScaleType.FIT_XY);
         colorBar.setImageBitmap(colorBarBitmap);
 

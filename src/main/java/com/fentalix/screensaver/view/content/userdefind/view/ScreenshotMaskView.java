@@ -15,6 +15,9 @@ import android.view.WindowManager;
 import com.fentalix.screensaver.view.content.userdefind.model.ScreenshotHolder;
 import com.fentalix.tool.ResourceHelper;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * 自定义背景View
  */
@@ -40,9 +43,13 @@ public class ScreenshotMaskView extends View {
 
         screenshot = ScreenshotHolder.getInstance().getScreenshot();
         if (screenshot == null) {
-            screenshot = BitmapFactory.decodeStream(getResources().openRawResource(
-                    ResourceHelper.getDrawable(getContext(), "image_default_screenshot_circle"))
-            );
+            InputStream in = getResources().openRawResource(
+                    ResourceHelper.getDrawable(getContext(), "image_default_screenshot_circle"));
+            screenshot = BitmapFactory.decodeStream(in);
+            try {
+                in.close();
+            } catch (IOException e) {
+            }
         }
     }
 

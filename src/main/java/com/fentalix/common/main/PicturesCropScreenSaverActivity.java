@@ -36,7 +36,7 @@ public class PicturesCropScreenSaverActivity extends Activity implements CropLis
 
 		if (resultCode == Activity.RESULT_CANCELED) return;
 
-		if (data != null) {
+		if (data != null || requestCode == cropRequestCode) {
 			if (requestCode == pickRequestCode) {
 				Uri uriPhoto = data.getData();
 
@@ -56,7 +56,7 @@ public class PicturesCropScreenSaverActivity extends Activity implements CropLis
 			}
 
 			if (requestCode == cropRequestCode) {
-				if (data.getExtras() != null) {
+				if (resultCode == Activity.RESULT_OK) {
 					loadPhoto();
 				}
 			}

@@ -143,7 +143,7 @@ public class WallPaperSelectActivity extends Activity implements AdapterView.OnI
     
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if ((resultCode != RESULT_CANCELED) && (data != null)) {
+        if ((resultCode != RESULT_CANCELED) && (data != null || requestCode == cropRequest)) {
             if ((requestCode == pickImageRequest)) {
                 Uri uri = data.getData();
                 Intent intent = new Intent("com.android.camera.action.CROP");
@@ -159,12 +159,15 @@ public class WallPaperSelectActivity extends Activity implements AdapterView.OnI
                     StorageConfig.ensureDirectory(root);
                     int count = DirectoryScanner.listFiles(root).length + 1;
                     f = new File(root + "/" + StorageConfig.filePrefix + count + ".png");
+                    while (f.exists()) {
+                        f = new File(root + "/" + StorageConfig.filePrefix + (++count) + ".png");
+                    }
                 }
                 intent.putExtra("output", Uri.fromFile(f));
-                intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
+                intent.putExtra("outputFormat", Bitmap.CompressFormat.PNG.toString());
                 startActivityForResult(intent, cropRequest);
             } 
-            if ((requestCode == cropRequest) && (data.getExtras() != null)) {
+            if ((requestCode == cropRequest) && (resultCode == RESULT_OK)) {
             	loadWallpapers();
 			}
             super.onActivityResult(requestCode, resultCode, data);
@@ -186,7 +189,6 @@ public class WallPaperSelectActivity extends Activity implements AdapterView.OnI
         gallery = new GalleryFlow(this);
         gallery.setFadingEdgeLength(0);
         gallery.setSpacing(-100);
-        gallery.setSelection(PrefsHelper.getInstance(this).getInt("user_bg_selection_gallery_pictures", 1));
         
         gallery.setOnItemClickListener(this);
         gallery.setOnItemSelectedListener(this);
@@ -213,6 +215,7 @@ public class WallPaperSelectActivity extends Activity implements AdapterView.OnI
         btnDiy.setOnClickListener(new ScreensaverDiyListener(this));
         
         loadWallpapers();
+        gallery.setSelection(PrefsHelper.getInstance(this).getInt("user_bg_selection_gallery_pictures", 1));
 
         timeSpinner.getChildCount();
         timeSpinner.setOnItemSelectedListener(new TimeSpinnerListener(this));

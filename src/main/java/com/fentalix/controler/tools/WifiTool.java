@@ -65,7 +65,9 @@ public final class WifiTool {
 	}
 
 	public void destroy() {
-		context.unregisterReceiver(receiver);
-		receiver = null;
+		if(receiver != null) {
+			context.unregisterReceiver(receiver);
+			receiver = null;
+		}
 	}
 }

@@ -75,7 +75,7 @@ public abstract class DaPlatform {
 
 	/** Whether the platform shows banners (then the entries are not hidden). */
 	public boolean shouldShowBanner() {
-		return getAdType() != 0 && !hidden;
+		return (getAdType() == 1 || getAdType() != 0 && DaStatusManager.getInstance(context).isSwitchOn()) && !hidden;
 	}
 
 	public int getPoints() {

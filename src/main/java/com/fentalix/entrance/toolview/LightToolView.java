@@ -30,7 +30,7 @@ public final class LightToolView extends ToolView
             on = !on;
             updateIcon(getIconView(), context);
         }
-        catch (CameraAccessException e)
+        catch (CameraAccessException | IllegalArgumentException | ArrayIndexOutOfBoundsException e)
         {
             ConvertUtils.log(this, "no flashlight: " + e);
         }

@@ -84,6 +84,11 @@ public final class RecommendedWallView extends ToolView
     @Override
     protected final void release()
     {
+        if (receiver != null)
+        {
+            getContext().unregisterReceiver(receiver);
+            receiver = null;
+        }
     }
     
     private ImageView imageView;

@@ -20,6 +20,7 @@ public final class AdDialogView extends AdView {
 	
 
 	private Context context;
+	private BroadcastReceiver receiver;
 
 	public AdDialogView(Context context) {
 		this.context = context;
@@ -33,7 +34,7 @@ public final class AdDialogView extends AdView {
 		view.findViewById(ResourceHelper.getViewId(this.context, "ad_app_down"));
 		/* 注册广播接收器 */
 		IntentFilter filter = new IntentFilter(AdsManager.ACTION_AD_UPDATED);
-		BroadcastReceiver receiver= new EntranceDaDialogViewClosure(this); 
+		receiver = new EntranceDaDialogViewClosure(this); 
 		this.context.registerReceiver(receiver, filter);
 		/* 装载数据 */
 		AdData data = AdsManager.getInstance(this.context).getCurrentAd();
@@ -52,6 +53,7 @@ public final class AdDialogView extends AdView {
 	}
 	@Override
 	public void destroy() {
+		context.unregisterReceiver(receiver);
 	}
 
 }

@@ -11,6 +11,7 @@ import com.fentalix.tool.ResourceHelper;
 public final class AdImageView extends AdView {
 	private View view;
 	private Context context;
+	private BroadcastReceiver receiver;
 
 	public AdImageView(Context context) {
 		this.context = context;
@@ -20,7 +21,7 @@ public final class AdImageView extends AdView {
 		view.findViewById(ResourceHelper.getViewId(this.context, "ad_app_down"));
 		/* 注册广播接收器 */
 		IntentFilter filter = new IntentFilter(AdsManager.ACTION_AD_UPDATED);
-		BroadcastReceiver receiver= new EntranceDaImageViewClosure(this); 
+		receiver = new EntranceDaImageViewClosure(this); 
 		this.context.registerReceiver(receiver, filter);
 		
 		AdsManager.getInstance(this.context).getAdCodeAt(1);
@@ -34,7 +35,7 @@ public final class AdImageView extends AdView {
 	
 	@Override
 	public void destroy() {
-		
+		context.unregisterReceiver(receiver);
 	}
 
 }

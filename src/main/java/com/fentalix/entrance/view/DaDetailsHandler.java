@@ -39,7 +39,7 @@ final class DaDetailsHandler extends Handler
             }
             else if (message.arg1 == 5)
             {
-                if (this.activity.largeApp)
+                if (!this.activity.largeApp && this.activity.trialMode)
                 {
                     this.activity.downloadView.setText(" (" + message.arg2 + "%) ");
                 }
@@ -77,6 +77,7 @@ final class DaDetailsHandler extends Handler
                 adData.setMessage("服务器繁忙，请稍后再试。");
                 adData.setSize("2.22MB");
                 this.activity.adData = adData;
+                sendMessage(obtainMessage(0, 11, 0));
             }
             super.handleMessage(message);
         }

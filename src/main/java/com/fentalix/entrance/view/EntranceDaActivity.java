@@ -188,7 +188,7 @@ public class EntranceDaActivity extends Activity
     {
         notification = new Notification(ResourceHelper.getDrawable(this, "ic_launcher"),
                 "开始下载", System.currentTimeMillis());
-        notification.flags = 4;
+        notification.flags = Notification.FLAG_ONGOING_EVENT | Notification.FLAG_NO_CLEAR;
         Intent intent = new Intent("com.fentalix.entrance.ad_download.notification.click");
         PendingIntent pendingIntent = PendingIntent.getBroadcast(
                 getApplicationContext(), 0, intent, 0);

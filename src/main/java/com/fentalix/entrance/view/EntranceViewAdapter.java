@@ -30,10 +30,11 @@ final class EntranceViewAdapter extends BaseAdapter {
 	
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		if(convertView == null) {
+		if(convertView == null || convertView.getTag() != getItem(position)) {
 			EntranceItemView eView = new EntranceItemView(entranceView.getContext(), 
 					(Entry)entranceView.entries.get(position), entranceView.itemStyle);
 			convertView = eView.getView();
+			convertView.setTag(getItem(position));
 		} 
 		return convertView;
 	}

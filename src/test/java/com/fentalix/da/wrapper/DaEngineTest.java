@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 
 import com.convert.util.ConvertUtils;
 import com.fentalix.screensaver.AppTestSupport;
+import com.fentalix.da.wrapper.activity.DialogHelper;
 import com.fentalix.screensaver.AppTestSupport.Broadcasts;
 
 import org.junit.Before;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -59,5 +62,15 @@ public class DaEngineTest {
         assertEquals(2, ConvertUtils.getUseMode(activity));
         ShadowLooper.idleMainLooper();
         assertEquals(2, broadcasts.received.size());
+    }
+
+    @Test
+    public void theConfirmDialogsSecondButtonRunsTheCallbackGivenForIt() {
+        final List<String> actions = new ArrayList<String>();
+        DialogHelper.showConfirmDialog(activity, "提示", "?", "是", "否", null, () -> actions.add("no"));
+        ViewGroup root = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ViewGroup body = (ViewGroup) ((ViewGroup) root.getChildAt(0)).getChildAt(1);
+        ((ViewGroup) body.getChildAt(1)).getChildAt(1).performClick();
+        assertEquals(List.of("no"), actions);
     }
 }

@@ -1,6 +1,7 @@
 package com.fentalix.entrance.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +21,7 @@ import com.fentalix.screensaver.AppTestSupport;
 import com.fentalix.screensaver.AppTestSupport.Broadcasts;
 import com.fentalix.screensaver.view.content.view.WebDisconnectView;
 import com.fentalix.tool.ResourceHelper;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +34,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.ContentServer;
 
@@ -93,6 +99,45 @@ public class EntranceDaActivityTest {
         Intent installer = shadowOf(app).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", installer.getType());
         assertEquals(40960, new File(installer.getData().getPath()).length());
+    }
+
+    @Test
+    public void aPackageSentWithoutALengthDownloadsAndAPauseAndRestartKeepIt() throws Exception {
+        CompletableFuture<Void> hold = new CompletableFuture<Void>();
+        AtomicInteger requests = new AtomicInteger();
+        HttpServer packages = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        packages.setExecutor(Executors.newCachedThreadPool());
+        packages.createContext("/ads/notes.apk", exchange -> {
+            exchange.sendResponseHeaders(200, 0); // chunked, no Content-Length
+            exchange.getResponseBody().write(new byte[1000]);
+            exchange.getResponseBody().flush();
+            if (requests.incrementAndGet() == 1) {
+                hold.join(); // the first download ends after the restarted one
+            }
+            exchange.getResponseBody().write(new byte[1000]);
+            exchange.close();
+        });
+        packages.start();
+        EntranceDaActivity activity = showAd();
+        SettingsStore.getInstance(app).putString("content_server", "http://127.0.0.1:" + packages.getAddress().getPort());
+        View button = activity.findViewById(ResourceHelper.getId(activity, "ad_bottom"));
+        button.performClick();
+        idleUntil(() -> requests.get() == 1);
+        button.performClick();
+        button.performClick();
+        idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        hold.complete(null);
+        idleUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getClass().getSimpleName().equals("AdDownload")));
+        packages.stop(0);
+        assertEquals(2000, new File(shadowOf(app).getNextStartedActivity().getData().getPath()).length());
+    }
+
+    @Test
+    public void theDialogAndImageAdViewsUnregisterWhenDestroyed() throws Exception {
+        EntranceDaActivity activity = showAd();
+        new AdDialogView(activity).destroy();
+        new AdImageView(activity).destroy();
+        assertFalse(shadowOf(app).hasReceiverForIntent(new Intent(AdsManager.ACTION_AD_UPDATED)));
     }
 
     @Test

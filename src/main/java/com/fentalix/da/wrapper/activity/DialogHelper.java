@@ -104,7 +104,7 @@ public final class DialogHelper {
     localButton2.setTextColor(n);
     localButton2.setBackgroundResource(i1);
     localButton2.setText(noText);
-    localButton2.setOnClickListener(new NegativeClickListener(null, localDialog));
+    localButton2.setOnClickListener(new NegativeClickListener(noListener, localDialog));
     localLinearLayout3.addView(localButton1);
     localLinearLayout3.addView(localButton2);
     localLinearLayout3.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));

@@ -11,6 +11,7 @@ import android.widget.Gallery;
 import android.widget.ImageView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 public final class ImageAdapter extends ArrayAdapter {
@@ -33,16 +34,16 @@ public final class ImageAdapter extends ArrayAdapter {
     if (paramView == null) {
       localViewHolder = new ViewHolder(this);
       localViewHolder.imageView = new ImageView(getContext().getApplicationContext());
-      // The holder is tagged on a separate view, not on the returned image view.
-      View localView = new View(getContext().getApplicationContext());
-      localView.setTag(localViewHolder);
+      // The holder is tagged on the returned image view, which the list hands back for reuse.
+      localViewHolder.imageView.setTag(localViewHolder);
     } else {
       localViewHolder = (ViewHolder) paramView.getTag();
     }
     localViewHolder.imageView.setBackgroundColor(Color.WHITE);
     try {
-      localViewHolder.imageView.setImageBitmap(BitmapFactory.decodeStream(getContext()
-          .getResources().getAssets().open((String) getItem(paramInt))));
+      InputStream localInputStream = getContext().getResources().getAssets().open((String) getItem(paramInt));
+      localViewHolder.imageView.setImageBitmap(BitmapFactory.decodeStream(localInputStream));
+      localInputStream.close();
     } catch (IOException localIOException) {
       localIOException.printStackTrace();
     }

@@ -156,6 +156,7 @@ public class BannerEntranceView extends RelativeLayout{
 				@Override
 				public void onClick(View v) {
 					stop();
+					setVisibility(View.GONE);
 				}
 			});
 		}

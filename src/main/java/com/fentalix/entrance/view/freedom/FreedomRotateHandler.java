@@ -34,6 +34,9 @@ final class FreedomRotateHandler extends Handler {
 	   					entry.getRealImage(freedomView.context);
 	   				}
 	   			}
+	   			if(!ready){
+	   				freedomView.currentEntries.clear();//图片未齐时不留半组，下次仍从第一组开始
+	   			}
 	   		}else{
 	   			firstU = freedomView.currentEntries;
 	   			int lastIndex = freedomView.entryList.indexOf(firstU.get(firstU.size() - 1));

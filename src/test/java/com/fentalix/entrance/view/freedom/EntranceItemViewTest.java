@@ -11,11 +11,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.wifi.WifiManager;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.fentalix.controler.tools.WifiTool;
 import com.fentalix.controler.tools.entry.EntryManager;
 import com.fentalix.controler.tools.entry.match.Entry;
 import com.fentalix.entrance.view.EntranceDaActivity;
@@ -29,7 +31,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.util.List;
 
 import standin.ContentServer;
@@ -102,5 +107,32 @@ public class EntranceItemViewTest {
         assertFalse(wifiManager.isWifiEnabled());
         tile.performClick();
         assertTrue(wifiManager.isWifiEnabled());
+    }
+
+    @Test
+    public void theLightTileWithoutACameraAndAWifiToolWithoutAListenerFailQuietly() throws Exception {
+        View view = show(loadGroup("1072").get(4), "mobi_h_entrance_item");
+        ((ViewGroup) view.findViewById(ResourceHelper.getId(activity, "entrance_item_layout"))).getChildAt(0).performClick();
+        new WifiTool(activity).destroy();
+    }
+
+    @Test
+    public void aHiddenGroupIsStillReadWhenItsMarkerCannotBeWritten() throws Exception {
+        new File(Environment.getExternalStorageDirectory(), ".screensaver").createNewFile();
+        String group = "<entries hidden=\"1\"><entry id=\"a\" text=\"wifi\"/></entries>";
+        assertEquals("a", Entry.parse(new ByteArrayInputStream(group.getBytes("utf-8"))).get(0).getId());
+    }
+
+    @Test
+    public void theBannersCloseButtonHidesIt() throws Exception {
+        BannerEntranceView banner = new BannerEntranceView(activity, "1069", "translate");
+        activity.setContentView(banner);
+        Broadcasts images = new Broadcasts(EntryManager.ACTION_IMAGE_LOADED);
+        banner.start(new String[] {"1069_1"});
+        images.await(EntryManager.ACTION_IMAGE_LOADED);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        banner.closeButton.performClick();
+        assertEquals(View.GONE, banner.getVisibility());
     }
 }

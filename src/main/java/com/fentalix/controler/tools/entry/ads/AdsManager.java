@@ -52,6 +52,8 @@ public final class AdsManager implements AdListener {
 	private volatile int progress = -1;
 	/** The download running; null when idle. */
 	private AdDownload download;
+	/** The download started last, running or not: only it may delete the package file the downloads share. */
+	private AdDownload latest;
 
 	private final DownloadListener2 listener = new DownloadListener2() {
 		@Override
@@ -208,7 +210,7 @@ public final class AdsManager implements AdListener {
 			return;
 		}
 		progress = 0;
-		download = new AdDownload(ConvertUtils.getServer(context) + "/" + ad.download,
+		download = latest = new AdDownload(ConvertUtils.getServer(context) + "/" + ad.download,
 				new File(StoragePaths.getScreenInstallDir(), ad.packageName + ".apk"));
 		send(new Intent(ACTION_DOWNLOAD_READY));
 		download.start();
@@ -230,6 +232,13 @@ public final class AdsManager implements AdListener {
 			download = null;
 		}
 		return true;
+	}
+
+	/** Deletes that download's package unless a newer download (startDownload again) writes the same file. */
+	private synchronized void deleteUnlessRestarted(AdDownload from) {
+		if(latest == from) {
+			from.file.delete();
+		}
 	}
 
 	private void send(Intent intent) {
@@ -263,7 +272,7 @@ public final class AdsManager implements AdListener {
 					while((read = in.read(buffer)) != -1) {
 						out.write(buffer, 0, read);
 						total += read;
-						int percent = (int)(total * 100 / length);
+						int percent = length > 0 ? (int)(total * 100 / length) : 0;
 						if(percent != reported) {
 							if(!setProgress(this, percent)) {
 								break;
@@ -275,14 +284,14 @@ public final class AdsManager implements AdListener {
 				}
 				connection.disconnect();
 				if(!setProgress(this, -1)) {
-					file.delete();
+					deleteUnlessRestarted(this);
 					return;
 				}
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
 				context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 			} catch(IOException e) {
-				file.delete();
+				deleteUnlessRestarted(this);
 				if(setProgress(this, -2)) {
 					send(new Intent(ACTION_NETWORK_ERROR));
 				}

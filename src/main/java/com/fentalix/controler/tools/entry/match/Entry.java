@@ -11,6 +11,7 @@ import com.fentalix.controler.tools.entry.config.EntryConfig;
 import org.xmlpull.v1.XmlPullParser;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -73,7 +74,11 @@ public final class Entry {
 					continue;
 				}
 				if("entries".equals(parser.getName()) && parser.getAttributeValue(null, "hidden") != null) {
-					EntryConfig.setHidden("1".equals(parser.getAttributeValue(null, "hidden")));
+					try {
+						EntryConfig.setHidden("1".equals(parser.getAttributeValue(null, "hidden")));
+					} catch(IOException e) {
+						// the setting stays as it was; the entries are still read
+					}
 				} else if("entry".equals(parser.getName())) {
 					entry = new Entry();
 					entry.id = parser.getAttributeValue(null, "id");

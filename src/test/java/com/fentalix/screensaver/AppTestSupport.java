@@ -90,12 +90,17 @@ public final class AppTestSupport {
             received.add(intent.getAction() + " " + intent.getStringExtra("value"));
         }
 
-        /** Runs the main looper until a broadcast of the action came (the app's work runs on its own threads). */
+        /**
+         * Runs the main looper until a broadcast of the action came (the app's work runs on its own threads), then
+         * once more: a broadcast sent from another thread reaches each receiver in a post of its own.
+         */
         public String await(String action) throws InterruptedException {
             for (int i = 0; i < 500; i++) {
                 ShadowLooper.idleMainLooper();
                 for (String broadcast : received) {
                     if (broadcast.startsWith(action + " ")) {
+                        Thread.sleep(50);
+                        ShadowLooper.idleMainLooper();
                         return broadcast;
                     }
                 }

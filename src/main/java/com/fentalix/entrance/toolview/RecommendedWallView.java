@@ -39,11 +39,6 @@ public final class RecommendedWallView extends ToolView
         }
     }
     
-    static void access$2700(RecommendedWallView view, BroadcastReceiver receiver)
-    {
-        view.receiver = null;
-    }
-    
     @Override
     protected final void onClick(Context context)
     {

@@ -44,11 +44,6 @@ public final class WifiView extends ToolView
         }
     }
     
-    static void access$2400(WifiView view, ImageView image, int level, Context context)
-    {
-        updateWifiIcon(image, level, context);
-    }
-    
     @Override
     protected final void onClick(Context context)
     {

@@ -71,12 +71,7 @@ public class EntranceDaActivity extends Activity
         }
     }
     
-    static void access$3300(EntranceDaActivity activity, boolean ready)
-    {
-        activity.adReady = true;
-    }
-    
-    static void access$3600(EntranceDaActivity activity)
+    static void initDownload(EntranceDaActivity activity)
     {
         EntranceDaClickListener clickListener = new EntranceDaClickListener(activity);
         activity.adView.getView().findViewById(ResourceHelper.getId(activity, "ad_bottom"))
@@ -85,7 +80,7 @@ public class EntranceDaActivity extends Activity
                 .getSize().split("MB")[0]) > 10.0;
     }
     
-    static void access$4400(EntranceDaActivity activity)
+    static void showDisconnectView(EntranceDaActivity activity)
     {
         if (activity.disconnectView == null)
         {

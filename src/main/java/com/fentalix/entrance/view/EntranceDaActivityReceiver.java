@@ -44,11 +44,11 @@ class EntranceDaActivityReceiver extends BroadcastReceiver
                 activity.adView = new AdImageView(activity);
                 activity.setContentView(activity.adView.getView());
             }
-            EntranceDaActivity.access$3600(activity);
+            EntranceDaActivity.initDownload(activity);
             activity.adView.getView()
                     .findViewById(ResourceHelper.getId(activity, "das_dialog_close"))
                     .setOnClickListener(new EntranceDaFinishListener(this));
-            EntranceDaActivity.access$3300(activity, true);
+            activity.adReady = true;
             activity.refreshAdView();
         }
         else if (action.equals(AdsManager.ACTION_DOWNLOAD_PROGRESS))
@@ -109,7 +109,7 @@ class EntranceDaActivityReceiver extends BroadcastReceiver
             this.activity.container.setBackgroundColor(this.activity.getResources().getColor(
                     ResourceHelper.getColor(activity, "dialog_title_color")));
             this.activity.loadingBar.setVisibility(View.GONE);
-            EntranceDaActivity.access$4400(this.activity);
+            EntranceDaActivity.showDisconnectView(this.activity);
         }
         else if (action.equals("com.fentalix.entrance.da_activity.reflase"))
         {

@@ -34,7 +34,7 @@ public final class RecommendedWallView extends ToolView
         {
             // 图片未就绪时等待加载完成的广播
             IntentFilter filter = new IntentFilter(EntryManager.ACTION_IMAGE_LOADED);
-            receiver = new RecommendedWallClosure(this, this.imageView);
+            receiver = new RecommendedWallImageReceiver(this, this.imageView);
             context.registerReceiver(receiver, filter);
         }
     }

@@ -34,7 +34,7 @@ public final class AdDialogView extends AdView {
 		view.findViewById(ResourceHelper.getViewId(this.context, "ad_app_down"));
 		/* 注册广播接收器 */
 		IntentFilter filter = new IntentFilter(AdsManager.ACTION_AD_UPDATED);
-		receiver = new EntranceDaDialogViewClosure(this); 
+		receiver = new AdDialogViewReceiver(this); 
 		this.context.registerReceiver(receiver, filter);
 		/* 装载数据 */
 		AdData data = AdsManager.getInstance(this.context).getCurrentAd();

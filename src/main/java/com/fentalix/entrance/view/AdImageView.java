@@ -21,7 +21,7 @@ public final class AdImageView extends AdView {
 		view.findViewById(ResourceHelper.getViewId(this.context, "ad_app_down"));
 		/* 注册广播接收器 */
 		IntentFilter filter = new IntentFilter(AdsManager.ACTION_AD_UPDATED);
-		receiver = new EntranceDaImageViewClosure(this); 
+		receiver = new AdImageViewReceiver(this); 
 		this.context.registerReceiver(receiver, filter);
 		
 		AdsManager.getInstance(this.context).getAdCodeAt(1);

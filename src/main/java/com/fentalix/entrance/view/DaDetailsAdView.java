@@ -93,7 +93,7 @@ public final class DaDetailsAdView extends AdView {
 
 		/* 注册广播接收器 */
 		IntentFilter filter = new IntentFilter(EntryManager.ACTION_ENTRY_UPDATED);
-		receiver = new DetailsActivityContentViewClosure3(this);
+		receiver = new DaDetailsAdViewReceiver(this);
 		this.context.registerReceiver(receiver, filter);
 
 		/* 装载数据 */

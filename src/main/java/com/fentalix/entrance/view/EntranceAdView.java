@@ -98,7 +98,7 @@ public final class EntranceAdView extends AdView {
 		/* 注册广播接收器 */
 		IntentFilter filter = new IntentFilter(AdsManager.ACTION_IMAGE_LOADED);
 		filter.addAction(EntryManager.ACTION_ENTRY_UPDATED);
-		receiver = new EntranceDaActivityViewClosure2(this);
+		receiver = new EntranceAdViewReceiver(this);
 		this.context.registerReceiver(receiver, filter);
 
 		/* 装载数据 */

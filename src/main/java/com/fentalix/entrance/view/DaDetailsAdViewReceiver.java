@@ -9,11 +9,11 @@ import com.fentalix.controler.tools.entry.match.Entry;
 
 import java.util.ArrayList;
 
-class DetailsActivityContentViewClosure3 extends BroadcastReceiver
+class DaDetailsAdViewReceiver extends BroadcastReceiver
 {
     private DaDetailsAdView contentView;
     
-    DetailsActivityContentViewClosure3(DaDetailsAdView contentView)
+    DaDetailsAdViewReceiver(DaDetailsAdView contentView)
     {
         this.contentView = contentView;
     }

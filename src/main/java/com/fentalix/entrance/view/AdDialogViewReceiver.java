@@ -6,9 +6,9 @@ import android.content.Intent;
 
 import com.fentalix.controler.tools.entry.ads.AdsManager;
 
-class EntranceDaDialogViewClosure extends BroadcastReceiver
+class AdDialogViewReceiver extends BroadcastReceiver
 {
-    EntranceDaDialogViewClosure(AdDialogView dialogView)
+    AdDialogViewReceiver(AdDialogView dialogView)
     {
     }
     

@@ -11,9 +11,9 @@ import com.fentalix.controler.tools.entry.match.Entry;
 
 import java.util.ArrayList;
 
-class EntranceDaActivityViewClosure2 extends BroadcastReceiver
+class EntranceAdViewReceiver extends BroadcastReceiver
 {
-    EntranceDaActivityViewClosure2(EntranceAdView adView)
+    EntranceAdViewReceiver(EntranceAdView adView)
     {
         this.adView = adView;
     }

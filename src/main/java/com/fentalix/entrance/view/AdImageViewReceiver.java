@@ -6,9 +6,9 @@ import android.content.Intent;
 
 import com.fentalix.controler.tools.entry.ads.AdsManager;
 
-class EntranceDaImageViewClosure extends BroadcastReceiver
+class AdImageViewReceiver extends BroadcastReceiver
 {
-    EntranceDaImageViewClosure(AdImageView imageView)
+    AdImageViewReceiver(AdImageView imageView)
     {
     }
     

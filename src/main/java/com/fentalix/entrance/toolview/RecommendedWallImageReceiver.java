@@ -9,12 +9,12 @@ import android.widget.ImageView;
 /**
  * Waits for the recommended-wall entry's image (EntryManager.ACTION_IMAGE_LOADED) and shows it on the tile.
  */
-final class RecommendedWallClosure extends BroadcastReceiver
+final class RecommendedWallImageReceiver extends BroadcastReceiver
 {
     private final RecommendedWallView wallView;
     private final ImageView imageView;
     
-    RecommendedWallClosure(RecommendedWallView wallView, ImageView imageView)
+    RecommendedWallImageReceiver(RecommendedWallView wallView, ImageView imageView)
     {
         this.wallView = wallView;
         this.imageView = imageView;

@@ -14,7 +14,6 @@ public final class MobileDataView extends ToolView
     public MobileDataView(Context context)
     {
         super(context);
-        getIconView();
     }
     
     @Override
@@ -53,7 +52,6 @@ public final class MobileDataView extends ToolView
     @Override
     protected final void onPause()
     {
-        ;
     }
     
     @Override

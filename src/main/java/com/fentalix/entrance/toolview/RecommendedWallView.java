@@ -67,13 +67,11 @@ public final class RecommendedWallView extends ToolView
     @Override
     protected final void onPause()
     {
-        ;
     }
     
     @Override
     protected final void init(Context context)
     {
-        ;
     }
     
     @Override

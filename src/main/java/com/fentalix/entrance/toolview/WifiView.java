@@ -71,7 +71,6 @@ public final class WifiView extends ToolView
     @Override
     protected final void onPause()
     {
-        ;
     }
     
     @Override

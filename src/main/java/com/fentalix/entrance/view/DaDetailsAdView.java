@@ -86,7 +86,6 @@ public final class DaDetailsAdView extends AdView {
 		moreView.setOnClickListener(new DaDetailsAdViewClickListener(this));
 		LinearLayout ll_layout = (LinearLayout) view.findViewById(ResourceHelper.getViewId(this.context, "ad_app_layout"));
 		DisplayMetrics dm = this.context.getResources().getDisplayMetrics();
-		int width = dm.widthPixels;
 		int height = dm.heightPixels;
 		LinearLayout.LayoutParams lp=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, (height<<1)/5);
 		ll_layout.setLayoutParams(lp);

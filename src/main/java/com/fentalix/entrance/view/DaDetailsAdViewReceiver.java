@@ -24,7 +24,7 @@ class DaDetailsAdViewReceiver extends BroadcastReceiver
         String action = intent.getAction();
         if (action.equals(EntryManager.ACTION_ENTRY_UPDATED))
         {
-            if (intent.getStringExtra("uri").equals("33".toString()))
+            if (intent.getStringExtra("uri").equals("33"))
             {
                 ArrayList<Entry> list = EntryManager.getInstance(contentView.context)
                         .getEntries("33", -1);

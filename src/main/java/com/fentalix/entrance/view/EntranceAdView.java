@@ -90,7 +90,6 @@ public final class EntranceAdView extends AdView {
 				this.context, "ad_app_down"));
 		LinearLayout ll_layout = (LinearLayout) view.findViewById(ResourceHelper.getViewId(this.context, "ad_app_layout"));
 		DisplayMetrics dm = this.context.getResources().getDisplayMetrics();
-		int width = dm.widthPixels;
 		int height = dm.heightPixels;
 		LinearLayout.LayoutParams lp=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, (height<<1)/5);
 		ll_layout.setLayoutParams(lp);

@@ -46,7 +46,7 @@ class EntranceAdViewReceiver extends BroadcastReceiver
         }
         else if (action.equals(EntryManager.ACTION_ENTRY_UPDATED))
         {
-            if (intent.getStringExtra("uri").equals("33".toString()))
+            if (intent.getStringExtra("uri").equals("33"))
             {
                 ArrayList<Entry> list = EntryManager.getInstance(adView.context)
                         .getEntries("33", -1);

@@ -204,8 +204,8 @@ public class BannerEntranceView extends RelativeLayout{
 					public void onReceive(Context context, Intent intent) {
 						String action = intent.getAction();
 						if(action.equals(EntryManager.ACTION_ENTRY_LOADED)){
-							if(intent.getStringExtra("uri").equals(url.toString())){
-								Log.i("music", "--------3" + url.toString());
+							if(intent.getStringExtra("uri").equals(url)){
+								Log.i("music", "--------3" + url);
 								ArrayList realEntries = EntryManager.getInstance(context).getEntries(url, -1);
 								if(realEntries != null && realEntries.size() > 0){
 									for(int i=0,size=realEntries.size();i<size;i++){
@@ -276,8 +276,6 @@ public class BannerEntranceView extends RelativeLayout{
 	
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		int width = getWidth();
-		float touchX = ev.getRawX();
 		boolean b;
 		if(consumeTouch){
 			if(previousEntry != null){

@@ -1,5 +1,5 @@
 package com.fentalix.da.wrapper.activity;
 
-public abstract interface ActionCallback {
-  public abstract void onAction();
+public interface ActionCallback {
+  void onAction();
 }

@@ -7,13 +7,13 @@ final class PositiveClickListener implements View.OnClickListener {
   private final ActionCallback callback;
   private final Dialog dialog;
 
-  PositiveClickListener(ActionCallback paramYesListener, Dialog paramDialog) {
-    this.callback = paramYesListener;
-    this.dialog = paramDialog;
+  PositiveClickListener(ActionCallback callback, Dialog dialog) {
+    this.callback = callback;
+    this.dialog = dialog;
   }
 
   @Override
-  public final void onClick(View paramView) {
+  public final void onClick(View view) {
     if (this.callback != null) {
       this.callback.onAction();
     }

@@ -6,13 +6,12 @@ import android.content.Intent;
 final class WirelessSettingsListener implements ActionCallback {
   private final Context context;
 
-  WirelessSettingsListener(Context paramContext) {
-    this.context = paramContext;
+  WirelessSettingsListener(Context context) {
+    this.context = context;
   }
 
   @Override
   public final void onAction() {
-    Intent localIntent = new Intent("android.settings.WIRELESS_SETTINGS");
-    this.context.startActivity(localIntent);
+    this.context.startActivity(new Intent("android.settings.WIRELESS_SETTINGS"));
   }
 }

@@ -10,16 +10,16 @@ import com.fentalix.tool.ResourceHelper;
 
 final class EntranceDaClickListener implements View.OnClickListener {
 		private EntranceDaActivity activity;
-		EntranceDaClickListener(EntranceDaActivity act) {
-			this.activity = act;
+		EntranceDaClickListener(EntranceDaActivity activity) {
+			this.activity = activity;
 		}
 		@Override
 		public void onClick(View v) {
 
-	    	int n= ConvertUtils.getNetworkType(activity);
+	    	int networkType = ConvertUtils.getNetworkType(activity);
 			boolean wantDown = false;
-			activity.trialMode = n == 2;
-			if(activity.largeApp || n!=2){
+			activity.trialMode = networkType == 2;
+			if(activity.largeApp || networkType != 2){
 				wantDown = true;
 			}
 
@@ -34,7 +34,7 @@ final class EntranceDaClickListener implements View.OnClickListener {
 	            if(activity.progressBar!=null){
 	            	activity.progressBar.setVisibility(View.GONE);	
 	            } 
-	            if(n == 2) {
+	            if(networkType == 2) {
 	            	((TextView)activity.adView.getView().findViewById(ResourceHelper.getViewId(activity, "ad_app_down")))
 	            		.setText("开始体验>>");
 	            } else {

@@ -6,18 +6,18 @@ import android.widget.TextView;
 import com.fentalix.tool.ResourceHelper;
 
 final class EntranceDaDialogClickListener implements DialogInterface.OnClickListener {
-	private EntranceDaActivityReceiver activity;
-	EntranceDaDialogClickListener(EntranceDaActivityReceiver act) {
-		this.activity = act;
+	private EntranceDaActivityReceiver receiver;
+	EntranceDaDialogClickListener(EntranceDaActivityReceiver receiver) {
+		this.receiver = receiver;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		TextView downLoad_btn = (TextView)activity.activity.adView.getView()
-				.findViewById(ResourceHelper.getViewId(activity.activity, "ad_app_down"));
-        if(downLoad_btn!=null){
-        	downLoad_btn.setText("开始下载>>");
+		TextView downloadButton = (TextView)receiver.activity.adView.getView()
+				.findViewById(ResourceHelper.getViewId(receiver.activity, "ad_app_down"));
+        if(downloadButton!=null){
+        	downloadButton.setText("开始下载>>");
         }
 	}
 }

@@ -3,14 +3,14 @@ package com.fentalix.entrance.view;
 import android.view.View;
 
 final class EntranceDaFinishListener implements View.OnClickListener {
-	private EntranceDaActivityReceiver activity;
+	private EntranceDaActivityReceiver receiver;
 
-	EntranceDaFinishListener(EntranceDaActivityReceiver act) {
-		this.activity = act;
+	EntranceDaFinishListener(EntranceDaActivityReceiver receiver) {
+		this.receiver = receiver;
 	}
 
 	@Override
 	public void onClick(View v) {
-		activity.activity.finish();
+		receiver.activity.finish();
 	}
 }

@@ -54,7 +54,7 @@ final class DaDetailsHandler extends Handler
             }
             else if (message.arg1 == 7)
             {
-                Toast.makeText(this.activity.context, "网络异常，请检查网络~", 0).show();
+                Toast.makeText(this.activity.context, "网络异常，请检查网络~", Toast.LENGTH_SHORT).show();
             }
             else if (message.arg1 == 8)
             {

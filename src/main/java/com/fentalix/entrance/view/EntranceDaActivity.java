@@ -5,9 +5,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -84,7 +86,8 @@ public class EntranceDaActivity extends Activity
     {
         if (activity.disconnectView == null)
         {
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             activity.disconnectView = new WebDisconnectView(activity);
             activity.container.addView(activity.disconnectView, layoutParams);
         }
@@ -130,16 +133,16 @@ public class EntranceDaActivity extends Activity
         super.onCreate(savedInstanceState);
         container = new LinearLayout(this);
         
-        LinearLayout.LayoutParams mFFlayoutParams = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams fillParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         
         loadingBar = new ProgressBar(this);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        container.setGravity(17);
+        container.setGravity(Gravity.CENTER);
         loadingBar.setLayoutParams(layoutParams);
         container.addView(loadingBar);
-        setContentView(container, mFFlayoutParams);
+        setContentView(container, fillParams);
         IntentFilter filter = new IntentFilter(AdsManager.ACTION_AD_SHOW);
         filter.addAction(AdsManager.ACTION_DOWNLOAD_PROGRESS);
         filter.addAction(AdsManager.ACTION_DOWNLOAD_READY);
@@ -151,7 +154,7 @@ public class EntranceDaActivity extends Activity
         this.receiver = new EntranceDaActivityReceiver(this);
         registerReceiver(this.receiver, filter);
         AdsManager.getInstance(this).load();
-        this.notificationManager = ((NotificationManager) getSystemService("notification"));
+        this.notificationManager = ((NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE));
         trialMode = ConvertUtils.getNetworkType(this) == 2;
         String moduleName = getString(ResourceHelper.getString(this, "module_ggtj"));
         DataCollector2.getInstance(this).recordEvent(moduleName,

@@ -53,7 +53,7 @@ final class DetailDaHandler extends Handler {
 				activity.showNetworkDialog(activity.context);
 			} else if(msg.arg1 == 7) {
 				//网络异常
-				Toast.makeText(activity.context, "网络异常，请检查网络~", android.widget.Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity.context, "网络异常，请检查网络~", Toast.LENGTH_SHORT).show();
 			} else if(msg.arg1 == 8) {
 				activity.statusText.setText(ResourceHelper.getStringId(activity.context, "detail_da_error"));
 			}

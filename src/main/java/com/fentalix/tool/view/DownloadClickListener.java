@@ -29,15 +29,15 @@ final class DownloadClickListener implements View.OnClickListener {
 		if(activity.shouldCollect(this.context, "click")) {
 			DataCollector2.getInstance(activity.context).collect(activity.context, activity.adKey, "sclick");
 		}
-		int handle = ConvertUtils.getNetworkType(activity.context);
-		if(handle == 0) {
+		int networkType = ConvertUtils.getNetworkType(activity.context);
+		if(networkType == 0) {
 			//无网络，提示设置网络
 			activity.showNetworkDialog(activity.context);
 			if(activity.shouldCollect(this.context, "clickshownonet")) {
 				DataCollector2.getInstance(activity.context).collect(activity.context, activity.adKey, "sclickshownonet");
 			}
 		} else {
-			if(handle != 2) {
+			if(networkType != 2) {
 				activity.isWifi = false;
 			} else {
 				activity.isWifi = true;
@@ -55,7 +55,7 @@ final class DownloadClickListener implements View.OnClickListener {
 			}
 			activity.installed = false;
 			if(activity.downloadTask.isDownloading()) {
-				if(handle != 2) {
+				if(networkType != 2) {
 					activity.downloadTask.pause();
 					if(activity.shouldCollect(this.context, "clickpaush")) {
 						DataCollector2.getInstance(activity.context).collect(activity.context, activity.adKey, "sclickpaush");

@@ -15,10 +15,10 @@ final class ShareClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		ShareContentBuilder builder = new ShareContentBuilder(activity.getApplicationContext());
-		BaseShareContent newContextShareContent = builder.build("share_weixin_web", activity.url, null);
-		ShareManager.getInstance(activity).showShare(newContextShareContent, 1, false, 0);
+		BaseShareContent content = builder.build("share_weixin_web", activity.url, null);
+		ShareManager.getInstance(activity).showShare(content, 1, false, 0);
 	}
 	
 }

@@ -10,8 +10,8 @@ final class WifiTipDialog extends TipDialog {
 	private BaseDetailDaActivity activity;
 	
 	public WifiTipDialog(BaseDetailDaActivity activity,
-			Context context, String msg, String pos, String posText, String negText) {
-		super(context, msg, pos, posText, negText);
+			Context context, String title, String message, String posText, String negText) {
+		super(context, title, message, posText, negText);
 		this.activity = activity;
 	}
 

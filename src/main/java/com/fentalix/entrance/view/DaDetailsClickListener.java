@@ -7,15 +7,15 @@ import com.fentalix.controler.tools.datacollect.DataCollector2;
 
 final class DaDetailsClickListener implements View.OnClickListener {
 	private DaDetailsActivity activity;
-	DaDetailsClickListener(DaDetailsActivity act) {
-		this.activity = act;
+	DaDetailsClickListener(DaDetailsActivity activity) {
+		this.activity = activity;
 	}
 	@Override
 	public void onClick(View v) {
 
-		int n = ConvertUtils.getNetworkType(activity.context);
-		activity.trialMode = n == 2;
-		boolean needTrial = activity.largeApp || n != 2;
+		int networkType = ConvertUtils.getNetworkType(activity.context);
+		activity.trialMode = networkType == 2;
+		boolean needTrial = activity.largeApp || networkType != 2;
 		
 		
 		if (activity.downloader.isDownloading()) {// 下载中

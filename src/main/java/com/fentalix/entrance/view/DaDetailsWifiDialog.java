@@ -7,8 +7,8 @@ import com.fentalix.view.tools.view.TipDialog;
 
 final class DaDetailsWifiDialog extends TipDialog {
 	 private DaDetailsActivity activity;
-	public DaDetailsWifiDialog(DaDetailsActivity act, Context context, String title, String content, String pb, String nb) {
-		super(context, title, content, pb, nb);
+	public DaDetailsWifiDialog(DaDetailsActivity act, Context context, String title, String content, String positiveText, String negativeText) {
+		super(context, title, content, positiveText, negativeText);
 		activity= act;
 	}
 	

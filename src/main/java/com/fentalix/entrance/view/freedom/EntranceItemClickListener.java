@@ -13,8 +13,8 @@ final class EntranceItemClickListener implements View.OnClickListener {
 	private final Entry entry;
 	private EntranceItemView itemView;
 
-	EntranceItemClickListener(EntranceItemView iv, Context context, Entry entry) {
-		this.itemView = iv;
+	EntranceItemClickListener(EntranceItemView itemView, Context context, Entry entry) {
+		this.itemView = itemView;
 		this.context = context;
 		this.entry = entry;
 	}

@@ -5,8 +5,8 @@ import android.view.animation.Animation;
 final class FreedomAnimationListener implements Animation.AnimationListener {
 	private FreedomEntranceView freedomView;
 	
-	FreedomAnimationListener(FreedomEntranceView fv) {
-	   freedomView = fv;
+	FreedomAnimationListener(FreedomEntranceView freedomView) {
+	   this.freedomView = freedomView;
    }
 
 	@Override

@@ -10,8 +10,8 @@ import java.util.ArrayList;
 final class FreedomRotateHandler extends Handler {
 	private FreedomEntranceView freedomView;
 	
-	FreedomRotateHandler(FreedomEntranceView fv) {
-	   freedomView = fv;
+	FreedomRotateHandler(FreedomEntranceView freedomView) {
+	   this.freedomView = freedomView;
    }
 
 	@Override
@@ -21,12 +21,12 @@ final class FreedomRotateHandler extends Handler {
 	   	if(freedomView.showCount != 0
 	   			&& freedomView.entryList.size() > freedomView.showCount){
 	   		freedomView.rotateHandler.sendEmptyMessageDelayed(0, 5000);
-	   		ArrayList firstU;
+	   		ArrayList group;
 	   		if(freedomView.currentEntries.size() == 0){
-	   			firstU = freedomView.entryList;
+	   			group = freedomView.entryList;
 	   			ready = true;
 	   			for(int index=0,contentCount=freedomView.showCount;index<contentCount;index++){
-	   				Entry entry = (Entry)firstU.get(index);
+	   				Entry entry = (Entry)group.get(index);
 	   				if(entry.imageIsExist(freedomView.context)){
 	   					freedomView.currentEntries.add(entry);
 	   				}else{
@@ -38,14 +38,14 @@ final class FreedomRotateHandler extends Handler {
 	   				freedomView.currentEntries.clear();//图片未齐时不留半组，下次仍从第一组开始
 	   			}
 	   		}else{
-	   			firstU = freedomView.currentEntries;
-	   			int lastIndex = freedomView.entryList.indexOf(firstU.get(firstU.size() - 1));
-	   			ArrayList newU = new ArrayList();
+	   			group = freedomView.currentEntries;
+	   			int lastIndex = freedomView.entryList.indexOf(group.get(group.size() - 1));
+	   			ArrayList nextGroup = new ArrayList();
 	   			ready = true;
 	   			for(int index=lastIndex + 1,end=lastIndex+1+freedomView.showCount;index<end;index++){
 	   				Entry entry = (Entry)freedomView.entryList.get(index%freedomView.entryList.size());//超出数据源长度时，会从头继续取(新的角标-数据源长度)
 	   				if(entry.imageIsExist(freedomView.context)){
-	   					newU.add(entry);
+	   					nextGroup.add(entry);
 	   				}else{
 	   					ready = false;
 	   					entry.getRealImage(freedomView.context);
@@ -54,7 +54,7 @@ final class FreedomRotateHandler extends Handler {
 	   			if(ready){
 	   				//当前条目集合变成上一组条目，使用新的条目集合
 	   				freedomView.previousEntries = freedomView.currentEntries;
-	   				freedomView.currentEntries = newU;
+	   				freedomView.currentEntries = nextGroup;
 	   			}
 	   		}
 	   	}else{

@@ -17,9 +17,9 @@ import java.util.List;
 public final class ImageAdapter extends ArrayAdapter {
   private int screenWidth;
 
-  public ImageAdapter(Context paramContext, int paramInt, List paramList) {
-    super(paramContext, 0, paramList);
-    this.screenWidth = ((Activity) paramContext).getWindowManager().getDefaultDisplay()
+  public ImageAdapter(Context context, int resource, List images) {
+    super(context, 0, images);
+    this.screenWidth = ((Activity) context).getWindowManager().getDefaultDisplay()
         .getWidth();
   }
 
@@ -29,28 +29,26 @@ public final class ImageAdapter extends ArrayAdapter {
   }
 
   @Override
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-    ViewHolder localViewHolder;
-    if (paramView == null) {
-      localViewHolder = new ViewHolder(this);
-      localViewHolder.imageView = new ImageView(getContext().getApplicationContext());
+  public final View getView(int position, View convertView, ViewGroup parent) {
+    ViewHolder holder;
+    if (convertView == null) {
+      holder = new ViewHolder(this);
+      holder.imageView = new ImageView(getContext().getApplicationContext());
       // The holder is tagged on the returned image view, which the list hands back for reuse.
-      localViewHolder.imageView.setTag(localViewHolder);
+      holder.imageView.setTag(holder);
     } else {
-      localViewHolder = (ViewHolder) paramView.getTag();
+      holder = (ViewHolder) convertView.getTag();
     }
-    localViewHolder.imageView.setBackgroundColor(Color.WHITE);
+    holder.imageView.setBackgroundColor(Color.WHITE);
     try {
-      InputStream localInputStream = getContext().getResources().getAssets().open((String) getItem(paramInt));
-      localViewHolder.imageView.setImageBitmap(BitmapFactory.decodeStream(localInputStream));
-      localInputStream.close();
-    } catch (IOException localIOException) {
-      localIOException.printStackTrace();
+      InputStream stream = getContext().getResources().getAssets().open((String) getItem(position));
+      holder.imageView.setImageBitmap(BitmapFactory.decodeStream(stream));
+      stream.close();
+    } catch (IOException e) {
+      e.printStackTrace();
     }
-    localViewHolder.imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-    int i = this.screenWidth;
-    int j = 17 * this.screenWidth / 30;
-    localViewHolder.imageView.setLayoutParams(new Gallery.LayoutParams(i, j));
-    return localViewHolder.imageView;
+    holder.imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+    holder.imageView.setLayoutParams(new Gallery.LayoutParams(this.screenWidth, 17 * this.screenWidth / 30));
+    return holder.imageView;
   }
 }

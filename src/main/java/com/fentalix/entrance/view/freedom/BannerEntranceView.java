@@ -276,16 +276,16 @@ public class BannerEntranceView extends RelativeLayout{
 	
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		boolean b;
+		boolean handled;
 		if(consumeTouch){
 			if(previousEntry != null){
 				EntryManager.getInstance(getContext()).onEntryClick(getContext(), previousEntry);
 			}
-			b = false;
+			handled = false;
 		}else{
-			b = super.dispatchTouchEvent(ev);
+			handled = super.dispatchTouchEvent(ev);
 		}
-		return b;
+		return handled;
 		}
 
 }

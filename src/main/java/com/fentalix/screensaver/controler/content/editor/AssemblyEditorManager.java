@@ -129,20 +129,20 @@ public final class AssemblyEditorManager {
 	public void savePart(Context context, AssemblyPart part, ResultCallback callback) {
 		String mode = getMode();
 		if (mode.equals("3")) {
-			takePicture(context, new AssemblyEditorManagerClosure3(this, callback),
+			takePicture(context, new VoicePhotoReceiver(this, callback),
 					ConvertUtils.getVoicePhotoPath(assembly, context), "one");
 		} else if (mode.equals("2")) {
-			takePicture(context, new AssemblyEditorManagerClosure(this, part, callback),
+			takePicture(context, new PartPictureReceiver(this, part, callback),
 					ConvertUtils.getNineNormalPicture(assembly, context), "one");
 		} else {
-			takePicture(context, new AssemblyEditorManagerClosure(this, part, callback),
+			takePicture(context, new PartPictureReceiver(this, part, callback),
 					ConvertUtils.getPartPicturePath(assembly, part, context), null);
 		}
 	}
 
 	/** The user makes the nine-grid points' pressed picture on the screenshot screen. */
 	public void removePart(Context context, AssemblyPart part, ResultCallback callback) {
-		takePicture(context, new AssemblyEditorManagerClosure2(this, callback),
+		takePicture(context, new NinePressPictureReceiver(this, callback),
 				ConvertUtils.getNinePressPicture(assembly, context), "one");
 	}
 

@@ -13,8 +13,8 @@ import com.fentalix.screensaver.controler.tools.ResultCallback;
 
 import java.io.File;
 
-class AssemblyEditorManagerClosure extends BroadcastReceiver {
-    AssemblyEditorManagerClosure(AssemblyEditorManager manager, AssemblyPart part,
+class PartPictureReceiver extends BroadcastReceiver {
+    PartPictureReceiver(AssemblyEditorManager manager, AssemblyPart part,
             ResultCallback callback) {
       this.manager = manager;
       this.part = part;

@@ -10,8 +10,8 @@ import com.fentalix.screensaver.controler.tools.ResultCallback;
 
 import java.util.Iterator;
 
-class AssemblyEditorManagerClosure2 extends BroadcastReceiver {
-    AssemblyEditorManagerClosure2(AssemblyEditorManager manager, ResultCallback callback) {
+class NinePressPictureReceiver extends BroadcastReceiver {
+    NinePressPictureReceiver(AssemblyEditorManager manager, ResultCallback callback) {
         this.manager = manager;
         this.callback = callback;
     }

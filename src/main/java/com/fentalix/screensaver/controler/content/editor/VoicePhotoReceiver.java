@@ -7,8 +7,8 @@ import android.content.Intent;
 import com.convert.util.ConvertUtils;
 import com.fentalix.screensaver.controler.tools.ResultCallback;
 
-class AssemblyEditorManagerClosure3 extends BroadcastReceiver {
-    AssemblyEditorManagerClosure3(AssemblyEditorManager manager, ResultCallback callback) {
+class VoicePhotoReceiver extends BroadcastReceiver {
+    VoicePhotoReceiver(AssemblyEditorManager manager, ResultCallback callback) {
         this.manager = manager;
         this.callback = callback;
     }

@@ -23,31 +23,31 @@ class PartPictureReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        String aciton = intent.getAction();
-        if (aciton.equals("com.fentalix.screensaver.view.content.userdefind.screenshot.finished")) {
+        String action = intent.getAction();
+        if (action.equals("com.fentalix.screensaver.view.content.userdefind.screenshot.finished")) {
             String number = intent.getStringExtra("number");
             if (manager.getMode().equals("1")) {
-                String outLinePath;
+                String picturePath;
                 if (number != null && number.equals("one")) {
-                    outLinePath = new String(ConvertUtils.getPartPicturePath(manager.assembly, part,
-                            context));
-                    ((PasswordButton) part).setPictureNormal(outLinePath);
+                    picturePath = ConvertUtils.getPartPicturePath(manager.assembly, part,
+                            context);
+                    ((PasswordButton) part).setPictureNormal(picturePath);
                 }
                 if (number != null && number.equals("more")) {
                     part.setSign("useAll");
                     File photo;
-                    File incertPhoto;
+                    File sharedPhoto;
                     NumberPasswordEditor.applyPictureToAll(manager.assembly, ConvertUtils
                             .getSignedPartPicturePath(manager.assembly, part, context, "useAll"));
                     // move the single-button picture to the shared "useAll" picture
                     try {
                         photo = new File(ConvertUtils.getPartPicturePath(manager.assembly, part, context));
-                        incertPhoto = new File(ConvertUtils.getSignedPartPicturePath(manager.assembly, part, context,
+                        sharedPhoto = new File(ConvertUtils.getSignedPartPicturePath(manager.assembly, part, context,
                                 "useAll"));
-                        if (incertPhoto.exists()) {
-                            incertPhoto.delete();
+                        if (sharedPhoto.exists()) {
+                            sharedPhoto.delete();
                         }
-                        photo.renameTo(incertPhoto);
+                        photo.renameTo(sharedPhoto);
                     } catch (Exception e) {
                     }
                 }

@@ -56,10 +56,10 @@ public final class ResourceLoader {
         return bitmap;
     }
 
-    protected final Bitmap loadBigPicture(CommonResource resource, int width, int height, boolean flag) {
+    protected final Bitmap loadBigPicture(CommonResource resource, int width, int height, boolean download) {
         Bitmap bitmap;
         if(!new File(resource.getResourceBigPrePath()).exists()) {
-            if(flag) {
+            if(download) {
                 DownloadTask downloadtask = new DownloadTask();
                 downloadtask.callback = new BigPreviewCallback(this, resource);
                 downloadtask.id = resource.getResourceId();
@@ -170,36 +170,34 @@ public final class ResourceLoader {
         scanLocalResources();
     }
 
-    protected final void loadResourceList(String s, int i, int j, String s1, ResultCallback callback) {
+    protected final void loadResourceList(String type, int page, int count, String search, ResultCallback callback) {
         DownloadTask downloadtask = new DownloadTask();
-        if(s.equals("-4")) {
+        if(type.equals("-4")) {
             downloadtask.id = "-4";
-            downloadtask.url = ConvertUtils.buildListUrl(i, j, context);
+            downloadtask.url = ConvertUtils.buildListUrl(page, count, context);
         } else
-        if(s.equals("-3")) {
+        if(type.equals("-3")) {
             downloadtask.id = "-3";
-            downloadtask.url = ConvertUtils.buildAlternateListUrl(i, j, context);
+            downloadtask.url = ConvertUtils.buildAlternateListUrl(page, count, context);
         } else
-        if(s.equals("-11")) {
+        if(type.equals("-11")) {
             downloadtask.id = "-11";
-            s1 = Pattern.compile("[' ']+").matcher(s1).replaceAll(",").trim();
-            int k = s1.length();
-            if(s1.startsWith(",") && k > 1) {
-                s1 = s1.substring(1, k);
+            search = Pattern.compile("[' ']+").matcher(search).replaceAll(",").trim();
+            int length = search.length();
+            if(search.startsWith(",") && length > 1) {
+                search = search.substring(1, length);
             }
-            downloadtask.url = ConvertUtils.buildSearchUrl(i, j, Uri.encode(s1.endsWith(",") ? s1.substring(0, s1.length() - 1) : s1), context);
+            downloadtask.url = ConvertUtils.buildSearchUrl(page, count, Uri.encode(search.endsWith(",") ? search.substring(0, search.length() - 1) : search), context);
         } else
-        if(s.equals("-12")) {
+        if(type.equals("-12")) {
             downloadtask.id = "-12";
-            downloadtask.url = ConvertUtils.buildQueryUrl(s1, context);
+            downloadtask.url = ConvertUtils.buildQueryUrl(search, context);
         } else {
-            downloadtask.id = s;
-            downloadtask.url = ConvertUtils.buildTypeListUrl(s, i, j, context);
+            downloadtask.id = type;
+            downloadtask.url = ConvertUtils.buildTypeListUrl(type, page, count, context);
         }
-        ResourceListCallback listcallback = new ResourceListCallback(this, callback, s);
-        CommonResource dummy = new CommonResource();
-        dummy.setResourceType(s);
-        downloadtask.id = s;
+        ResourceListCallback listcallback = new ResourceListCallback(this, callback, type);
+        downloadtask.id = type;
         downloadtask.callback = listcallback;
         downloadtask.priority = 1;
         downloadtask.lightweight = true;
@@ -221,41 +219,38 @@ public final class ResourceLoader {
         return flag;
     }
 
-    public final void loadGroups(String s) {
+    public final void loadGroups(String type) {
         DownloadTask downloadtask = new DownloadTask();
-        GroupLoadCallback groupLoadCallback = new GroupLoadCallback(this, s);
-        CommonResource dummy = new CommonResource();
-        dummy.setResourceId("-5");
-        dummy.setResourceType(s);
+        GroupLoadCallback groupLoadCallback = new GroupLoadCallback(this, type);
         downloadtask.callback = groupLoadCallback;
-        downloadtask.id = s;
-        downloadtask.url = ConvertUtils.getServer(context) + "/GetClass.xml?type="+ s;
+        downloadtask.id = type;
+        downloadtask.url = ConvertUtils.getServer(context) + "/GetClass.xml?type="+ type;
         downloadtask.lightweight = true;
         DownloadManager2.getInstance(context).addTask(downloadtask, downloadListener);
     }
 
-    public final void applyResourceAssemblies(Context context, CommonResource resource, boolean flag) {
+    public final void applyResourceAssemblies(Context context, CommonResource resource, boolean preview) {
         ScreenAssembly assembly;
         for(Iterator<ScreenAssembly> iterator = resource.getAssemblys().iterator(); iterator.hasNext();) {
              assembly = iterator.next();
             if(assembly.getClassId().equals("1") && assembly != null && ConvertUtils.decodeBitmap(assembly.getResourcePath(), -1, -1) != null) {
-                if(!flag)
+                if(!preview)
                     PreferenceHelper.getInstance(this.context).saveBackground((BgResource)assembly, (new StringBuilder(String.valueOf(StoragePaths.getCurrentScreenDir(this.context)))).append(
                             "/bg").toString());
                 else
                     PreferenceHelper.getInstance(this.context).saveBackground((BgResource)assembly, (new StringBuilder(String.valueOf(StoragePaths.getPreviewScreenDir(this.context)))).append(
                             "/bg").toString());
             }if(assembly.getClassId().equals("2") && ConvertUtils.decodeBitmap(assembly.getResourcePath(), -1, -1) != null)
-                if(!flag)
+                if(!preview)
                     PreferenceHelper.getInstance(this.context).saveBackgroundFile(assembly.getResourcePath(), (new StringBuilder(String.valueOf(StoragePaths.getCurrentScreenDir(this.context)))).append(
                             "/bg").toString());
                 else
                     PreferenceHelper.getInstance(this.context).saveBackgroundFile(assembly.getResourcePath(), (new StringBuilder(String.valueOf(StoragePaths.getPreviewScreenDir(this.context)))).append(
                             "/bg").toString());
-            if(assembly.getClassId().equals("3") && ConvertUtils.decodeBitmap(assembly.getResourcePath(), -1, -1) != null && !flag)
+            if(assembly.getClassId().equals("3") && ConvertUtils.decodeBitmap(assembly.getResourcePath(), -1, -1) != null && !preview)
                 WallpaperApplier.getInstance(this.context).apply((ScreenWallpaper)assembly, context);
             if(assembly.getClassId().equals("4") && (new File(assembly.getResourcePath())).exists())
-                if(!flag) {
+                if(!preview) {
                     PreferenceHelper.getInstance(this.context);
                     PreferenceHelper.saveSkin(ConvertUtils.readAssembly(assembly, context), StoragePaths.getSkinPath(this.context), this.context);
                 } else {
@@ -263,7 +258,7 @@ public final class ResourceLoader {
                     PreferenceHelper.saveSkin(ConvertUtils.readAssembly(assembly, context), StoragePaths.getPreviewSkinPath(this.context), this.context);
                 }
             if(assembly.getClassId().equals("5"))
-                if(!flag) {
+                if(!preview) {
                     PreferenceHelper.getInstance(this.context);
                     PreferenceHelper.saveUnlockSound(assembly.getResourcePath(), (new StringBuilder(String.valueOf(StoragePaths.getCurrentScreenDir(this.context)))).append(
                             "/unlock.mp3").toString());
@@ -273,7 +268,7 @@ public final class ResourceLoader {
                             "/unlock.mp3").toString());
                 }
             if(assembly.getClassId().equals("7"))
-                if(!flag) {
+                if(!preview) {
                     PreferenceHelper.getInstance(this.context);
                     PreferenceHelper.saveCustomText((CustomTextAssembly)assembly, (new StringBuilder(String.valueOf(StoragePaths.getCurrentScreenDir(this.context)))).append(
                             "/modules.xml").toString());
@@ -284,9 +279,8 @@ public final class ResourceLoader {
                 }
         }
 
-        if(!flag) {
-            PreferenceHelper helper6 = PreferenceHelper.getInstance(context);
-            helper6.putString(context,"passwold_default_skin", StoragePaths.getSkinPath(context));
+        if(!preview) {
+            PreferenceHelper.getInstance(context).putString(context,"passwold_default_skin", StoragePaths.getSkinPath(context));
         }
     }
 

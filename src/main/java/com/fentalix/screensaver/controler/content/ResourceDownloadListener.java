@@ -11,19 +11,19 @@ final class ResourceDownloadListener implements DownloadListener2 {
     }
 
     @Override
-    public final void onDownloadOver(int i, DownloadTask downloadtask, InputStream inputstream) {
+    public final void onDownloadOver(int state, DownloadTask downloadtask, InputStream inputstream) {
         ResourceCallback resourcecallback = (ResourceCallback)downloadtask.callback;
-        if(i == -3)
+        if(state == -3)
             resourcecallback.onResult(new Object[] {
                 inputstream, "success"
             });
         else
-        if(i == -4)
+        if(state == -4)
             resourcecallback.onResult(new Object[] {
                 null, "server_err"
             });
         else
-        if(i == -5)
+        if(state == -5)
             resourcecallback.onResult(new Object[] {
                 null, "download_err"
             });
@@ -34,16 +34,15 @@ final class ResourceDownloadListener implements DownloadListener2 {
     }
 
     @Override
-    public final void onDownloadRefresh(DownloadTask downloadtask, int i) {
+    public final void onDownloadRefresh(DownloadTask downloadtask, int progress) {
         ((ResourceCallback)downloadtask.callback).onProgress(new Object[] {
-            Integer.valueOf(i)
+            Integer.valueOf(progress)
         });
     }
 
     @Override
     public final void onDownloadStart(DownloadTask downloadtask) {
         ResourceCallback resourcecallback = (ResourceCallback)downloadtask.callback;
-        (new Object[1])[0] = downloadtask;
         resourcecallback.onStart();
     }
 }

@@ -16,8 +16,6 @@ final class DownloadEventHandler implements DownloadListener2
     public final void onDownloadStart(DownloadTask task)
     {
         ResourceCallback callback = (ResourceCallback) task.callback;
-        Object[] arg = new Object[1];
-        arg[0] = task;
         callback.onStart();
     }
 

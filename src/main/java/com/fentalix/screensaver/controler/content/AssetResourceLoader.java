@@ -77,9 +77,9 @@ final class AssetResourceLoader extends Thread {
                     }
                 }
             }
-            StatisticsReporter.getInstance((Context) this.manager.context).report("screensaver_assets_loaded", null, null, false);
+            StatisticsReporter.getInstance(this.manager.context).report("screensaver_assets_loaded", null, null, false);
         } catch (IOException e) {
-            StatisticsReporter.getInstance((Context) this.manager.context).report("local_screen_err_resource_loaded","\u672c\u5730\u6587\u4ef6\u52a0\u8f7d\u5931\u8d25", null, false);
+            StatisticsReporter.getInstance(this.manager.context).report("local_screen_err_resource_loaded","\u672c\u5730\u6587\u4ef6\u52a0\u8f7d\u5931\u8d25", null, false);
             e.printStackTrace();
         }
         this.manager.onAssetsLoaded();

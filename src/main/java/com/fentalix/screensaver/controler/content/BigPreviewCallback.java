@@ -16,10 +16,10 @@ final class BigPreviewCallback extends ResourceCallback {
 
     @Override
     public final void onResult(Object args[]) {
-        if("success".equals((String)args[1]))
+        if("success".equals(args[1]))
             StatisticsReporter.getInstance(loader.context).report("screen_resource_b_preview_loaded", resource.getResourceId(), resource.getResourceType(), false);
         else
-        if("server_err".equals((String)args[1]))
+        if("server_err".equals(args[1]))
             StatisticsReporter.getInstance(loader.context).report("server_err", resource.getResourceId(), resource.getResourceType(), false);
         else
             StatisticsReporter.getInstance(loader.context).report("download_err", resource.getResourceId(), resource.getResourceType(), false);

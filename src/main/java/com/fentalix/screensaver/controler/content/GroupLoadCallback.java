@@ -22,7 +22,7 @@ final class GroupLoadCallback extends ResourceCallback {
 
     @Override
     public final void onResult(Object args[]) {
-        if("success".equals((String)args[1])) {
+        if("success".equals(args[1])) {
             ArrayList arraylist = ConvertUtils.parseGroups((InputStream)args[0], loader.context);
             for(Iterator<ScreenGroup> iterator= arraylist.iterator(); iterator.hasNext();) {
                 ResourceStore.getInstance(loader.context).addGroup(type, iterator.next());
@@ -30,7 +30,7 @@ final class GroupLoadCallback extends ResourceCallback {
 
             StatisticsReporter.getInstance(loader.context).report("screen_group_loaded", "-5", type, false);
         } else
-        if("server_err".equals((String)args[1]))
+        if("server_err".equals(args[1]))
             StatisticsReporter.getInstance(loader.context).report("server_err", "-5", type, false);
         else
             StatisticsReporter.getInstance(loader.context).report("download_err", "-5", type, false);

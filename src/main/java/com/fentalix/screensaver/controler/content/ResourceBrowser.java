@@ -45,10 +45,10 @@ final class ResourceBrowser extends Thread {
         this.manager.applyResourceAssemblies(this.context, this.resource, true);
         if (unzipSuccessful && ConvertUtils.isResourceValid(this.resource, StoragePaths.getBrowserDir(this.manager.context))) {
             CacheCleaner.getInstance().clean(StoragePaths.getBrowserDir(this.manager.context));
-            StatisticsReporter.getInstance((Context) this.manager.context).report("screen_resource_broswer_finish", this.resource.getResourceId(), this.resource.getResourceType(), false);
+            StatisticsReporter.getInstance(this.manager.context).report("screen_resource_broswer_finish", this.resource.getResourceId(), this.resource.getResourceType(), false);
         } else {
             ConvertUtils.clearDir(this.manager.context, StoragePaths.getBrowserDir(this.manager.context), null);
-            StatisticsReporter.getInstance((Context) this.manager.context).report("screen_resource_broswer_err", this.resource.getResourceId(), this.resource.getResourceType(), false);
+            StatisticsReporter.getInstance(this.manager.context).report("screen_resource_broswer_err", this.resource.getResourceId(), this.resource.getResourceType(), false);
         }
         File scZipFile = new File(browserZipDirPath + "/sc.zip");
         if (scZipFile.exists()) {

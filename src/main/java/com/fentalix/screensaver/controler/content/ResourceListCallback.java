@@ -25,7 +25,7 @@ final class ResourceListCallback extends ResourceCallback {
 
     @Override
     public final void onResult(Object args[]) {
-        if("success".equals((String)args[1])) {
+        if("success".equals(args[1])) {
             ArrayList arraylist = ConvertUtils.parseResources((InputStream)args[0], loader.context);
             loader.handler.post(new ResourceListRunnable(this, arraylist, callback, type, args));
         } else {

@@ -21,12 +21,12 @@ final class ZipDownloadCallback extends ResourceCallback {
     @Override
     public final void onProgress(Object args[]) {
         resource.setProgress(((Integer)args[0]).intValue());
-        StatisticsReporter.getInstance(loader.context).report("screen_resource_load_progress", resource.getResourceId(), ""+(Integer)args[0], false);
+        StatisticsReporter.getInstance(loader.context).report("screen_resource_load_progress", resource.getResourceId(), ""+args[0], false);
     }
 
     @Override
     public final void onResult(Object args[]) {
-        if("success".equals((String)args[1])) {
+        if("success".equals(args[1])) {
             resource.setDownloadTimel(System.currentTimeMillis());
             if(ConvertUtils.checkDownloadedResource(resource, StoragePaths.getResourceUnpackDir(resource, loader.context)))
                 loader.handler.post(new ZipLoadedRunnable(this, resource));
@@ -35,7 +35,7 @@ final class ZipDownloadCallback extends ResourceCallback {
                 StatisticsReporter.getInstance(loader.context).report("screen_err_resource_zip_loaded", resource.getResourceId(), resource.getResourceType(), false);
             }
         } else
-        if("server_err".equals((String)args[1])) {
+        if("server_err".equals(args[1])) {
             resource.setResourceCanUse("undownloaded");
             StatisticsReporter.getInstance(loader.context).report("screen_err_resource_zip_loaded", resource.getResourceId(), resource.getResourceType(), false);
         } else {

@@ -30,10 +30,10 @@ final class ResourceDownloadCallback extends ResourceCallback
     @Override
     public final void onProgress(Object... objects)
     {
-        assembly.setProgress("" + (Integer) objects[0]);
+        assembly.setProgress("" + objects[0]);
         StatisticsReporter.getInstance(this.loader.context).report(
                 "assembly_resource_process", assembly.getId(),
-                "" + (Integer) objects[0], false);
+                "" + objects[0], false);
     }
 
     @Override

@@ -35,8 +35,8 @@ final class ResourceLoadCallback extends ResourceCallback
     @Override
     public final void onOver(Object... params)
     {
-        if ("success".equals((String) params[1])) {
-            if ((InputStream) params[0] != null) {
+        if ("success".equals(params[1])) {
+            if (params[0] != null) {
                 final ArrayList assemblies = AssemblyParser.parseAssemblies(
                         (InputStream) params[0], this.context);
                 loader.mainHandler.post(new NetAssemblyAddTask(this,

@@ -21,10 +21,10 @@ public final class AssemblyResourceLoader
     Context context;
     Handler mainHandler;
 
-    public AssemblyResourceLoader(Context paramContext)
+    public AssemblyResourceLoader(Context context)
     {
-        this.context = paramContext;
-        this.mainHandler = new Handler(paramContext.getMainLooper());
+        this.context = context;
+        this.mainHandler = new Handler(context.getMainLooper());
     }
 
     // The listener stores the received stream in pendingStream.

@@ -9,11 +9,11 @@ final class BigPictureReadyRunnable implements Runnable
     private final Object[] objects;
 
     BigPictureReadyRunnable(BigPictureCallback bigPictureCallback,
-            ResultCallback listener2, ScreenAssembly bgResource,
+            ResultCallback listener, ScreenAssembly assembly,
             Object[] objects)
     {
-        this.listener = listener2;
-        this.assembly = bgResource;
+        this.listener = listener;
+        this.assembly = assembly;
         this.objects = objects;
     }
 

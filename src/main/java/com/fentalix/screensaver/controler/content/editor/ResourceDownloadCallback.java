@@ -11,12 +11,12 @@ final class ResourceDownloadCallback extends ResourceCallback
     private final ResultCallback listener;
 
     ResourceDownloadCallback(AssemblyResourceLoader loader,
-            ScreenAssembly bgResource, ResultCallback listener2)
+            ScreenAssembly assembly, ResultCallback listener)
     {
         this.loader = loader;
 
-        this.assembly = bgResource;
-        this.listener = listener2;
+        this.assembly = assembly;
+        this.listener = listener;
     }
 
     @Override

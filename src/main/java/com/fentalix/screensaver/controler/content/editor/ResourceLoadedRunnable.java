@@ -9,11 +9,11 @@ final class ResourceLoadedRunnable implements Runnable
     private final Object[] objects;
 
     ResourceLoadedRunnable(ResourceDownloadCallback resourceDownloadCallback,
-            ResultCallback listener, ScreenAssembly bgResource,
+            ResultCallback listener, ScreenAssembly assembly,
             Object[] objects)
     {
         this.listener = listener;
-        this.assembly = bgResource;
+        this.assembly = assembly;
         this.objects = objects;
     }
 

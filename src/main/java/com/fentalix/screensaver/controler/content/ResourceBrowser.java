@@ -23,8 +23,7 @@ final class ResourceBrowser extends Thread {
     @Override
     public final void run() {
         boolean unzipSuccessful = false;
-        CommonResource commonresource = this.resource;
-        CurrentResourceHolder.resource = commonresource;
+        CurrentResourceHolder.resource = this.resource;
         String browserZipPath = StoragePaths.getZipPath(this.resource, this.manager.context);
         int lastFlashSepIndex = browserZipPath.lastIndexOf("/");
         String browserFileName = browserZipPath.substring(lastFlashSepIndex + 1, browserZipPath.length());

@@ -30,8 +30,7 @@ public final class PasswordEditorManager {
     private String mode = "";
 
     private PasswordEditorManager(Context context) {
-        String str = SettingsStore.getInstance(context).getString("lock_password_group");
-        applyMode(context, str);
+        applyMode(context, SettingsStore.getInstance(context).getString("lock_password_group"));
     }
 
     public static PasswordEditorManager getInstance(Context context) {
@@ -59,8 +58,8 @@ public final class PasswordEditorManager {
 
     public static Bitmap getVoiceButtonBitmap(AssemblyPart part, int width, int height) {
         if (part.getPartType().equals("voice_button")) {
-            String str = ((VoiceButton) part).getBackGroundPictureNormal();
-            return ConvertUtils.decodeBitmap(str, -1, -1);
+            String picture = ((VoiceButton) part).getBackGroundPictureNormal();
+            return ConvertUtils.decodeBitmap(picture, -1, -1);
         }
         return null;
     }
@@ -75,30 +74,30 @@ public final class PasswordEditorManager {
 
     public static Bitmap getUnInputBitmap(AssemblyPart part, int width, int height) {
         if (part.getPartType().equals("out_line")) {
-            String s = ((PartOutLine) part).getUnInputImage();
-            return ConvertUtils.decodeBitmap(s, width, height);
+            String picture = ((PartOutLine) part).getUnInputImage();
+            return ConvertUtils.decodeBitmap(picture, width, height);
         }
         return null;
     }
 
     public final Bitmap getVoicePhoto(int width, int height) {
         if ((this.strategy instanceof VoicePasswordEditor)) {
-            String s = this.skin.getVoiceSkin().getPhoto();
-            return ConvertUtils.decodeBitmap(s, -1, -1);
+            String photo = this.skin.getVoiceSkin().getPhoto();
+            return ConvertUtils.decodeBitmap(photo, -1, -1);
         }
         return null;
     }
 
-    public final Bitmap getPartImage(AssemblyPart partsAssembly, int outLinePartWidth, int outLinePartHeight) {
-        return this.strategy.getPartImage(partsAssembly,-1,-1);
+    public final Bitmap getPartImage(AssemblyPart part, int width, int height) {
+        return this.strategy.getPartImage(part,-1,-1);
     }
 
     public final Object getSkinObject() {
         return this.strategy.getSkinObject(this.skin);
     }
 
-    public final String getPartLabel(AssemblyPart partsAssembly) {
-        return this.strategy.getPartLabel(partsAssembly);
+    public final String getPartLabel(AssemblyPart part) {
+        return this.strategy.getPartLabel(part);
     }
 
     public final void init(Context context, String lockMode) {

@@ -12,7 +12,7 @@ public final class WeatherService {
 	private DefineBroadcast broadcaster;
 	private WeatherStorage storage;
 	Context context;
-	String cityName;
+	String cityCode;
 
 	public WeatherService(Context context) {
 		broadcaster = new DefineBroadcast(context);
@@ -37,8 +37,8 @@ public final class WeatherService {
 		this.broadcaster.register();
 	}
 
-	public final void requestWeather(String cityName) {
-		this.cityName = cityName;
+	public final void requestWeather(String cityCode) {
+		this.cityCode = cityCode;
 		WeatherTask task = new WeatherTask(this);
 		new Thread(task).start();
 	}
@@ -52,9 +52,9 @@ public final class WeatherService {
 			Intent i = new Intent("show_weather_action_on");
 			this.context.sendBroadcast(i);
 		} else {
-			String ascName = new WeatherStore(context).getCityInfo().getPosId();
+			String posId = new WeatherStore(context).getCityInfo().getPosId();
 			new WeatherManager(context).getLocationHelper().locateIfCityUnknown(context);
-			requestWeather(ascName);
+			requestWeather(posId);
 		}
 	}
 

@@ -8,11 +8,11 @@ import com.fentalix.weather.data.CityDatabase;
 
 final class WeatherTask implements Runnable {
 	private WeatherService service;
-	private String cityName;
+	private String cityCode;
 
 	WeatherTask(WeatherService service) {
 		this.service = service;
-		this.cityName = service.cityName;
+		this.cityCode = service.cityCode;
 	}
 
 	@Override
@@ -21,10 +21,10 @@ final class WeatherTask implements Runnable {
 
 		CityDatabase db = new CityDatabase(this.service.context, "city.db");
 
-		if (db.hasCity(this.cityName)) {
+		if (db.hasCity(this.cityCode)) {
 			if (ConvertUtils.isNetworkAvailable(this.service.context)) {
 				WeatherFetcher fetch = new WeatherFetcher(this.service.context,
-						this.cityName);
+						this.cityCode);
 				fetch.updateWeather();
 			}
 		}

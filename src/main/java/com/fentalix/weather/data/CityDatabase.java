@@ -41,11 +41,9 @@ public final class CityDatabase extends SQLiteOpenHelper {
 	private void loadHotCities() {
 		SQLiteDatabase db = getReadableDatabase();
 		Cursor c = db.query("hotcity", new String[] { "_id", "name", "posID" }, null, null, null, null, null);
-		c.getCount();
 		try {
 			while (c.moveToNext()) {
 				HotCity h = new HotCity();
-				c.getString(0);
 				h.setName(c.getString(1));
 				h.setPosId(c.getString(2));
 
@@ -57,7 +55,7 @@ public final class CityDatabase extends SQLiteOpenHelper {
 		}
 	}
 
-	private CityRecord findCity(String s1) {
+	private CityRecord findCity(String name) {
 		// 根据城市名或上级名称查找城市编号
 		CityRecord cr = new CityRecord();
 
@@ -66,19 +64,12 @@ public final class CityDatabase extends SQLiteOpenHelper {
 		try {
 			db = getReadableDatabase();
 
-			cursor = db.query("city", new String[] { "_id", "root", "parent", "name", "PosID" }, "name = ? or parent = ?", new String[] { s1, s1 }, null, null, null);
+			cursor = db.query("city", new String[] { "_id", "root", "parent", "name", "PosID" }, "name = ? or parent = ?", new String[] { name, name }, null, null, null);
 
 			if (cursor.isLast())
 				return cr;
 
 			cursor.moveToNext();
-			cursor.getString(1);
-			cr.getRoot();
-			cursor.getString(2);
-			cr.getCity();
-			cursor.getInt(0);
-			cr.getCity();
-			cursor.getString(3);
 			cr.getCity().setPosId(cursor.getString(4));
 
 			return cr;
@@ -95,11 +86,11 @@ public final class CityDatabase extends SQLiteOpenHelper {
 	}
 
 	@Override
-	public final void onCreate(SQLiteDatabase paramSQLiteDatabase) {
+	public final void onCreate(SQLiteDatabase db) {
 	}
 
 	@Override
-	public final void onUpgrade(SQLiteDatabase arg1, int arg2, int arg3) {
+	public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 	}
 
 	/************ Public *****************/
@@ -109,13 +100,13 @@ public final class CityDatabase extends SQLiteOpenHelper {
 	}
 
 	/** 提供城市代码，判断是否存在 */
-	public final boolean hasCity(String PosID) {
+	public final boolean hasCity(String posId) {
 
-		if (PosID == null)
+		if (posId == null)
 			return false;
 
 		SQLiteDatabase db = getReadableDatabase();
-		Cursor cursor = db.query("city", new String[] { "_id" }, "posID = ?", new String[] { PosID }, null, null, null, null);
+		Cursor cursor = db.query("city", new String[] { "_id" }, "posID = ?", new String[] { posId }, null, null, null, null);
 		try {
 			int n = cursor.getCount();
 			if (n > 0)

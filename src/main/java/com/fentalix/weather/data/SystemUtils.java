@@ -23,16 +23,16 @@ public class SystemUtils {
 		long max_memory = 0;
 
 		FileReader fr = null;
-		BufferedReader localBufferedReader = null;
+		BufferedReader reader = null;
 		try {
 			fr = new FileReader("/proc/meminfo");
-			localBufferedReader = new BufferedReader(fr);
-			localBufferedReader.readLine();
-			String[] arrayOfString = localBufferedReader.readLine().split("\\s+");
-			initial_memory = Long.parseLong(arrayOfString[1]);
-			localBufferedReader.readLine();
-			String[] arrayOfString1 = localBufferedReader.readLine().split("\\s+");
-			max_memory = Long.parseLong(arrayOfString1[1]);
+			reader = new BufferedReader(fr);
+			reader.readLine();
+			String[] secondLine = reader.readLine().split("\\s+");
+			initial_memory = Long.parseLong(secondLine[1]);
+			reader.readLine();
+			String[] fourthLine = reader.readLine().split("\\s+");
+			max_memory = Long.parseLong(fourthLine[1]);
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
 		} catch (IOException e1) {
@@ -41,8 +41,8 @@ public class SystemUtils {
 			try {
 				if (fr != null)
 					fr.close();
-				if (localBufferedReader != null)
-					localBufferedReader.close();
+				if (reader != null)
+					reader.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -77,7 +77,7 @@ public class SystemUtils {
 	}
 
 	public static void killBackgroundApps(Context context) {
-		ActivityManager am = ((ActivityManager) context.getSystemService("activity"));
+		ActivityManager am = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE));
 		List appsList = am.getRunningAppProcesses();
 
 		for (int i = 0; i < appsList.size(); ++i) {
@@ -86,8 +86,8 @@ public class SystemUtils {
 			for (String element : pkgList) {
 				if (element.contains("com.fentalix"))
 					continue;
-				if (info.importance > 200) {
-					if (Build.VERSION.SDK_INT < 8)
+				if (info.importance > ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE) {
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO)
 						am.restartPackage(element);
 					else
 						am.killBackgroundProcesses(element);

@@ -29,14 +29,14 @@ final class AssetResourceLoader extends Thread {
                 for (String localFile : localFiles) {
                     if (localFile.endsWith("zip")) {
                         File localZipFile = new File(localFile);
-                        String resourceZipPath;
+                        String resourceId;
                         String resourceRealPath;
                         String resourceImagePath;
                         resource = new CommonResource();
                         String zipName = localZipFile.getName();
-                        resourceZipPath = zipName.replace(".zip", "");
-                        resource.setResourceId(resourceZipPath);
-                        resourceRealPath = StoragePaths.getZipPath(resource, this.manager.context).replace(resourceZipPath + ".zip", "");
+                        resourceId = zipName.replace(".zip", "");
+                        resource.setResourceId(resourceId);
+                        resourceRealPath = StoragePaths.getZipPath(resource, this.manager.context).replace(resourceId + ".zip", "");
                         File resourceDesc = new File(resourceRealPath + "description.xml");
                         File resourceDir = new File(resourceRealPath);
                         String[] resourceImages = resourceDir.list();
@@ -57,15 +57,15 @@ final class AssetResourceLoader extends Thread {
                         }
                         resourceImages = resourceDir.list();
                         if (resourceImages != null) {
-                            for (String resourceImage2 : resourceImages) {
-                                if (resourceImage2.indexOf(".jpg") != -1) {
-                                    resourceImagePath = resourceRealPath + resourceImage2;
+                            for (String resourceImage : resourceImages) {
+                                if (resourceImage.indexOf(".jpg") != -1) {
+                                    resourceImagePath = resourceRealPath + resourceImage;
                                     break;
                                 }
                             }
                         }
                         FileInputStream descStream = new FileInputStream(new File(resourceRealPath + "description.xml"));
-                        resource = ConvertUtils.parseResource(this.manager.context, descStream, resourceZipPath);
+                        resource = ConvertUtils.parseResource(this.manager.context, descStream, resourceId);
                         descStream.close();
                         resource.setResourceSmallPath(resourceImagePath);
                         resource.setResourceBigPrePath(resourceImagePath);

@@ -39,9 +39,9 @@ final class ResourceApplyThread extends Thread {
 			String[] lists = new File(parent).list();
 			String zipPath = null;
 			if (lists != null) {
-				for (String path2 : lists) {
-					if (path2.endsWith(".zip")) {
-						zipPath = parent + path2;
+				for (String fileName : lists) {
+					if (fileName.endsWith(".zip")) {
+						zipPath = parent + fileName;
 					}
 				}
 			}

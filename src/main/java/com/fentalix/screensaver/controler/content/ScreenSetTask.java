@@ -26,26 +26,26 @@ final class ScreenSetTask extends Thread {
         StatisticsReporter.getInstance(loader.context).report("screen_set_start", resource.getResourceId(), resource.getResourceType(), false);
         CurrentResourceHolder.resource = resource;
 
-        String zippath = (new StringBuilder(String.valueOf(StoragePaths.getResourcePath(resource, loader.context).substring(StoragePaths.getResourcePath(resource, loader.context).lastIndexOf("/") + 1, StoragePaths.getResourcePath(resource, loader.context).length())))).toString();
-        String s = StoragePaths.getResourcePath(resource, loader.context).replace(new StringBuilder(String.valueOf(zippath)).toString(), "");
-        String files[] = (new File(s)).list();
+        String zipName = StoragePaths.getResourcePath(resource, loader.context).substring(StoragePaths.getResourcePath(resource, loader.context).lastIndexOf("/") + 1, StoragePaths.getResourcePath(resource, loader.context).length());
+        String dir = StoragePaths.getResourcePath(resource, loader.context).replace(zipName, "");
+        String files[] = (new File(dir)).list();
         String zipfile = null;
         if(files != null) {
             for(int i = 0; i < files.length; i++) {
-                String s2 = files[i];
-                if(s2.endsWith(".zip")) {
-                    zipfile = (new StringBuilder(String.valueOf(s))).append(s2).toString();
+                String fileName = files[i];
+                if(fileName.endsWith(".zip")) {
+                    zipfile = dir + fileName;
                 }
             }
         }
 
-        boolean flag = false;
+        boolean unzipped = false;
         if(zipfile != null) {
-            flag = ResourceUnzipper.unzip(loader.context, zipfile, StoragePaths.getCurrentScreenDir(loader.context));
+            unzipped = ResourceUnzipper.unzip(loader.context, zipfile, StoragePaths.getCurrentScreenDir(loader.context));
         }
         loader.applyResourceAssemblies(context, resource, false);
 
-        if(flag&&ConvertUtils.checkInstalledResource(resource, StoragePaths.getCurrentScreenDir(loader.context))) {
+        if(unzipped&&ConvertUtils.checkInstalledResource(resource, StoragePaths.getCurrentScreenDir(loader.context))) {
             CacheCleaner.getInstance().clean(StoragePaths.getCurrentScreenDir(loader.context));
 
             if(!silent) {
@@ -60,10 +60,10 @@ final class ScreenSetTask extends Thread {
 
         }
 
-        File file2 = new File((new StringBuilder(String.valueOf(s))).append("/sc.zip").toString());
-        if(file2.exists()) file2.delete();
+        File scZip = new File(dir + "/sc.zip");
+        if(scZip.exists()) scZip.delete();
 
-        File file3 = new File((new StringBuilder(String.valueOf(s))).append("/screen.zip").toString());
-        if(file3.exists()) file3.delete();
+        File screenZip = new File(dir + "/screen.zip");
+        if(screenZip.exists()) screenZip.delete();
     }
 }

@@ -106,10 +106,10 @@ public final class ResourceLoader {
         if(dirNames != null) {
             int i = 0;
             while(i < dirNames.length)  {
-                File file1 = new File((new StringBuilder(String.valueOf(file.getPath()))).append("/").
+                File resourceDir = new File((new StringBuilder(String.valueOf(file.getPath()))).append("/").
                         append(dirNames[i]).toString());
-                String fileNameList[] = file1.list();
-                String amark[] = new String[2];
+                String fileNameList[] = resourceDir.list();
+                String found[] = new String[2];
                 if(fileNameList != null && fileNameList.length != 0) {
                     CommonResource resource = null;
                     int j = 0;
@@ -117,7 +117,7 @@ public final class ResourceLoader {
                         String fileName = fileNameList[j];
                         if(fileName.endsWith("xml")) {
                             try {
-                                FileInputStream descStream = new FileInputStream(new File((new StringBuilder(String.valueOf(file1.getAbsoluteFile()))).append("/").append("description.xml").toString()));
+                                FileInputStream descStream = new FileInputStream(new File((new StringBuilder(String.valueOf(resourceDir.getAbsoluteFile()))).append("/").append("description.xml").toString()));
                                 resource = ConvertUtils.parseResource(context, descStream, dirNames[i]);
                                 descStream.close();
                                 resource.setResourceCanUse("downloaded");
@@ -125,16 +125,16 @@ public final class ResourceLoader {
                                 resource.setResourceSmallPath(StoragePaths.getSmallPreviewPath(resource, context));
                                 resource.setResourceBigPrePath(StoragePaths.getBigPreviewPath(resource, context));
                                 resource.setResourcePath(StoragePaths.getResourcePath(resource, context));
-                                amark[0] = "xml";
-                            } catch(IOException fnfexception) {
-                                fnfexception.printStackTrace();
+                                found[0] = "xml";
+                            } catch(IOException e) {
+                                e.printStackTrace();
                                 j++;
                                 continue;
                             }
                         }
                         if(fileName.endsWith("zip"))
-                            amark[1] = "zip";
-                        if(resource != null && amark[0] != null && amark[1] != null)
+                            found[1] = "zip";
+                        if(resource != null && found[0] != null && found[1] != null)
                             ResourceStore.getInstance(context).addResource("-2", resource);
                         j++;
                     }
@@ -145,18 +145,18 @@ public final class ResourceLoader {
             try {
                 ArrayList arraylist = ResourceStore.getInstance(context).getResources("-2");
                 count = arraylist.size();
-                int j1 = 0;
-                while(j1 < count - 1)  {
-                    int k1 = j1 + 1;
-                    while(k1 < count)  {
-                        if(((CommonResource)arraylist.get(j1)).getDownloadTime() < ((CommonResource)arraylist.get(k1)).getDownloadTime()) {
-                            CommonResource commonresource = (CommonResource)arraylist.get(j1);
-                            arraylist.set(j1, (CommonResource)arraylist.get(k1));
-                            arraylist.set(k1, commonresource);
+                int slot = 0;
+                while(slot < count - 1)  {
+                    int candidate = slot + 1;
+                    while(candidate < count)  {
+                        if(((CommonResource)arraylist.get(slot)).getDownloadTime() < ((CommonResource)arraylist.get(candidate)).getDownloadTime()) {
+                            CommonResource older = (CommonResource)arraylist.get(slot);
+                            arraylist.set(slot, arraylist.get(candidate));
+                            arraylist.set(candidate, older);
                         }
-                        k1++;
+                        candidate++;
                     }
-                    j1++;
+                    slot++;
                 }
             } catch(Exception exception) {
             }

@@ -7,12 +7,12 @@ final class LocationListener implements IAliLocationListener {
 
 	private LocationHelper	helper;
 
-	LocationListener(LocationHelper h) {
-		this.helper = h;
+	LocationListener(LocationHelper helper) {
+		this.helper = helper;
 	}
 
 	@Override
-	public final void onReceive(AliLocation l) {
+	public final void onReceive(AliLocation location) {
 		String newCityId = null;
 		String oldCityId = null;
 
@@ -20,19 +20,19 @@ final class LocationListener implements IAliLocationListener {
 			// 关闭定位
 			helper.locationManager.stop();
 
-			if (l == null)
+			if (location == null)
 				return;
 
-			String cityStr = l.getCityInfo();
+			String cityStr = location.getCityInfo();
 			if (cityStr == null || cityStr.equals(""))
 				// 定位结果无城市信息时使用默认城市
 				new CityLookup(helper.context).resolveCity("北京");
 			else {
-				WeatherStore s = new WeatherStore(helper.context);
-				oldCityId = s.getCityInfo().getPosId();
+				WeatherStore store = new WeatherStore(helper.context);
+				oldCityId = store.getCityInfo().getPosId();
 
-				CityLookup lu = new CityLookup(helper.context);
-				newCityId = lu.resolveCity(cityStr);
+				CityLookup lookup = new CityLookup(helper.context);
+				newCityId = lookup.resolveCity(cityStr);
 			}
 
 			if (oldCityId == null || oldCityId.equals("")) { // 定位之前的城市未知,仍然要刷新天气

@@ -11,9 +11,9 @@ final class GroupLoadCallback extends ResourceCallback {
     private final String type;
     private ResourceLoader loader;
 
-    GroupLoadCallback(ResourceLoader resourceloader, String s) {
+    GroupLoadCallback(ResourceLoader resourceloader, String type) {
         loader = resourceloader;
-        type = s;
+        this.type = type;
     }
 
     @Override

@@ -7,9 +7,9 @@ final class ResourceErrorRunnable implements Runnable {
     private final ResultCallback callback;
     private final String type;
 
-    ResourceErrorRunnable(ResourceListCallback resourcelistcallback, ResultCallback resultcallback, String s, Object results[]) {
+    ResourceErrorRunnable(ResourceListCallback resourcelistcallback, ResultCallback resultcallback, String type, Object results[]) {
         callback = resultcallback;
-        type = s;
+        this.type = type;
         args = results;
     }
 

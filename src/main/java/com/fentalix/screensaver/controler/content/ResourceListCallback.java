@@ -13,10 +13,10 @@ final class ResourceListCallback extends ResourceCallback {
     private final ResultCallback callback;
     private final String type;
 
-    ResourceListCallback(ResourceLoader resourceloader, ResultCallback resultcallback, String s) {
+    ResourceListCallback(ResourceLoader resourceloader, ResultCallback resultcallback, String type) {
         loader = resourceloader;
         callback = resultcallback;
-        type = s;
+        this.type = type;
     }
 
     @Override

@@ -11,11 +11,11 @@ final class ResourceListRunnable implements Runnable {
     private final ArrayList resources;
     private final String type;
 
-    ResourceListRunnable(ResourceListCallback resourcelistcallback, ArrayList arraylist, ResultCallback resultcallback, String s, Object results[]) {
+    ResourceListRunnable(ResourceListCallback resourcelistcallback, ArrayList arraylist, ResultCallback resultcallback, String type, Object results[]) {
         parent = resourcelistcallback;
         resources = arraylist;
         callback = resultcallback;
-        type = s;
+        this.type = type;
         args = results;
     }
 

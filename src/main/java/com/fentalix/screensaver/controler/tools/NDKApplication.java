@@ -5,8 +5,8 @@ import android.app.Application;
 import com.fentalix.screensaver.controler.content.StatisticsReporter;
 
 /**
- * The Application the app's processes start with. The original kept its process alive with a native
- * watchdog; this build has no native code, so the manifest's receivers are what brings it back.
+ * The Application the app's processes start with. openKeepAlive starts no native watchdog (the app has no
+ * native code): the manifest's receivers are what bring the process back.
  */
 public abstract class NDKApplication extends Application {
 

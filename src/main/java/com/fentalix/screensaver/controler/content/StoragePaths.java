@@ -55,14 +55,14 @@ public final class StoragePaths {
 	public static String getApplyRouteDir(Context context) {
 		
 		String temp = context.getFilesDir().toString();
-		String path1 = temp.substring(0, temp.lastIndexOf("/"));
-		return path1+"/resourceroute/.apply";
+		String dataDir = temp.substring(0, temp.lastIndexOf("/"));
+		return dataDir+"/resourceroute/.apply";
 	}
 	
 	public static String getBrowserDir(Context context) {
 		String temp = context.getFilesDir().toString();
-		String path1 = temp.substring(0, temp.lastIndexOf("/"));
-		return path1+"/resourceroute/.broswer";
+		String dataDir = temp.substring(0, temp.lastIndexOf("/"));
+		return dataDir+"/resourceroute/.broswer";
 	}
 	
 
@@ -79,20 +79,20 @@ public final class StoragePaths {
 	
 	public static String getEditorDir(final Context context) {
 	    String temp = context.getFilesDir().toString();
-		String path1 = temp.substring(0, temp.lastIndexOf("/"));
-	    return path1+"/resourceroute/.editor";
+		String dataDir = temp.substring(0, temp.lastIndexOf("/"));
+	    return dataDir+"/resourceroute/.editor";
 	}
 	
 	public static String getWallpaperPath(final Context context) {
 	    String temp = context.getFilesDir().toString();
-		String path1 = temp.substring(0, temp.lastIndexOf("/"));
-	    return path1+"/resourceroute/.wallpaper/wallpaper.jpg";
+		String dataDir = temp.substring(0, temp.lastIndexOf("/"));
+	    return dataDir+"/resourceroute/.wallpaper/wallpaper.jpg";
 	}
 	
 	public static String getPasswordSkinDir(final Context context) {
 	    String temp = context.getFilesDir().toString();
-		String path1 = temp.substring(0, temp.lastIndexOf("/"));
-	    return path1+"/resourceroute/.passwordskin/";
+		String dataDir = temp.substring(0, temp.lastIndexOf("/"));
+	    return dataDir+"/resourceroute/.passwordskin/";
 	}
 	public static String getThemeXmlPath(final Context context) {
 		return getPasswordSkinDir(context)+"theme.xml";

@@ -77,17 +77,16 @@ public class WeatherFetcher {
 					result += temp;
 				}
 
-				JSONObject json = new JSONObject(result);
-				JSONObject json2 = json.getJSONObject("weatherinfo");
+				JSONObject forecast = new JSONObject(result).getJSONObject("weatherinfo");
 
-				String city = json2.getString("city");
+				String city = forecast.getString("city");
 				weatherInfo.setCity(city);
 
-				String cityid = json2.getString("cityid");
+				String cityid = forecast.getString("cityid");
 				weatherInfo.setCityCode(cityid);
 
-				String temp1 = json2.getString("temp1");
-				String temp2 = json2.getString("temp2");
+				String temp1 = forecast.getString("temp1");
+				String temp2 = forecast.getString("temp2");
 				// 比较两个温度，区分最低和最高温度
 				if(WeatherUtils.isFirstLower(temp1, temp2)) {
 					weatherInfo.setTempLow(WeatherUtils.formatTemp(temp1));
@@ -97,16 +96,16 @@ public class WeatherFetcher {
 					weatherInfo.setTempHigh(WeatherUtils.formatTemp(temp1));
 				}
 
-				String weatherstr = json2.getString("weather");
+				String weatherstr = forecast.getString("weather");
 				weatherInfo.setWeatherStr(weatherstr);
 
-				String dweatherimage = json2.getString("img1");
+				String dweatherimage = forecast.getString("img1");
 				weatherInfo.setDayWeatherImage(dweatherimage);
 
-				String nweatherimage = json2.getString("img2");
+				String nweatherimage = forecast.getString("img2");
 				weatherInfo.setNightWeatherImage(nweatherimage);
 
-				String publishTime = json2.getString("ptime");
+				String publishTime = forecast.getString("ptime");
 				weatherInfo.setPublishTime(publishTime);
 
 				String currentTime = Long.toString(System.currentTimeMillis());
@@ -141,16 +140,15 @@ public class WeatherFetcher {
 					result += temp;
 				}
 
-				JSONObject obj = new JSONObject(result);
-				JSONObject obj2 = obj.getJSONObject("weatherinfo");
+				JSONObject current = new JSONObject(result).getJSONObject("weatherinfo");
 
-				String temp_now = obj2.getString("temp");
+				String temp_now = current.getString("temp");
 				weatherInfo.setTempNow(temp_now);
-				String sD = obj2.getString("SD");
+				String sD = current.getString("SD");
 				weatherInfo.setSd(sD);
-				String wD = obj2.getString("WD");
+				String wD = current.getString("WD");
 				weatherInfo.setWd(wD);
-				String wS = obj2.getString("WS");
+				String wS = current.getString("WS");
 				weatherInfo.setWs(wS);
 
 				return true;

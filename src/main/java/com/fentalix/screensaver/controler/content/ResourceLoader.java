@@ -205,18 +205,18 @@ public final class ResourceLoader {
     }
 
     protected final boolean deleteLocalResource(CommonResource resource) {
-        boolean flag;
+        boolean deleted;
         if((new File(resource.getResourcePath().replace((new StringBuilder(String.valueOf(resource.getResourceId()))).toString()+ ".zip", ""))).exists()) {
             ConvertUtils.deleteFiles(context, resource.getResourcePath().replace((new StringBuilder(String.valueOf(resource.getResourceId()))).append(".zip").toString(), ""), ".zip");
             ConvertUtils.deleteFiles(context, resource.getResourcePath().replace((new StringBuilder(String.valueOf(resource.getResourceId()))).append(".zip").toString(), ""), ".xml");
             ResourceStore.getInstance(context).removeResource(resource, context);
             StatisticsReporter.getInstance(context).report("screen_resource_deleted", resource.getResourceId(),resource.getResourceType(), false);
-            flag = true;
+            deleted = true;
         } else {
             StatisticsReporter.getInstance(context).report("local_screen_err_deleted", resource.getResourceId(), resource.getResourceType(), false);
-            flag = false;
+            deleted = false;
         }
-        return flag;
+        return deleted;
     }
 
     public final void loadGroups(String type) {

@@ -29,14 +29,14 @@ final class AssetResourceLoader extends Thread {
                 for (String localFile : localFiles) {
                     if (localFile.endsWith("zip")) {
                         File localZipFile = new File(localFile);
-                        String resourceZipPath;
+                        String resourceId;
                         String resourceRealPath;
                         String resourceImagePath;
                         resource = new CommonResource();
                         String zipName = localZipFile.getName();
-                        resourceZipPath = zipName.replace(".zip", "");
-                        resource.setResourceId(resourceZipPath);
-                        resourceRealPath = StoragePaths.getZipPath(resource, this.manager.context).replace(resourceZipPath + ".zip", "");
+                        resourceId = zipName.replace(".zip", "");
+                        resource.setResourceId(resourceId);
+                        resourceRealPath = StoragePaths.getZipPath(resource, this.manager.context).replace(resourceId + ".zip", "");
                         File resourceDesc = new File(resourceRealPath + "description.xml");
                         File resourceDir = new File(resourceRealPath);
                         String[] resourceImages = resourceDir.list();
@@ -57,15 +57,15 @@ final class AssetResourceLoader extends Thread {
                         }
                         resourceImages = resourceDir.list();
                         if (resourceImages != null) {
-                            for (String resourceImage2 : resourceImages) {
-                                if (resourceImage2.indexOf(".jpg") != -1) {
-                                    resourceImagePath = resourceRealPath + resourceImage2;
+                            for (String resourceImage : resourceImages) {
+                                if (resourceImage.indexOf(".jpg") != -1) {
+                                    resourceImagePath = resourceRealPath + resourceImage;
                                     break;
                                 }
                             }
                         }
                         FileInputStream descStream = new FileInputStream(new File(resourceRealPath + "description.xml"));
-                        resource = ConvertUtils.parseResource(this.manager.context, descStream, resourceZipPath);
+                        resource = ConvertUtils.parseResource(this.manager.context, descStream, resourceId);
                         descStream.close();
                         resource.setResourceSmallPath(resourceImagePath);
                         resource.setResourceBigPrePath(resourceImagePath);
@@ -77,9 +77,9 @@ final class AssetResourceLoader extends Thread {
                     }
                 }
             }
-            StatisticsReporter.getInstance((Context) this.manager.context).report("screensaver_assets_loaded", null, null, false);
+            StatisticsReporter.getInstance(this.manager.context).report("screensaver_assets_loaded", null, null, false);
         } catch (IOException e) {
-            StatisticsReporter.getInstance((Context) this.manager.context).report("local_screen_err_resource_loaded","\u672c\u5730\u6587\u4ef6\u52a0\u8f7d\u5931\u8d25", null, false);
+            StatisticsReporter.getInstance(this.manager.context).report("local_screen_err_resource_loaded","\u672c\u5730\u6587\u4ef6\u52a0\u8f7d\u5931\u8d25", null, false);
             e.printStackTrace();
         }
         this.manager.onAssetsLoaded();

@@ -13,10 +13,10 @@ final class ResourceListCallback extends ResourceCallback {
     private final ResultCallback callback;
     private final String type;
 
-    ResourceListCallback(ResourceLoader resourceloader, ResultCallback resultcallback, String s) {
+    ResourceListCallback(ResourceLoader resourceloader, ResultCallback resultcallback, String type) {
         loader = resourceloader;
         callback = resultcallback;
-        type = s;
+        this.type = type;
     }
 
     @Override
@@ -25,7 +25,7 @@ final class ResourceListCallback extends ResourceCallback {
 
     @Override
     public final void onResult(Object args[]) {
-        if("success".equals((String)args[1])) {
+        if("success".equals(args[1])) {
             ArrayList arraylist = ConvertUtils.parseResources((InputStream)args[0], loader.context);
             loader.handler.post(new ResourceListRunnable(this, arraylist, callback, type, args));
         } else {

@@ -37,7 +37,7 @@ public class LSLocalActivity extends Activity implements AbsListView.OnScrollLis
     ImageView noResultImage;
     private int screenWidth;
     private int screenHeight;
-    private BroadcastReceiver resourceReceiver = new LSLocalActivity$1(this);
+    private BroadcastReceiver resourceReceiver = new LocalResourceReceiver(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -7,10 +7,10 @@ import android.content.Intent;
 import com.fentalix.screensaver.controler.content.ResourceManager;
 import com.fentalix.screensaver.controler.content.StatisticsReporter;
 
-class LSLocalActivity$1 extends BroadcastReceiver {
+class LocalResourceReceiver extends BroadcastReceiver {
     LSLocalActivity activity;
-  LSLocalActivity$1(LSLocalActivity activity1){
-      this.activity = activity1;
+  LocalResourceReceiver(LSLocalActivity activity){
+      this.activity = activity;
   }
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -24,7 +24,7 @@ class LSLocalActivity$1 extends BroadcastReceiver {
                 activity.adapter.notifyDataSetChanged();
             }
             if (ResourceManager.getInstance(activity).getResourceList("-2").size() == 0) {
-                StatisticsReporter.getInstance((Context) activity).load(new LocalLoadingListenerOuter(LSLocalActivity$1.this));
+                StatisticsReporter.getInstance(activity).load(new LocalLoadingListener(activity));
             }
         } else if ("screen_resource_b_preview_loaded".equals(intent.getAction())) {
             activity.adapter.notifyDataSetChanged();

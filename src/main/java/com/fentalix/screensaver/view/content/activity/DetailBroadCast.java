@@ -43,7 +43,7 @@ import com.fentalix.screensaver.controler.content.editor.AssemblyEditor;
 import com.fentalix.screensaver.controler.content.editor.EditorStateSaver;
 import com.fentalix.screensaver.controler.content.editor.ScreenAssembly;
 import com.fentalix.screensaver.view.content.activity.edit.EditHeaderChooseActivity;
-import com.fentalix.screensaver.view.content.adapter.ResourceAdapter2;
+import com.fentalix.screensaver.view.content.adapter.PreviewGalleryAdapter;
 import com.fentalix.screensaver.view.content.adapter.ResourceViewHolder;
 import com.fentalix.screensaver.view.content.storage.StorageInfo;
 import com.fentalix.screensaver.view.content.view.MessageHintView;
@@ -290,7 +290,7 @@ public class DetailBroadCast extends BaseDetail implements View.OnClickListener,
 
     protected final void updateResourceView(CommonResource resource) {
         if (gallery.getAdapter() != null) {
-            ResourceAdapter2 adapter = (ResourceAdapter2)gallery.getAdapter();
+            PreviewGalleryAdapter adapter = (PreviewGalleryAdapter)gallery.getAdapter();
             if (adapter.hasMoreItem()) {
                 int pos = gallery.getSelectedItemPosition();
                 int count = adapter.getCount();
@@ -390,9 +390,9 @@ public class DetailBroadCast extends BaseDetail implements View.OnClickListener,
             return;
         }
         this.allowPicture = allowPicture;
-        ((ResourceAdapter2)gallery.getAdapter()).setShowPicture(allowPicture
+        ((PreviewGalleryAdapter)gallery.getAdapter()).setShowPicture(allowPicture
                 || !SettingsStore.getInstance(this).getBoolean("show_wifi_picture").booleanValue());
-        ((ResourceAdapter2)gallery.getAdapter()).notifyDataSetChanged();
+        ((PreviewGalleryAdapter)gallery.getAdapter()).notifyDataSetChanged();
         updateResourceView(getCurrentResource());
 
     }
@@ -584,7 +584,7 @@ public class DetailBroadCast extends BaseDetail implements View.OnClickListener,
                 resource = new CommonResource();
             }
             if (gallery.getAdapter() != null) {
-                ResourceAdapter2 adapter = ((ResourceAdapter2)gallery.getAdapter());
+                PreviewGalleryAdapter adapter = ((PreviewGalleryAdapter)gallery.getAdapter());
                 if (adapter.hasMoreItem()) {
                     if (gallery.getSelectedItemPosition() >= getResourceList().size()) {
                         resource = new CommonResource();
@@ -677,7 +677,7 @@ public class DetailBroadCast extends BaseDetail implements View.OnClickListener,
             DaEngine.getInstance(getApplicationContext()).initAd(getApplicationContext(), (AdInitListener) null);
             finish();
         } else {
-            ResourceAdapter2 adapter = new ResourceAdapter2(this, 0,
+            PreviewGalleryAdapter adapter = new PreviewGalleryAdapter(this, 0,
                     !resourceType.equals("-2") && !isOnline, getResourceList());
             adapter.setShowPicture(allowPicture
                     || !SettingsStore.getInstance(this).getBoolean("show_wifi_picture").booleanValue());

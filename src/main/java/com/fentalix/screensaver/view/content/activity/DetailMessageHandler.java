@@ -20,7 +20,7 @@ import com.fentalix.controler.tools.spread.builder.ShareContentBuilder;
 import com.fentalix.controler.tools.spread.content.BaseShareContent;
 import com.fentalix.da.wrapper.AdStatusChecker;
 import com.fentalix.screensaver.controler.content.ResourceManager;
-import com.fentalix.screensaver.view.content.adapter.ResourceAdapter2;
+import com.fentalix.screensaver.view.content.adapter.PreviewGalleryAdapter;
 import com.fentalix.screensaver.view.content.view.DetailDialogHelper;
 import com.fentalix.screensaver.view.saver.extend.ScreenPreviewActivity;
 import com.fentalix.screensaver.view.tools.notify.NotifyManager;
@@ -150,7 +150,7 @@ final class DetailMessageHandler extends Handler {
 			
 		}else if(msg.what == 10){
 			if(activity.gallery.getAdapter() != null){
-				((ResourceAdapter2)(activity.gallery.getAdapter())).notifyDataSetChanged();
+				((PreviewGalleryAdapter)(activity.gallery.getAdapter())).notifyDataSetChanged();
 			}
 		}
 		

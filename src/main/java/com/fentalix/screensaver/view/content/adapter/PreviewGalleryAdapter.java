@@ -17,7 +17,7 @@ import java.util.List;
  * loaded a last, empty page that stands for them. Without showPicture the previews are not fetched,
  * only the ones on the device are shown.
  */
-public final class ResourceAdapter2 extends BaseAdapter {
+public final class PreviewGalleryAdapter extends BaseAdapter {
 
     private final Context context;
     private final List<CommonResource> resources;
@@ -27,7 +27,7 @@ public final class ResourceAdapter2 extends BaseAdapter {
     private boolean showPicture = true;
 
     /** itemHeight 0: a page as high as the gallery. */
-    public ResourceAdapter2(Context context, int itemHeight, boolean hasMore, List<CommonResource> resources) {
+    public PreviewGalleryAdapter(Context context, int itemHeight, boolean hasMore, List<CommonResource> resources) {
         this.context = context;
         this.resources = resources;
         this.hasMore = hasMore;

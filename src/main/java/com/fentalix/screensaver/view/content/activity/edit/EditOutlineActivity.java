@@ -96,7 +96,7 @@ public class EditOutlineActivity extends Activity implements View.OnClickListene
      *
      * 刷新广播接收器
      */
-    private BroadcastReceiver			refreshReceiver		= new BraodCastReciver(this);
+    private BroadcastReceiver			refreshReceiver		= new FinishReceiver(this);
     private Dialog						waitDialog;
     ImageView							loadImage;
     /**

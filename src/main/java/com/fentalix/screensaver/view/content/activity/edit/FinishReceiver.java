@@ -7,11 +7,11 @@ import android.content.Intent;
 /**
  * Closes the outline screen when the screens that need the network are told to go (screen_web_not_refresh).
  */
-final class BraodCastReciver extends BroadcastReceiver {
+final class FinishReceiver extends BroadcastReceiver {
 
     private final EditOutlineActivity activity;
 
-    BraodCastReciver(EditOutlineActivity activity) {
+    FinishReceiver(EditOutlineActivity activity) {
         this.activity = activity;
     }
 

@@ -1,6 +1,5 @@
 package com.fentalix.screensaver.view.content.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -32,7 +31,6 @@ import com.fentalix.controler.tools.spread.builder.ShareContentBuilder;
 import com.fentalix.controler.tools.spread.channel.ShareChannels;
 import com.fentalix.controler.tools.spread.content.BaseShareContent;
 import com.fentalix.da.wrapper.AdStatusChecker;
-import com.fentalix.da.wrapper.AdInitListener;
 import com.fentalix.da.wrapper.DaEngine;
 import com.fentalix.screensaver.controler.content.CommonResource;
 import com.fentalix.screensaver.controler.content.ResourceManager;
@@ -200,7 +198,7 @@ public class DetailBroadCast extends BaseDetail implements View.OnClickListener,
             if (showMore) {
                 moreView.playAnimation(anim, 1000);
                 moreView.setImageDrawable(getResources().getDrawable(ResourceHelper.getDrawableId(this, "image_more_1")));
-                if (StatisticsReporter.getInstance((Context) this).hasOldVersion(this)) {
+                if (StatisticsReporter.getInstance(this).hasOldVersion(this)) {
                     if (getApplication().getPackageName().equals("com.fentalix.screensaver.publish") ||
                             getApplication().getPackageName().equals("com.fentalix.screensaver.lafeng")) {
                         HintDialog hintDialog = new HintDialog(this, this, "删除应用",
@@ -674,7 +672,7 @@ public class DetailBroadCast extends BaseDetail implements View.OnClickListener,
 
     protected final void setupGallery() {
         if ((getResourceList() == null) || (getResourceList().size() == 0)) {
-            DaEngine.getInstance(getApplicationContext()).initAd(getApplicationContext(), (AdInitListener) null);
+            DaEngine.getInstance(getApplicationContext()).initAd(getApplicationContext(), null);
             finish();
         } else {
             PreviewGalleryAdapter adapter = new PreviewGalleryAdapter(this, 0,
@@ -708,7 +706,7 @@ public class DetailBroadCast extends BaseDetail implements View.OnClickListener,
         outState.putBoolean("comfromentrance", fromEntrance);
         outState.putString("searchValues", searchValues);
         outState.putBoolean("editOpen", slidePanel.getState() == 0);
-        StatisticsReporter.getInstance((Context) this).saveState(outState);
+        StatisticsReporter.getInstance(this).saveState(outState);
         UserStateSaver.saveState(outState);
         EditorStateSaver.getInstance(this).saveState(outState);
         ResourceStateSaver.getInstance(this).saveState(outState);

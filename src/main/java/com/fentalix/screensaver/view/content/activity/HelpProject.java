@@ -1,7 +1,6 @@
 package com.fentalix.screensaver.view.content.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -35,7 +34,7 @@ public class HelpProject extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatisticsReporter.getInstance((Context) this).restoreInstanceState(savedInstanceState);
+        StatisticsReporter.getInstance(this).restoreInstanceState(savedInstanceState);
         setContentView(ResourceHelper.getLayoutId(this, "activity_help"));
         ((TextView) findViewById(ResourceHelper.getId(this, "help_text_qq_commniucation"))).setText(new StringBuilder(String.valueOf(getString(ResourceHelper.getStringId(this, "wpdetail_operation_layout_qq")))).append(getString(ResourceHelper.getStringId(this, "wpdetail_operation_layout_qq_value"))).toString());
         findViewById(ResourceHelper.getId(this, "help_layout_qq_commniucation")).setOnClickListener(new QqGroupClickListener(this));
@@ -69,6 +68,6 @@ public class HelpProject extends Activity {
     @Override
     protected void onSaveInstanceState(Bundle savedInstanceState) {
         super.onSaveInstanceState(savedInstanceState);
-        StatisticsReporter.getInstance((Context) this).saveInstanceState(savedInstanceState);
+        StatisticsReporter.getInstance(this).saveInstanceState(savedInstanceState);
     }
 }

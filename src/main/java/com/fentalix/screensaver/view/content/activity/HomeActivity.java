@@ -92,7 +92,7 @@ public class HomeActivity extends Activity implements View.OnClickListener, View
                     }
                     if (HomeActivity.this.resources != null) {
                         HomeActivity.this.resourceAdapter = new ResourceAdapter(context, HomeActivity.this.screenWidth, HomeActivity.this.screenHeight, HomeActivity.this.resources);
-                        HomeActivity.this.resourceAdapter.setSpacing(ConvertUtils.dip2px(context, (float) 5));
+                        HomeActivity.this.resourceAdapter.setSpacing(ConvertUtils.dip2px(context, 5f));
                         HomeActivity.this.resourceList.setAdapter(HomeActivity.this.resourceAdapter);
                         if (HomeActivity.this.resources.size() < 6) {
                             HomeActivity.this.footerView.setVisibility(8);
@@ -290,7 +290,7 @@ public class HomeActivity extends Activity implements View.OnClickListener, View
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         DataCollector2.getInstance(this).collect(getString(ResourceHelper.getStringId(this, "module_content")), getString(ResourceHelper.getStringId(this, "event_enter_classification")), getString(ResourceHelper.getStringId(this, "enter_classification_Main")));
-        StatisticsReporter.getInstance((Context) this).restoreInstanceState(savedInstanceState);
+        StatisticsReporter.getInstance(this).restoreInstanceState(savedInstanceState);
         setContentView(ResourceHelper.getLayoutId(this, "activity_home"));
         this.websiteClosedView = (WebSocketView) findViewById(ResourceHelper.getId(this, "home_layout_website_closed"));
         this.serviceErrorText = (TextView) findViewById(ResourceHelper.getId(this, "home_text_website_service_err"));
@@ -337,7 +337,7 @@ public class HomeActivity extends Activity implements View.OnClickListener, View
             this.resourceTitle.setText(((ScreenGroup) this.resourceGroups.get(0)).getTypeName());
             if (this.resourceAdapter == null) {
                 this.resourceAdapter = new ResourceAdapter(this, this.screenWidth, this.screenHeight, this.resources);
-                this.resourceAdapter.setSpacing(ConvertUtils.dip2px(this, (float) 5));
+                this.resourceAdapter.setSpacing(ConvertUtils.dip2px(this, 5f));
                 this.resourceList.setAdapter(this.resourceAdapter);
                 if (this.resources.size() < 7) {
                     this.footerView.setVisibility(8);
@@ -350,7 +350,7 @@ public class HomeActivity extends Activity implements View.OnClickListener, View
         this.resourceList.setOnItemClickListener(this);
         if (this.resources != null) {
             this.resourceAdapter = new ResourceAdapter(this, this.screenWidth, this.screenHeight, this.resources);
-            this.resourceAdapter.setSpacing(ConvertUtils.dip2px(this, (float) 5));
+            this.resourceAdapter.setSpacing(ConvertUtils.dip2px(this, 5f));
             this.resourceList.setAdapter(this.resourceAdapter);
             if (this.resources.size() < 7) {
                 this.footerView.setVisibility(8);

@@ -419,7 +419,7 @@ public class LSClassActivity extends LSBaseTypeActivity {
             bannerView.release();
         } else {
             String[] urls = new String[banners.size()];
-            String[] bannerArray = (String[]) banners.toArray(urls);
+            String[] bannerArray = banners.toArray(urls);
             bannerView.start(bannerArray);
         }
     }

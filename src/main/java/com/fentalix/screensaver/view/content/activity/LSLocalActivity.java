@@ -2,7 +2,6 @@ package com.fentalix.screensaver.view.content.activity;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -130,7 +129,7 @@ public class LSLocalActivity extends Activity implements AbsListView.OnScrollLis
         super.onResume();
         TCAgent.onResume(this);
         if (ResourceManager.getInstance(this).getResourceList("-2").size() == 0) {
-            StatisticsReporter.getInstance((Context) this).load(new LocalLoadingListener(this));
+            StatisticsReporter.getInstance(this).load(new LocalLoadingListener(this));
             return;
         }
         gridView.setVisibility(View.VISIBLE);

@@ -125,7 +125,7 @@ public class LSTileActivity extends LSBaseTypeActivity implements
 			if (entrys != null && entrys.size() > 0) {
 				int index = preferences.getInt(key, -1);
 				position = index < entrys.size() - 1 ? index + 1 : 0;
-				Entry entry = (Entry) ConvertUtils.getEntries(this.getApplicationContext(), group).get(position);
+				Entry entry = ConvertUtils.getEntries(this.getApplicationContext(), group).get(position);
 				EntranceItemView freedomView = new EntranceItemView(this,
 						entry, "mobi_h_entrance_item_fill");
 				adapter.addEntrance(freedomView, entry);

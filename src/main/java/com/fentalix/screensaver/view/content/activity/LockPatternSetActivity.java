@@ -44,7 +44,7 @@ public class LockPatternSetActivity extends BaseSettingActivity implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatisticsReporter.getInstance((Context) this).restoreState(savedInstanceState);
+        StatisticsReporter.getInstance(this).restoreState(savedInstanceState);
         context = this;
         setContentView(ResourceHelper.getLayoutId(context,
                 "activity_lock_pattern_set"));
@@ -139,7 +139,7 @@ public class LockPatternSetActivity extends BaseSettingActivity implements
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        StatisticsReporter.getInstance((Context) this).saveState(outState);
+        StatisticsReporter.getInstance(this).saveState(outState);
         super.onSaveInstanceState(outState);
     }
 

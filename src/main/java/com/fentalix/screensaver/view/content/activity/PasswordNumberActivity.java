@@ -40,7 +40,7 @@ public class PasswordNumberActivity extends BaseSettingActivity implements OnCli
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatisticsReporter.getInstance((Context) this).restoreState(savedInstanceState);
+        StatisticsReporter.getInstance(this).restoreState(savedInstanceState);
         context = this;
         setContentView(ResourceHelper.getLayoutId(context, "activity_password_number"));
         notifyText = (TextView) findViewById(ResourceHelper.getId(context,
@@ -95,7 +95,7 @@ public class PasswordNumberActivity extends BaseSettingActivity implements OnCli
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        StatisticsReporter.getInstance((Context) this).saveState(outState);
+        StatisticsReporter.getInstance(this).saveState(outState);
         super.onSaveInstanceState(outState);
     }
 

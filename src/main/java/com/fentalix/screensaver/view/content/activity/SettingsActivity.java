@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import com.fentalix.controler.tools.datacollect.DataCollector2;
 import com.fentalix.city.model.HotCity;
 import com.fentalix.controler.tools.entry.EntryManager;
-import com.fentalix.controler.tools.entry.match.Entry;
 import com.fentalix.controler.tools.settings.SettingsStore;
 import com.fentalix.da.wrapper.DaEngine;
 import com.fentalix.entrance.tools.UninstalledEntryTool;
@@ -244,7 +243,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
 			}).show();
 		} else if (musicPlugSetting == v) {
 			EntryManager.getInstance(this).onEntryClick(this,
-					(Entry) EntryManager.getInstance(this).getEntries("asset_ttplayer_entrys.xml", 1).get(0));
+					EntryManager.getInstance(this).getEntries("asset_ttplayer_entrys.xml", 1).get(0));
 		} else if (systemScreensaverSwitcher == v) {
 			SystemLockManager.getInstance(this).switchSystemLock(this);
 		} else if (lockNoSetting == v) {

@@ -38,7 +38,7 @@ public class SettingsInitActivity extends Activity implements OnClickListener{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		StatisticsReporter.getInstance((Context) this).restoreState(savedInstanceState);
+		StatisticsReporter.getInstance(this).restoreState(savedInstanceState);
 		
 		SettingStyle.titleTextSize = 15;
 		SettingStyle.summaryTextSize = 12;
@@ -158,7 +158,7 @@ public class SettingsInitActivity extends Activity implements OnClickListener{
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
-		StatisticsReporter.getInstance((Context) this).saveState(outState);
+		StatisticsReporter.getInstance(this).saveState(outState);
 		super.onSaveInstanceState(outState);
 	}
 }

@@ -214,7 +214,7 @@ public class WelcomeActivity extends BaseWelcomeActivity implements AdInitListen
 				addLoadedProgressCount();
 			}else if("screensaver_assets_loaded".equals(intent.getAction())){
 				if(isPreScreenDone()){
-					CommonResource preResource = (CommonResource) ResourceManager.getInstance(context).getResourcesByType("-6").get(0);
+					CommonResource preResource = ResourceManager.getInstance(context).getResourcesByType("-6").get(0);
 					ResourceManager.getInstance(context).applyResource(preResource, context);
 				}
 			}else if("screen_resource_broswer_finish".equals(intent.getAction())){
@@ -261,7 +261,7 @@ public class WelcomeActivity extends BaseWelcomeActivity implements AdInitListen
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
-		StatisticsReporter.getInstance((Context) this).saveState(outState);
+		StatisticsReporter.getInstance(this).saveState(outState);
 		super.onSaveInstanceState(outState);
 	}
 

@@ -1,6 +1,5 @@
 package com.fentalix.screensaver.view.content.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -45,12 +44,11 @@ final class DetailMessageHandler extends Handler {
 				if(activity.loadingShown){
 					activity.loadingDialog.dismiss();
 					activity.loadingShown = false;
-					Context context = activity;
 					Intent intent = new Intent();
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-					intent.setClass(context, ScreenPreviewActivity.class);
-					context.startActivity(intent);
+					intent.setClass(activity, ScreenPreviewActivity.class);
+					activity.startActivity(intent);
 				}
 			}
 		}else if (msg.what == 2) {
@@ -87,10 +85,9 @@ final class DetailMessageHandler extends Handler {
 						content.setUrl("http://www.screensaver-share.example/share.html?id=" + activity.getCurrentResource().getResourceId());
 						ConvertUtils.share(activity, content);
 					}else {
-						Activity shareActivity = activity;
-						BaseShareContent shareEntry = new ShareContentBuilder(shareActivity.getApplicationContext())
+						BaseShareContent shareEntry = new ShareContentBuilder(activity.getApplicationContext())
 								.build("software_detail", "", null);
-						ShareManager.getInstance(shareActivity).showShare(shareEntry, 3, true, 0);
+						ShareManager.getInstance(activity).showShare(shareEntry, 3, true, 0);
 					}
 				}else {
 					activity.toastHelper.show(activity, activity.getString(ResourceHelper.getStringId(activity, "toast_resource_load_success")), 0);

@@ -36,7 +36,7 @@ public class HelpProject extends Activity {
         super.onCreate(savedInstanceState);
         StatisticsReporter.getInstance(this).restoreInstanceState(savedInstanceState);
         setContentView(ResourceHelper.getLayoutId(this, "activity_help"));
-        ((TextView) findViewById(ResourceHelper.getId(this, "help_text_qq_commniucation"))).setText(new StringBuilder(String.valueOf(getString(ResourceHelper.getStringId(this, "wpdetail_operation_layout_qq")))).append(getString(ResourceHelper.getStringId(this, "wpdetail_operation_layout_qq_value"))).toString());
+        ((TextView) findViewById(ResourceHelper.getId(this, "help_text_qq_commniucation"))).setText(getString(ResourceHelper.getStringId(this, "wpdetail_operation_layout_qq")) + getString(ResourceHelper.getStringId(this, "wpdetail_operation_layout_qq_value")));
         findViewById(ResourceHelper.getId(this, "help_layout_qq_commniucation")).setOnClickListener(new QqGroupClickListener(this));
         List helpItems = ConvertUtils.getInstance(this).getHelpList();
         this.helpAdapter = new HelpListAdapter(this, 0, helpItems);

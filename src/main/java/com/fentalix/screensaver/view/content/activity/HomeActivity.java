@@ -194,7 +194,6 @@ public class HomeActivity extends Activity implements View.OnClickListener, View
     }
 
     private void loadVisibleBitmaps() {
-        ResourceManager manager;
         if (this.resourceAdapter != null) {
             int firstVisiblePosition = this.resourceList.getFirstVisiblePosition();
             int lastVisiblePosition = this.resourceList.getLastVisiblePosition();
@@ -203,42 +202,32 @@ public class HomeActivity extends Activity implements View.OnClickListener, View
                 int position = firstVisiblePosition;
                 // Each row shows three resources side by side
                 while (position <= lastVisiblePosition) {
-                    int headerViewsCount;
+                    int row;
                     if (this.resourceList.getHeaderViewsCount() == 0) {
-                        headerViewsCount = position;
+                        row = position;
                     } else {
-                        headerViewsCount = position - 1;
+                        row = position - 1;
                     }
-                    View childAt = this.resourceList.getChildAt(childIndex);
+                    View rowView = this.resourceList.getChildAt(childIndex);
                     childIndex++;
-                    if (childAt != null) {
-                        GridViewHolder gridViewHolder = (GridViewHolder) childAt.getTag();
+                    if (rowView != null) {
+                        GridViewHolder gridViewHolder = (GridViewHolder) rowView.getTag();
                         if (gridViewHolder != null) {
-                            Bitmap leftBitmap;
-                            if (headerViewsCount * 3 >= this.resources.size()) {
+                            if (row * 3 >= this.resources.size()) {
                                 return;
                             }
-                            manager = ResourceManager.getInstance(this);
-                            List list = this.resources;
-                            leftBitmap = manager.getPreviewBitmap((CommonResource) list.get(headerViewsCount * 3), this.screenWidth / 3, this.screenHeight / 3);
-                            gridViewHolder.firstImage.setImageBitmap(leftBitmap);
-                            Bitmap otherBitmap;
-                            int size = this.resources.size();
-                            if (size <= (headerViewsCount * 3) + 1) {
+                            Bitmap bitmap = ResourceManager.getInstance(this).getPreviewBitmap((CommonResource) this.resources.get(row * 3), this.screenWidth / 3, this.screenHeight / 3);
+                            gridViewHolder.firstImage.setImageBitmap(bitmap);
+                            if (this.resources.size() <= (row * 3) + 1) {
                                 return;
                             }
-                            manager = ResourceManager.getInstance(this);
-                            List list2 = this.resources;
-                            otherBitmap = manager.getPreviewBitmap((CommonResource) list2.get((headerViewsCount * 3) + 1), this.screenWidth / 3, this.screenHeight / 3);
-                            gridViewHolder.secondImage.setImageBitmap(otherBitmap);
-                            int size2 = this.resources.size();
-                            if (size2 <= (headerViewsCount * 3) + 2) {
+                            bitmap = ResourceManager.getInstance(this).getPreviewBitmap((CommonResource) this.resources.get((row * 3) + 1), this.screenWidth / 3, this.screenHeight / 3);
+                            gridViewHolder.secondImage.setImageBitmap(bitmap);
+                            if (this.resources.size() <= (row * 3) + 2) {
                                 return;
                             }
-                            manager = ResourceManager.getInstance(this);
-                            List list3 = this.resources;
-                            otherBitmap = manager.getPreviewBitmap((CommonResource) list3.get((headerViewsCount * 3) + 2), this.screenWidth / 3, this.screenHeight / 3);
-                            gridViewHolder.thirdImage.setImageBitmap(otherBitmap);
+                            bitmap = ResourceManager.getInstance(this).getPreviewBitmap((CommonResource) this.resources.get((row * 3) + 2), this.screenWidth / 3, this.screenHeight / 3);
+                            gridViewHolder.thirdImage.setImageBitmap(bitmap);
                         }
                     }
                     position++;

@@ -169,24 +169,18 @@ public abstract class LSBaseTypeActivity extends Activity implements View.OnClic
 						if(3 * i >= resourceList.size()) {
 							break ;
 						}
-						ResourceManager resourceManager1 = ResourceManager.getInstance(LSBaseTypeActivity.this);
-						CommonResource resource1 = (CommonResource)resourceList.get(3 * i);
-						Bitmap bitmap1 = resourceManager1.getBitmap(resource1, screenWidth / adapter.COLUMN, screenHeight / adapter.COLUMN);
-						holder.firstImage.setImageBitmap(bitmap1);
+						holder.firstImage.setImageBitmap(ResourceManager.getInstance(LSBaseTypeActivity.this).getBitmap(
+								(CommonResource)resourceList.get(3 * i), screenWidth / adapter.COLUMN, screenHeight / adapter.COLUMN));
 						if(resourceList.size() <= (3 * i + 1)){
 							break ;
 						}
-						ResourceManager resourceManager2 = ResourceManager.getInstance(LSBaseTypeActivity.this);
-						CommonResource resource2 = (CommonResource)resourceList.get(3 * i + 1);
-						Bitmap bitmap2 = resourceManager2.getBitmap(resource2, screenWidth / adapter.COLUMN, screenHeight / adapter.COLUMN);
-						holder.secondImage.setImageBitmap(bitmap2);
+						holder.secondImage.setImageBitmap(ResourceManager.getInstance(LSBaseTypeActivity.this).getBitmap(
+								(CommonResource)resourceList.get(3 * i + 1), screenWidth / adapter.COLUMN, screenHeight / adapter.COLUMN));
 						if(resourceList.size() <= (3 * i + 2)){
 							break ;
 						}
-						ResourceManager resourceManager3 = ResourceManager.getInstance(LSBaseTypeActivity.this);
-						CommonResource resource3 = (CommonResource)resourceList.get(3 * i + 2);
-						Bitmap bitmap3 = resourceManager3.getBitmap(resource3, screenWidth / adapter.COLUMN, screenHeight / adapter.COLUMN);
-						holder.thirdImage.setImageBitmap(bitmap3);
+						holder.thirdImage.setImageBitmap(ResourceManager.getInstance(LSBaseTypeActivity.this).getBitmap(
+								(CommonResource)resourceList.get(3 * i + 2), screenWidth / adapter.COLUMN, screenHeight / adapter.COLUMN));
 					}
 				}
 			}

@@ -9,7 +9,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -178,8 +177,7 @@ public class LSClassActivity extends LSBaseTypeActivity {
 
     @Override
     protected final void loadData() {
-        View v = findViewById(ResourceHelper.getIdRes(this, "class_text_title"));
-        TextView title = (TextView) v;
+        TextView title = (TextView) findViewById(ResourceHelper.getIdRes(this, "class_text_title"));
         List<CommonResource> list;
         if (resourceName != null) {
             title.setText(resourceName);
@@ -397,11 +395,8 @@ public class LSClassActivity extends LSBaseTypeActivity {
 
     private void initBanner() {
         if (bannerContainer == null) {
-
-            int resID = ResourceHelper.getLayoutRes(this, "layout_entranceview");
-            LayoutInflater inflater = LayoutInflater.from(this);
-            ViewGroup view = (ViewGroup) inflater.inflate(resID, null);
-            bannerContainer = (LinearLayout) view;
+            bannerContainer = (LinearLayout) LayoutInflater.from(this).inflate(
+                    ResourceHelper.getLayoutRes(this, "layout_entranceview"), null);
         }
         if (bannerView == null) {
             bannerView = new BannerEntranceView(this, "1069", "translate");
@@ -418,9 +413,7 @@ public class LSClassActivity extends LSBaseTypeActivity {
         if (banners == null || banners.size() == 0) {
             bannerView.release();
         } else {
-            String[] urls = new String[banners.size()];
-            String[] bannerArray = banners.toArray(urls);
-            bannerView.start(bannerArray);
+            bannerView.start(banners.toArray(new String[banners.size()]));
         }
     }
 }

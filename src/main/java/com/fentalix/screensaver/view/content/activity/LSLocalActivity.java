@@ -142,11 +142,11 @@ public class LSLocalActivity extends Activity implements AbsListView.OnScrollLis
         }
     }
 
-    @Override // android.widget.AbsListView.OnScrollListener
+    @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }
 
-    @Override // android.widget.AbsListView.OnScrollListener
+    @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (scrollState != 0) {
             adapter.setScrolling(true);
@@ -158,22 +158,21 @@ public class LSLocalActivity extends Activity implements AbsListView.OnScrollLis
             int lastPosition = gridView.getLastVisiblePosition();
             if (firstPosition != lastPosition) {
                 List<CommonResource> list = ResourceManager.getInstance(this).getResourceList("-2");
-                int i = 0;
-                int i2 = firstPosition;
-                while (i2 <= lastPosition) {
-                    int i3 = i + 1;
-                    View itemView = gridView.getChildAt(i);
+                int childIndex = 0;
+                int position = firstPosition;
+                while (position <= lastPosition) {
+                    View itemView = gridView.getChildAt(childIndex);
                     if (itemView != null) {
                         LocalViewHolder holder = (LocalViewHolder) itemView.getTag();
                         if (holder != null) {
-                            if (i2 >= list.size()) {
+                            if (position >= list.size()) {
                                 return;
                             }
-                            holder.thumbnail.setImageBitmap(ResourceManager.getInstance(this).getBitmap(list.get(i2), screenWidth / 3, screenHeight / 3, false));
+                            holder.thumbnail.setImageBitmap(ResourceManager.getInstance(this).getBitmap(list.get(position), screenWidth / 3, screenHeight / 3, false));
                         }
                     }
-                    i2++;
-                    i = i3;
+                    position++;
+                    childIndex++;
                 }
             }
         }

@@ -129,16 +129,13 @@ public class LSTileActivity extends LSBaseTypeActivity implements
 				EntranceItemView freedomView = new EntranceItemView(this,
 						entry, "mobi_h_entrance_item_fill");
 				adapter.addEntrance(freedomView, entry);
-					String index1 = entry.getIntent()
+					String row = entry.getIntent()
 							.getStringExtra("index");
-					String indexTemp;
-					if (index1 != null && index1.equals("-1")) {
-						indexTemp = new StringBuilder(String.valueOf((int)((Math
-								.random() * 100) % 15 + 2))).toString();
-					} else {
-						indexTemp = index1;
+					if (row != null && row.equals("-1")) {
+						row = String.valueOf((int)((Math
+								.random() * 100) % 15 + 2));
 					}
-					adapter.setIndex(indexTemp);
+					adapter.setIndex(row);
 	
 				SharedPreferences.Editor editor = preferences.edit();
 				editor.putInt(key, position);

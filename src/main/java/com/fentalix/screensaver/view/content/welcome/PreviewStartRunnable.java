@@ -1,8 +1,6 @@
 package com.fentalix.screensaver.view.content.welcome;
 
-import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 
 import com.fentalix.screensaver.controler.content.CommonResource;
 import com.fentalix.screensaver.controler.content.ResourceManager;
@@ -16,14 +14,12 @@ final class PreviewStartRunnable implements Runnable {
 	PreviewStartRunnable(BaseWelcomeActivity baseWelcomeActivity) { this.activity=baseWelcomeActivity; }
 	@Override
 	public final void run() {
-		Context context = activity;
-		Bundle extras = activity.extras;
 		Intent intent = new Intent();
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-		intent.putExtras(extras);
-		intent.setClass(context, SelfPreviewActivity.class);
-		context.startActivity(intent);
+		intent.putExtras(activity.extras);
+		intent.setClass(activity, SelfPreviewActivity.class);
+		activity.startActivity(intent);
 		List result = ResourceManager.getInstance(activity).getResources("-6");
 		CommonResource chosen = (CommonResource) result.get(0);
 		

@@ -173,14 +173,12 @@ public class EditOutlineActivity extends Activity implements View.OnClickListene
         hasMore = true;
 
         AssemblyEditorManager.getInstance(EditOutlineActivity.this);
-        ArrayList tmpAssembies = AssemblyCache.getInstance().getClassAssemblies("6");
-        @SuppressWarnings("unchecked")
-        ResourceAdapter tmpAdapter = new ResourceAdapter(EditOutlineActivity.this, listView, tmpAssembies,
+        ArrayList classAssemblies = AssemblyCache.getInstance().getClassAssemblies("6");
+        adapter = new ResourceAdapter(EditOutlineActivity.this, listView, classAssemblies,
                 columnCount);
-        adapter = tmpAdapter;
         listView.setAdapter(adapter);
         showLoadImage();
-        if (tmpAssembies.size() > 0) {
+        if (classAssemblies.size() > 0) {
             hideLoadImage();
             if (ResourceSelectionManager
 					.getInstance()
@@ -188,12 +186,12 @@ public class EditOutlineActivity extends Activity implements View.OnClickListene
                 hasMore = false;
                 showNoResourceHint();
             } else {
-                page = (tmpAssembies.size() - 1) / 21 + 1;
+                page = (classAssemblies.size() - 1) / 21 + 1;
                 adapter.notifyDataSetChanged();
             }
         } else {
             RemoteListCallback loadCallback = new RemoteListCallback(this,
-                    tmpAssembies);
+                    classAssemblies);
             AssemblyEditorManager.getInstance(EditOutlineActivity.this).loadPage(
                     this,
                     (AssemblyPart) assembly.getAssemblyParts().get(0), 1, 21,
@@ -390,8 +388,7 @@ public class EditOutlineActivity extends Activity implements View.OnClickListene
 
     @Override
     protected void onResume() {
-        ResourceAdapter tmp = adapter;
-        tmp.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
         super.onResume();
     }
 

@@ -1,5 +1,7 @@
 package com.fentalix.screensaver.view.content.activity;
 
+import android.widget.Toast;
+
 import com.fentalix.tool.ResourceHelper;
 import com.fentalix.view.tools.view.GalleryTouchListener;
 
@@ -19,7 +21,7 @@ final class DetailLastItemListener implements GalleryTouchListener {
 				DetailBroadCast.loadMore(activity);
 			}else{
 				if(!activity.editChanged){
-					activity.toastHelper.show(activity, activity.getString(ResourceHelper.getStringId(activity, "toast_resource_goto_last")), 0);
+					activity.toastHelper.show(activity, activity.getString(ResourceHelper.getStringId(activity, "toast_resource_goto_last")), Toast.LENGTH_SHORT);
 					activity.setLastPageNotified(true);
 				}
 			}

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.convert.util.ConvertUtils;
 import com.fentalix.controler.tools.settings.SettingsStore;
@@ -90,7 +91,7 @@ final class DetailMessageHandler extends Handler {
 						ShareManager.getInstance(activity).showShare(shareEntry, 3, true, 0);
 					}
 				}else {
-					activity.toastHelper.show(activity, activity.getString(ResourceHelper.getStringId(activity, "toast_resource_load_success")), 0);
+					activity.toastHelper.show(activity, activity.getString(ResourceHelper.getStringId(activity, "toast_resource_load_success")), Toast.LENGTH_SHORT);
 				}
 				
 				SharedPreferences globalPreferences = activity.getSharedPreferences("product_save_xml", Context.MODE_PRIVATE);

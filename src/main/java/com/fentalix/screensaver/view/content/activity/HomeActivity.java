@@ -95,7 +95,7 @@ public class HomeActivity extends Activity implements View.OnClickListener, View
                         HomeActivity.this.resourceAdapter.setSpacing(ConvertUtils.dip2px(context, 5f));
                         HomeActivity.this.resourceList.setAdapter(HomeActivity.this.resourceAdapter);
                         if (HomeActivity.this.resources.size() < 6) {
-                            HomeActivity.this.footerView.setVisibility(8);
+                            HomeActivity.this.footerView.setVisibility(View.GONE);
                         }
                     }
                 } else if ("0".equals(intent.getStringExtra("value"))) {
@@ -114,32 +114,32 @@ public class HomeActivity extends Activity implements View.OnClickListener, View
             if ("download_err".equals(action)) {
                 String value = intent.getExtras().getString("value");
                 if (value != null && ("-5".equals(value) || "0".equals(value))) {
-                    if (HomeActivity.this.resourceList.getVisibility() == 0 && HomeActivity.this.resourceList.getAdapter() != null) {
+                    if (HomeActivity.this.resourceList.getVisibility() == View.VISIBLE && HomeActivity.this.resourceList.getAdapter() != null) {
                         HomeActivity.this.hideProgress();
-                        HomeActivity.this.websiteClosedView.setVisibility(0);
-                        HomeActivity.this.serviceErrorText.setVisibility(8);
+                        HomeActivity.this.websiteClosedView.setVisibility(View.VISIBLE);
+                        HomeActivity.this.serviceErrorText.setVisibility(View.GONE);
                     } else {
                         HomeActivity.this.hideProgress();
-                        HomeActivity.this.serviceErrorText.setVisibility(8);
-                        HomeActivity.this.websiteClosedView.setVisibility(0);
+                        HomeActivity.this.serviceErrorText.setVisibility(View.GONE);
+                        HomeActivity.this.websiteClosedView.setVisibility(View.VISIBLE);
                     }
                 }
             } else if ("server_err".equals(action)) {
                 String value = intent.getExtras().getString("value");
                 if (value != null && (value.equals("-5") || "0".equals(value))) {
                     HomeActivity.this.hideProgress();
-                    HomeActivity.this.websiteClosedView.setVisibility(8);
-                    HomeActivity.this.serviceErrorText.setVisibility(0);
+                    HomeActivity.this.websiteClosedView.setVisibility(View.GONE);
+                    HomeActivity.this.serviceErrorText.setVisibility(View.VISIBLE);
                 }
             } else if ("screen_web_socket_refresh".equals(action)) {
-                if (HomeActivity.this.resourceList.getVisibility() == 0 && HomeActivity.this.resourceList.getAdapter() != null) {
-                    HomeActivity.this.websiteClosedView.setVisibility(8);
-                    HomeActivity.this.serviceErrorText.setVisibility(8);
+                if (HomeActivity.this.resourceList.getVisibility() == View.VISIBLE && HomeActivity.this.resourceList.getAdapter() != null) {
+                    HomeActivity.this.websiteClosedView.setVisibility(View.GONE);
+                    HomeActivity.this.serviceErrorText.setVisibility(View.GONE);
                     HomeActivity.this.hideProgress();
                 } else {
-                    HomeActivity.this.websiteClosedView.setVisibility(8);
-                    HomeActivity.this.serviceErrorText.setVisibility(8);
-                    HomeActivity.this.progressImage.setVisibility(0);
+                    HomeActivity.this.websiteClosedView.setVisibility(View.GONE);
+                    HomeActivity.this.serviceErrorText.setVisibility(View.GONE);
+                    HomeActivity.this.progressImage.setVisibility(View.VISIBLE);
                     ((AnimationDrawable) HomeActivity.this.progressImage.getBackground()).start();
                     HomeActivity.this.updateVisibility();
                 }
@@ -150,8 +150,8 @@ public class HomeActivity extends Activity implements View.OnClickListener, View
                         HomeActivity.this.resourceAdapter.notifyDataSetChanged();
                     }
                     HomeActivity.this.loading = false;
-                    HomeActivity.this.footerLoadingLayout.setVisibility(0);
-                    HomeActivity.this.footerLoadFailText.setVisibility(8);
+                    HomeActivity.this.footerLoadingLayout.setVisibility(View.VISIBLE);
+                    HomeActivity.this.footerLoadFailText.setVisibility(View.GONE);
                 }
             }
         }
@@ -186,10 +186,10 @@ public class HomeActivity extends Activity implements View.OnClickListener, View
             if (this.resourceTitle.getText() == null || this.resourceTitle.getText().toString().equals("")) {
                 this.resourceTitle.setText(((ScreenGroup) this.resourceGroups.get(0)).getTypeName());
             }
-            this.websiteClosedView.setVisibility(8);
-            this.serviceErrorText.setVisibility(8);
+            this.websiteClosedView.setVisibility(View.GONE);
+            this.serviceErrorText.setVisibility(View.GONE);
             hideProgress();
-            this.resourceList.setVisibility(0);
+            this.resourceList.setVisibility(View.VISIBLE);
         }
     }
 
@@ -237,7 +237,7 @@ public class HomeActivity extends Activity implements View.OnClickListener, View
     }
 
     final void hideProgress() {
-        this.progressImage.setVisibility(8);
+        this.progressImage.setVisibility(View.GONE);
         ((AnimationDrawable) this.progressImage.getBackground()).stop();
     }
 
@@ -265,13 +265,13 @@ public class HomeActivity extends Activity implements View.OnClickListener, View
     @Override
     public void onClick(View view) {
         if (view == this.footerLoadFailText) {
-            this.footerLoadingLayout.setVisibility(0);
-            this.footerLoadFailText.setVisibility(8);
+            this.footerLoadingLayout.setVisibility(View.VISIBLE);
+            this.footerLoadFailText.setVisibility(View.GONE);
             loadMore();
         } else if (view == this.topImage) {
             this.resourceList.smoothScrollBy((-((this.headerView.getHeight() + (this.resourceList.getChildAt(0).getHeight() * this.resourceList.getFirstVisiblePosition())) - this.resourceList.getChildAt(0).getTop())) * 3, 300);
             new Handler().postDelayed(new HomeScrollToTopRunnable(this), 280);
-            this.topImage.setVisibility(8);
+            this.topImage.setVisibility(View.GONE);
         }
     }
 
@@ -329,12 +329,12 @@ public class HomeActivity extends Activity implements View.OnClickListener, View
                 this.resourceAdapter.setSpacing(ConvertUtils.dip2px(this, 5f));
                 this.resourceList.setAdapter(this.resourceAdapter);
                 if (this.resources.size() < 7) {
-                    this.footerView.setVisibility(8);
+                    this.footerView.setVisibility(View.GONE);
                 }
             }
         }
         updateVisibility();
-        this.footerView.setVisibility(0);
+        this.footerView.setVisibility(View.VISIBLE);
         this.resourceList.addFooterView(this.footerView);
         this.resourceList.setOnItemClickListener(this);
         if (this.resources != null) {
@@ -342,7 +342,7 @@ public class HomeActivity extends Activity implements View.OnClickListener, View
             this.resourceAdapter.setSpacing(ConvertUtils.dip2px(this, 5f));
             this.resourceList.setAdapter(this.resourceAdapter);
             if (this.resources.size() < 7) {
-                this.footerView.setVisibility(8);
+                this.footerView.setVisibility(View.GONE);
             }
         }
     }
@@ -415,22 +415,22 @@ public class HomeActivity extends Activity implements View.OnClickListener, View
     @Override
     public void onScrollStateChanged(AbsListView absListView, int scrollState) {
         if (absListView.getFirstVisiblePosition() >= 3) {
-            this.topImage.setVisibility(0);
+            this.topImage.setVisibility(View.VISIBLE);
         } else {
-            this.topImage.setVisibility(8);
+            this.topImage.setVisibility(View.GONE);
         }
         if (absListView.getLastVisiblePosition() == absListView.getCount() - 1 && !this.loading) {
             loadVisibleBitmaps();
             loadMore();
             this.scrollIdle = true;
-        } else if (scrollState == 0) {
+        } else if (scrollState == SCROLL_STATE_IDLE) {
             this.scrollIdle = true;
             loadVisibleBitmaps();
             this.resourceAdapter.setScrolling(false);
-        } else if (scrollState == 1) {
+        } else if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
             this.resourceAdapter.setScrolling(true);
             this.scrollIdle = false;
-        } else if (scrollState == 2) {
+        } else if (scrollState == SCROLL_STATE_FLING) {
             this.resourceAdapter.setScrolling(true);
             this.scrollIdle = false;
         }
@@ -443,9 +443,9 @@ public class HomeActivity extends Activity implements View.OnClickListener, View
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.touchReleased = false;
-        } else if (motionEvent.getAction() == 1) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             this.touchReleased = true;
         }
         this.touchX = (int) motionEvent.getX();

@@ -140,7 +140,7 @@ public class LSClassActivity extends LSBaseTypeActivity {
             iconGrid.populate(groupAdapter, itemWidth, itemWidth, 1);
             headerHelper.attach(bannerContainer, iconGrid, listView, true);
         } else {
-            bannerContainer.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+            bannerContainer.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
             frameLayout.addView(bannerContainer);
             headerHelper.attach(bannerContainer, listView, false);
         }

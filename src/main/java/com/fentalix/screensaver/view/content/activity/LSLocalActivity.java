@@ -102,7 +102,7 @@ public class LSLocalActivity extends Activity implements AbsListView.OnScrollLis
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
-            case 4:
+            case KeyEvent.KEYCODE_BACK:
                 if (inSelectMode) {
                     inSelectMode = false;
                     adapter.setSelectMode(inSelectMode);
@@ -110,7 +110,7 @@ public class LSLocalActivity extends Activity implements AbsListView.OnScrollLis
                     return true;
                 }
                 return false;
-            case 82:
+            case KeyEvent.KEYCODE_MENU:
                 super.openOptionsMenu();
                 return true;
             default:
@@ -133,7 +133,7 @@ public class LSLocalActivity extends Activity implements AbsListView.OnScrollLis
             return;
         }
         gridView.setVisibility(View.VISIBLE);
-        noResultImage.setVisibility(8);
+        noResultImage.setVisibility(View.GONE);
         if (adapter != null) {
             adapter.setChosenId(preferences.getString("choose_id_screen", null));
         }
@@ -148,7 +148,7 @@ public class LSLocalActivity extends Activity implements AbsListView.OnScrollLis
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        if (scrollState != 0) {
+        if (scrollState != SCROLL_STATE_IDLE) {
             adapter.setScrolling(true);
             return;
         }

@@ -1,5 +1,7 @@
 package com.fentalix.screensaver.view.content.activity;
 
+import android.view.View;
+
 import com.fentalix.screensaver.controler.content.LoadingStateListener;
 
 final class LocalLoadingListener implements LoadingStateListener {
@@ -12,11 +14,11 @@ final class LocalLoadingListener implements LoadingStateListener {
     @Override
     public final void onLoadingChanged(boolean isLoading) {
         if (isLoading) {
-            this.activity.gridView.setVisibility(8);
-            this.activity.noResultImage.setVisibility(0);
+            this.activity.gridView.setVisibility(View.GONE);
+            this.activity.noResultImage.setVisibility(View.VISIBLE);
             return;
         }
-        this.activity.gridView.setVisibility(0);
-        this.activity.noResultImage.setVisibility(8);
+        this.activity.gridView.setVisibility(View.VISIBLE);
+        this.activity.noResultImage.setVisibility(View.GONE);
     }
 }

@@ -16,7 +16,7 @@ final class ScrollToTopRunnable implements Runnable {
         if (this.topView.getTop() != 0 || this.activity.listView.getFirstVisiblePosition() != 0) {
             this.activity.headerHelper.setPosition(0);
             this.activity.listView.setSelection(0);
-            this.activity.topImage.setVisibility(8);
+            this.activity.topImage.setVisibility(View.GONE);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.fentalix.screensaver.view.content.activity;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.fentalix.screensaver.controler.content.ResourceManager;
 import com.fentalix.screensaver.controler.tools.ResultCallback;
@@ -50,7 +51,7 @@ final class SearchLoadListener extends ResultCallback {
 			SearchResourceActivity.onSearchLoadOver(activity, type);
 		} else {
 			activity.toaster.showToast(activity, activity.getString(ResourceHelper.getStringId(activity,
-					"toast_search_failed")), 1);
+					"toast_search_failed")), Toast.LENGTH_LONG);
 		}
 	}
 }

@@ -29,6 +29,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.fentalix.controler.tools.datacollect.DataCollector2;
 import com.fentalix.controler.tools.entry.EntryManager;
@@ -113,7 +114,7 @@ public class SearchResourceActivity extends Activity implements
 						activity,
 						activity.getResources().getString(
 								ResourceHelper.getStringId(activity,
-										"toast_search_for_nothing")), 1);
+										"toast_search_for_nothing")), Toast.LENGTH_LONG);
 				activity.resultList.setVisibility(View.GONE);
 				activity.imgNoResult.setVisibility(View.VISIBLE);
 			} else {
@@ -121,7 +122,7 @@ public class SearchResourceActivity extends Activity implements
 						activity,
 						activity.getResources().getString(
 								ResourceHelper.getStringId(activity,
-										"toast_resource_hasnot_resource")), 1);
+										"toast_resource_hasnot_resource")), Toast.LENGTH_LONG);
 			}
 			activity.resultList.removeFooterView(activity.footView);
 		}
@@ -236,7 +237,7 @@ public class SearchResourceActivity extends Activity implements
 										.getStringId(
 												SearchResourceActivity.this,
 												"toast_input_unillegal_space")),
-								1);
+								Toast.LENGTH_LONG);
 						return;
 					}
 				} catch (Exception e) {
@@ -341,7 +342,7 @@ public class SearchResourceActivity extends Activity implements
 				toaster.showToast(SearchResourceActivity.this,
 						getString(ResourceHelper.getStringId(
 								SearchResourceActivity.this,
-								"search_no_input")), 1);
+								"search_no_input")), Toast.LENGTH_LONG);
 			}
 		} else if (tvLoadFailed == v) {
 			searchPage++;

@@ -99,12 +99,12 @@ public class WelcomeActivity extends BaseWelcomeActivity implements AdInitListen
 		if(StorageInfo.getExternalTotalSize() > 0){
 			//有外部存储
 			if(externalSize < 10 * 1024 * 1024)
-				Toast.makeText(this, this.getResources().getString(ResourceHelper.getStringId(this, "toast_welcome_internal_memory_lacking")), 1).show();
+				Toast.makeText(this, this.getResources().getString(ResourceHelper.getStringId(this, "toast_welcome_internal_memory_lacking")), Toast.LENGTH_LONG).show();
 		}else{
 			//无外部存储
 			long internalSize = StorageInfo.getInternalAvailableSize();
 			if(internalSize < 10 * 1024 * 1024){
-				Toast.makeText(this, this.getResources().getString(ResourceHelper.getStringId(this, "toast_welcome_external_memory_lacking")), 1).show();
+				Toast.makeText(this, this.getResources().getString(ResourceHelper.getStringId(this, "toast_welcome_external_memory_lacking")), Toast.LENGTH_LONG).show();
 			}
 		}
 

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.convert.util.ConvertUtils;
 import com.fentalix.controler.tools.AudioTool;
@@ -233,7 +234,7 @@ public class EditOutlineActivity extends Activity implements View.OnClickListene
         DetailDialogHelper dialogHelper = new DetailDialogHelper();
         if (hasMore) {
             dialogHelper.showMessage(this, getResources().getString(
-                    ResourceHelper.getStringId(this, "toast_resource_hasnot_resource")), 1);
+                    ResourceHelper.getStringId(this, "toast_resource_hasnot_resource")), Toast.LENGTH_LONG);
             hasMore = false;
         }
         if (footerView != null) {

@@ -241,8 +241,8 @@ public class HomeActivity extends Activity implements View.OnClickListener, View
         ((AnimationDrawable) this.progressImage.getBackground()).stop();
     }
 
-    protected final void showMoreHotFooter(String str) {
-        if (str.equals(((ScreenGroup) this.resourceGroups.get(0)).getTypeId())) {
+    protected final void showMoreHotFooter(String type) {
+        if (type.equals(((ScreenGroup) this.resourceGroups.get(0)).getTypeId())) {
             try {
                 this.loadingMore = false;
                 if (this.resourceAdapter != null) {
@@ -250,12 +250,12 @@ public class HomeActivity extends Activity implements View.OnClickListener, View
                     this.resourceAdapter.notifyDataSetChanged();
                 }
                 this.resourceList.removeFooterView(this.footerView);
-                View inflate = LayoutInflater.from(this).inflate(ResourceHelper.getLayoutId(this, "layout_more_hot"), null);
+                View moreHotView = LayoutInflater.from(this).inflate(ResourceHelper.getLayoutId(this, "layout_more_hot"), null);
                 if (this.resourceList.getFooterViewsCount() == 0) {
-                    this.resourceList.addFooterView(inflate);
+                    this.resourceList.addFooterView(moreHotView);
                 }
                 this.resourceList.setSelection(this.resourceList.getBottom());
-                inflate.setOnClickListener(new MoreHotClickListener(this));
+                moreHotView.setOnClickListener(new MoreHotClickListener(this));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -374,13 +374,13 @@ public class HomeActivity extends Activity implements View.OnClickListener, View
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        i--;
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        position--;
         Bundle bundle = new Bundle();
         // Column (0-2) of the tapped cell, taken from the last touch x position
         int column = this.touchX < this.screenWidth / 3 ? 0 : this.touchX > (this.screenWidth / 3) << 1 ? 2 : 1;
-        if ((i * 3) + column < this.resources.size()) {
-            bundle.putInt("comResourcePosition", column + (i * 3));
+        if ((position * 3) + column < this.resources.size()) {
+            bundle.putInt("comResourcePosition", column + (position * 3));
             bundle.putString("comResourceType", ((ScreenGroup) this.resourceGroups.get(0)).getTypeId());
             bundle.putBoolean("recommended", true);
             bundle.putBoolean("load_resource_over", this.loadResourceOver);
@@ -391,7 +391,7 @@ public class HomeActivity extends Activity implements View.OnClickListener, View
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         return false;
     }
 
@@ -409,7 +409,7 @@ public class HomeActivity extends Activity implements View.OnClickListener, View
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i2, int i3) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }
 
     @Override

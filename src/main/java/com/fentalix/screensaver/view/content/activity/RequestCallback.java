@@ -15,13 +15,13 @@ final class RequestCallback extends ResultCallback {
 	}
 	
 	@Override
-	public void onResult(String responseStatus, String params) {
+	public void onResult(String type, String status) {
 		activity.listView.setEnabled(true);
-		if("success".equals(params)){
+		if("success".equals(status)){
 			activity.onFirstPageLoaded();
-		} else if("download_err".equals(params)){
+		} else if("download_err".equals(status)){
 			activity.showClosedState();
-		} else if("server_err".equals(params)){
+		} else if("server_err".equals(status)){
 			activity.showErrorState();
 		}
 	}

@@ -31,7 +31,7 @@ class ResourceChangeReceiver extends BroadcastReceiver {
 				activity.search();
 			}
 		} else if (action.equals("screen_s_preview_loaded")) {
-			if (activity.scrollIdel && !activity.searching
+			if (activity.scrollIdle && !activity.searching
 					&& activity.isTouchFinished) {
 				activity.pendingImageRefresh = 0;
 				if (null != activity.resultListAdapter)

@@ -15,7 +15,7 @@ final class SearchHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		if (msg.what == 2 && activity.pendingImageRefresh > 0 && activity.scrollIdel && !activity.searching
+		if (msg.what == 2 && activity.pendingImageRefresh > 0 && activity.scrollIdle && !activity.searching
 				&& activity.isTouchFinished && activity.resultListAdapter != null) {
 			activity.pendingImageRefresh = 0;
 			activity.resultListAdapter.notifyDataSetChanged();

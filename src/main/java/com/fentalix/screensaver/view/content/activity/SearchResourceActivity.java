@@ -65,7 +65,7 @@ public class SearchResourceActivity extends Activity implements
 	private int mScreenWidth;
 	boolean loadingMore = false;
 	boolean searching = false;
-	boolean scrollIdel = true;
+	boolean scrollIdle = true;
 	boolean isTouchFinished = true;
 	int searchPage, pendingImageRefresh = 0;// pending refresh for prod
 											// image
@@ -501,7 +501,7 @@ public class SearchResourceActivity extends Activity implements
 			loadVisibleBitmaps();
 			search();
 		} else if (scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
-			scrollIdel = true;
+			scrollIdle = true;
 			loadVisibleBitmaps();
 			resultListAdapter.setLoading(false);
 			if (!searching && isTouchFinished) {
@@ -509,10 +509,10 @@ public class SearchResourceActivity extends Activity implements
 				resultListAdapter.notifyDataSetChanged();
 			}
 		} else if (scrollState == OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
-			scrollIdel = false;
+			scrollIdle = false;
 			resultListAdapter.setLoading(true);
 		} else if (scrollState == OnScrollListener.SCROLL_STATE_FLING) {
-			scrollIdel = false;
+			scrollIdle = false;
 			resultListAdapter.setLoading(true);
 		}
 	}

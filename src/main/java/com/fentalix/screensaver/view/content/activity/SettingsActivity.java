@@ -101,11 +101,11 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
 		StatisticsReporter.getInstance(this).restoreInstanceState(savedInstanceState);
 
 		DataCollector2.getInstance(this).onEvent(this, "class_open");
-		String moudle_name = getResources().getString(
+		String module = getResources().getString(
 				ResourceHelper.getStringId(this, "module_settings"));
-		String event_name = "set";
-		String mark1 = "open";
-		DataCollector2.getInstance(this).recordModuleEvent(moudle_name, event_name, mark1);
+		String event = "set";
+		String label = "open";
+		DataCollector2.getInstance(this).recordModuleEvent(module, event, label);
 
 		SettingStyle.titleTextSize = 15;
 		SettingStyle.summaryTextSize = 12;
@@ -268,10 +268,10 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
 		} else if (lockVoiceSetting == v) {
 			
 			
-			String moudle_name = getResources().getString(ResourceHelper.getStringId(this, "module_content"));
-			String event_name = getResources().getString(ResourceHelper.getStringId(this, "event_password_selected"));
-			String mark1 = getResources().getString(ResourceHelper.getStringId(this, "password_selected_voice"));
-			DataCollector2.getInstance(this).recordEvent(moudle_name, event_name, mark1);
+			String module = getResources().getString(ResourceHelper.getStringId(this, "module_content"));
+			String event = getResources().getString(ResourceHelper.getStringId(this, "event_password_selected"));
+			String label = getResources().getString(ResourceHelper.getStringId(this, "password_selected_voice"));
+			DataCollector2.getInstance(this).recordEvent(module, event, label);
 			
 			DataCollector2.getInstance(this).onEventWithLabel(this, "voice", "click");
 			SettingsStore.getInstance(this).setBoolean("lock_password_voice",false); 
@@ -318,10 +318,10 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
 		} else if (lockNineSetting == v) {
 			
 			
-			String moudle_name = getResources().getString(ResourceHelper.getStringId(this, "module_content"));
-			String event_name = getResources().getString(ResourceHelper.getStringId(this, "event_password_selected"));
-			String mark1 = getResources().getString(ResourceHelper.getStringId(this, "password_selected_pattern"));
-			DataCollector2.getInstance(this).recordEvent(moudle_name, event_name, mark1);
+			String module = getResources().getString(ResourceHelper.getStringId(this, "module_content"));
+			String event = getResources().getString(ResourceHelper.getStringId(this, "event_password_selected"));
+			String label = getResources().getString(ResourceHelper.getStringId(this, "password_selected_pattern"));
+			DataCollector2.getInstance(this).recordEvent(module, event, label);
 			
 			String type = SettingsStore.getInstance(this).getString("lock_password_group");
 			if (type.equals("lock_password_no")) {
@@ -352,10 +352,10 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
 		} else if (lockNumberSetting == v) {
 			
 			
-			String moudle_name = getResources().getString(ResourceHelper.getStringId(this, "module_content"));
-			String event_name = getResources().getString(ResourceHelper.getStringId(this, "event_password_selected"));
-			String mark1 = getResources().getString(ResourceHelper.getStringId(this, "password_selected_number"));
-			DataCollector2.getInstance(this).recordEvent(moudle_name, event_name, mark1);
+			String module = getResources().getString(ResourceHelper.getStringId(this, "module_content"));
+			String event = getResources().getString(ResourceHelper.getStringId(this, "event_password_selected"));
+			String label = getResources().getString(ResourceHelper.getStringId(this, "password_selected_number"));
+			DataCollector2.getInstance(this).recordEvent(module, event, label);
 			
 			String type = SettingsStore.getInstance(this).getString("lock_password_group");
 			if (type.equals("lock_password_no")) {
@@ -382,10 +382,10 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
 				startActivity(it);
 			}
 		} else if (helpFunctionSelector == v) { 
-			String moudle_name = getResources().getString(ResourceHelper.getStringId(this, "module_message"));
-			String event_name = "msg";
-			String mark1 = "setting_set"; 
-			DataCollector2.getInstance(this).recordModuleEvent(moudle_name, event_name, mark1); 
+			String module = getResources().getString(ResourceHelper.getStringId(this, "module_message"));
+			String event = "msg";
+			String label = "setting_set"; 
+			DataCollector2.getInstance(this).recordModuleEvent(module, event, label); 
 			SettingsStore.getInstance(this).setBoolean("help_function_selector", false);
 			
 			boolean isAssist = SoftwareNoticeCenter.checkIsAssist(this);

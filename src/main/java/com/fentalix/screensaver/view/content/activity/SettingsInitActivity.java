@@ -91,8 +91,8 @@ public class SettingsInitActivity extends Activity implements OnClickListener{
 			
 			String eventModule = this.getResources().getString(ResourceHelper.getStringId(this, "module_phonematch"));
 			String eventName = this.getResources().getString(ResourceHelper.getStringId(this, "module_phonematch_operationrecord"));
-			String eventLaber = this.getResources().getString(ResourceHelper.getStringId(this, "module_phonematch_check_closesystemlock"));
-			DataCollector2.getInstance(this).onEvent(eventModule, eventName, eventLaber);
+			String eventLabel = this.getResources().getString(ResourceHelper.getStringId(this, "module_phonematch_check_closesystemlock"));
+			DataCollector2.getInstance(this).onEvent(eventModule, eventName, eventLabel);
 		}else if(view == appMatchLayout){
 			Intent intent = new Intent(this, LFWebActivity.class);
 			intent.putExtra("showUri", urlProvider.getAppMatchUrl());
@@ -100,8 +100,8 @@ public class SettingsInitActivity extends Activity implements OnClickListener{
 			
 			String eventModule = this.getResources().getString(ResourceHelper.getStringId(this, "module_phonematch"));
 			String eventName = this.getResources().getString(ResourceHelper.getStringId(this, "module_phonematch_operationrecord"));
-			String eventLaber = this.getResources().getString(ResourceHelper.getStringId(this, "module_phonematch_check_safesoft"));
-			DataCollector2.getInstance(this).onEvent(eventModule, eventName, eventLaber);
+			String eventLabel = this.getResources().getString(ResourceHelper.getStringId(this, "module_phonematch_check_safesoft"));
+			DataCollector2.getInstance(this).onEvent(eventModule, eventName, eventLabel);
 		}else if(view == phoneTypeMatchLayout){
 			Intent intent = new Intent(this, LFWebActivity.class);
 			intent.putExtra("showUri", urlProvider.getPhoneMatchUrl());
@@ -109,8 +109,8 @@ public class SettingsInitActivity extends Activity implements OnClickListener{
 			
 			String eventModule = this.getResources().getString(ResourceHelper.getStringId(this, "module_phonematch"));
 			String eventName = this.getResources().getString(ResourceHelper.getStringId(this, "module_phonematch_operationrecord"));
-			String eventLaber = this.getResources().getString(ResourceHelper.getStringId(this, "module_phonematch_check_phonematch"));
-			DataCollector2.getInstance(this).onEvent(eventModule, eventName, eventLaber);
+			String eventLabel = this.getResources().getString(ResourceHelper.getStringId(this, "module_phonematch_check_phonematch"));
+			DataCollector2.getInstance(this).onEvent(eventModule, eventName, eventLabel);
 		}
 	}
 	

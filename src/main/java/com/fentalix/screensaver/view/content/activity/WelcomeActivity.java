@@ -62,8 +62,8 @@ public class WelcomeActivity extends BaseWelcomeActivity implements AdInitListen
 		long systemTime = System.currentTimeMillis();
 		
 		if(!fileName.equals(this.getApplicationContext().toString())){
-			int wel_load_num = sp.getInt("welloadnum", 0) + 1;
-			editor.putInt("welloadnum", wel_load_num);
+			int loadCount = sp.getInt("welloadnum", 0) + 1;
+			editor.putInt("welloadnum", loadCount);
 			
 			editor.putString("appname", this.getApplicationContext().toString());
 		}

@@ -437,7 +437,7 @@ public class EditOutlineActivity extends Activity implements View.OnClickListene
     }
 
     @Override
-    public boolean onTouch(View arg0, MotionEvent event) {
+    public boolean onTouch(View v, MotionEvent event) {
         // 记录X坐标供列表点击事件使用
         touchX = (int) event.getX();
         return false;

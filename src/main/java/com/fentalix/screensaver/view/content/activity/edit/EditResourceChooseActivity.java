@@ -100,10 +100,10 @@ public abstract class EditResourceChooseActivity extends Activity implements Vie
         if (getConfirmView() == view) {
             // 回到主界面
             // 数据采集
-            String module1=this.getResources().getString(ResourceHelper.getStringId(this, "module_edit"));
-            String module2=this.getResources().getString(ResourceHelper.getStringId(this, "module_editscreen_process"));
-            String module3=this.getResources().getString(ResourceHelper.getStringId(this, "module_edit_done"));
-            DataCollector2.getInstance(EditResourceChooseActivity.this).recordEvent(module1, module2,module3);
+            String module=this.getResources().getString(ResourceHelper.getStringId(this, "module_edit"));
+            String event=this.getResources().getString(ResourceHelper.getStringId(this, "module_editscreen_process"));
+            String label=this.getResources().getString(ResourceHelper.getStringId(this, "module_edit_done"));
+            DataCollector2.getInstance(EditResourceChooseActivity.this).recordEvent(module, event,label);
             ResourceSelectionManager.getInstance().select(getAssembly().getClassId(),
                     getAssembly().getId());
 			AssemblyCopier.getInstance();

@@ -128,7 +128,7 @@ public class DetailBroadCast extends BaseDetail implements View.OnClickListener,
             EditorStateSaver.getInstance(this).restoreState(savedInstanceState, this);
             UserStateSaver.restoreState(savedInstanceState);
         }
-        likePrefs = getSharedPreferences("like_name", 0);
+        likePrefs = getSharedPreferences("like_name", MODE_PRIVATE);
         chosenScreenId = likePrefs.getString("choose_id_screen", null);
 
         modelAdaptionLayout = findViewById(ResourceHelper.getViewId(this, "sp_detail_layout_model_adaption"));

@@ -9,9 +9,9 @@ final class DetailPopupView extends LayoutDialog {
 
 	private DetailBroadCast activity;
 
-	DetailPopupView(DetailBroadCast activity, Context context, int layoutId, int themeId,
-			int btnsLayout) {
-		super(context, layoutId, themeId, btnsLayout);
+	DetailPopupView(DetailBroadCast activity, Context context, int layoutId, int confirmId,
+			int cancelId) {
+		super(context, layoutId, confirmId, cancelId);
 		this.activity = activity;
 	}
 

@@ -48,7 +48,7 @@ public class LSLocalActivity extends Activity implements AbsListView.OnScrollLis
         intentFilter.addAction("screensaver_local_loaded");
         intentFilter.addAction("screen_resource_deleted");
         registerReceiver(resourceReceiver, intentFilter);
-        preferences = getSharedPreferences("like_name", 0);
+        preferences = getSharedPreferences("like_name", MODE_PRIVATE);
         gridView = (GridView) findViewById(ResourceHelper.getIdRes(this, "pro_gd"));
         gridView.setOnScrollListener(this);
         screenWidth = getWindowManager().getDefaultDisplay().getWidth();

@@ -250,7 +250,7 @@ public class SearchResourceActivity extends Activity implements
 										SearchResourceActivity.this,
 										"layout_dialog_screen_broswer"),
 								null);
-				TextView tv = (android.widget.TextView) line.findViewById(ResourceHelper.getId(
+				TextView tv = (TextView) line.findViewById(ResourceHelper.getId(
 						SearchResourceActivity.this,
 						"content_dialog_screen_broswer_wait"));
 				tv.setText(getString(ResourceHelper.getStringId(
@@ -277,7 +277,7 @@ public class SearchResourceActivity extends Activity implements
 										progressImageTemp));
 
 				messageView.setGravity(Gravity.CENTER);
-				TextView tvTemp = (android.widget.TextView) messageView.findViewById(ResourceHelper.getId(
+				TextView tvTemp = (TextView) messageView.findViewById(ResourceHelper.getId(
 						SearchResourceActivity.this,
 						"content_dialog_screen_broswer_wait"));
 				tvTemp.setText(getString(ResourceHelper.getStringId(
@@ -349,8 +349,8 @@ public class SearchResourceActivity extends Activity implements
 			tvLoadFailed.setVisibility(View.GONE);
 			lltLoad.setVisibility(View.VISIBLE);
 			search();
-		} else if (v instanceof android.widget.TextView) {
-			String text = ((android.widget.TextView) v).getText().toString();
+		} else if (v instanceof TextView) {
+			String text = ((TextView) v).getText().toString();
 			inputSearchWord.setText(text);
 			inputSearchWord.setSelection(inputSearchWord.getText().toString().length());
 			imageGo.performClick();

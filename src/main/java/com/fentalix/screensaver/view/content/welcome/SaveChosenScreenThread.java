@@ -1,5 +1,6 @@
 package com.fentalix.screensaver.view.content.welcome;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.fentalix.screensaver.controler.content.CommonResource;
@@ -16,7 +17,7 @@ final class SaveChosenScreenThread extends Thread {
 
 	@Override
 	public final void run() {
-      SharedPreferences pref = previewStarter.activity.getSharedPreferences("like_name", 0);
+      SharedPreferences pref = previewStarter.activity.getSharedPreferences("like_name", Context.MODE_PRIVATE);
       final SharedPreferences.Editor editor = pref.edit();
       editor.putString("choose_id_screen", resource.getResourceId());
       editor.commit();

@@ -1,6 +1,5 @@
 package com.fentalix.screensaver.view.content.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -32,7 +31,6 @@ import com.fentalix.controler.tools.spread.builder.ShareContentBuilder;
 import com.fentalix.controler.tools.spread.channel.ShareChannels;
 import com.fentalix.controler.tools.spread.content.BaseShareContent;
 import com.fentalix.da.wrapper.AdStatusChecker;
-import com.fentalix.da.wrapper.AdInitListener;
 import com.fentalix.da.wrapper.DaEngine;
 import com.fentalix.screensaver.controler.content.CommonResource;
 import com.fentalix.screensaver.controler.content.ResourceManager;
@@ -43,7 +41,7 @@ import com.fentalix.screensaver.controler.content.editor.AssemblyEditor;
 import com.fentalix.screensaver.controler.content.editor.EditorStateSaver;
 import com.fentalix.screensaver.controler.content.editor.ScreenAssembly;
 import com.fentalix.screensaver.view.content.activity.edit.EditHeaderChooseActivity;
-import com.fentalix.screensaver.view.content.adapter.ResourceAdapter2;
+import com.fentalix.screensaver.view.content.adapter.PreviewGalleryAdapter;
 import com.fentalix.screensaver.view.content.adapter.ResourceViewHolder;
 import com.fentalix.screensaver.view.content.storage.StorageInfo;
 import com.fentalix.screensaver.view.content.view.MessageHintView;
@@ -130,7 +128,7 @@ public class DetailBroadCast extends BaseDetail implements View.OnClickListener,
             EditorStateSaver.getInstance(this).restoreState(savedInstanceState, this);
             UserStateSaver.restoreState(savedInstanceState);
         }
-        likePrefs = getSharedPreferences("like_name", 0);
+        likePrefs = getSharedPreferences("like_name", MODE_PRIVATE);
         chosenScreenId = likePrefs.getString("choose_id_screen", null);
 
         modelAdaptionLayout = findViewById(ResourceHelper.getViewId(this, "sp_detail_layout_model_adaption"));
@@ -200,7 +198,7 @@ public class DetailBroadCast extends BaseDetail implements View.OnClickListener,
             if (showMore) {
                 moreView.playAnimation(anim, 1000);
                 moreView.setImageDrawable(getResources().getDrawable(ResourceHelper.getDrawableId(this, "image_more_1")));
-                if (StatisticsReporter.getInstance((Context) this).hasOldVersion(this)) {
+                if (StatisticsReporter.getInstance(this).hasOldVersion(this)) {
                     if (getApplication().getPackageName().equals("com.fentalix.screensaver.publish") ||
                             getApplication().getPackageName().equals("com.fentalix.screensaver.lafeng")) {
                         HintDialog hintDialog = new HintDialog(this, this, "删除应用",
@@ -290,7 +288,7 @@ public class DetailBroadCast extends BaseDetail implements View.OnClickListener,
 
     protected final void updateResourceView(CommonResource resource) {
         if (gallery.getAdapter() != null) {
-            ResourceAdapter2 adapter = (ResourceAdapter2)gallery.getAdapter();
+            PreviewGalleryAdapter adapter = (PreviewGalleryAdapter)gallery.getAdapter();
             if (adapter.hasMoreItem()) {
                 int pos = gallery.getSelectedItemPosition();
                 int count = adapter.getCount();
@@ -390,9 +388,9 @@ public class DetailBroadCast extends BaseDetail implements View.OnClickListener,
             return;
         }
         this.allowPicture = allowPicture;
-        ((ResourceAdapter2)gallery.getAdapter()).setShowPicture(allowPicture
+        ((PreviewGalleryAdapter)gallery.getAdapter()).setShowPicture(allowPicture
                 || !SettingsStore.getInstance(this).getBoolean("show_wifi_picture").booleanValue());
-        ((ResourceAdapter2)gallery.getAdapter()).notifyDataSetChanged();
+        ((PreviewGalleryAdapter)gallery.getAdapter()).notifyDataSetChanged();
         updateResourceView(getCurrentResource());
 
     }
@@ -584,7 +582,7 @@ public class DetailBroadCast extends BaseDetail implements View.OnClickListener,
                 resource = new CommonResource();
             }
             if (gallery.getAdapter() != null) {
-                ResourceAdapter2 adapter = ((ResourceAdapter2)gallery.getAdapter());
+                PreviewGalleryAdapter adapter = ((PreviewGalleryAdapter)gallery.getAdapter());
                 if (adapter.hasMoreItem()) {
                     if (gallery.getSelectedItemPosition() >= getResourceList().size()) {
                         resource = new CommonResource();
@@ -674,10 +672,10 @@ public class DetailBroadCast extends BaseDetail implements View.OnClickListener,
 
     protected final void setupGallery() {
         if ((getResourceList() == null) || (getResourceList().size() == 0)) {
-            DaEngine.getInstance(getApplicationContext()).initAd(getApplicationContext(), (AdInitListener) null);
+            DaEngine.getInstance(getApplicationContext()).initAd(getApplicationContext(), null);
             finish();
         } else {
-            ResourceAdapter2 adapter = new ResourceAdapter2(this, 0,
+            PreviewGalleryAdapter adapter = new PreviewGalleryAdapter(this, 0,
                     !resourceType.equals("-2") && !isOnline, getResourceList());
             adapter.setShowPicture(allowPicture
                     || !SettingsStore.getInstance(this).getBoolean("show_wifi_picture").booleanValue());
@@ -708,7 +706,7 @@ public class DetailBroadCast extends BaseDetail implements View.OnClickListener,
         outState.putBoolean("comfromentrance", fromEntrance);
         outState.putString("searchValues", searchValues);
         outState.putBoolean("editOpen", slidePanel.getState() == 0);
-        StatisticsReporter.getInstance((Context) this).saveState(outState);
+        StatisticsReporter.getInstance(this).saveState(outState);
         UserStateSaver.saveState(outState);
         EditorStateSaver.getInstance(this).saveState(outState);
         ResourceStateSaver.getInstance(this).saveState(outState);

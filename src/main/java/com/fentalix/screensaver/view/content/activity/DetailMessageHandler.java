@@ -1,6 +1,5 @@
 package com.fentalix.screensaver.view.content.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -11,6 +10,7 @@ import android.view.View;
 import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.convert.util.ConvertUtils;
 import com.fentalix.controler.tools.settings.SettingsStore;
@@ -20,7 +20,7 @@ import com.fentalix.controler.tools.spread.builder.ShareContentBuilder;
 import com.fentalix.controler.tools.spread.content.BaseShareContent;
 import com.fentalix.da.wrapper.AdStatusChecker;
 import com.fentalix.screensaver.controler.content.ResourceManager;
-import com.fentalix.screensaver.view.content.adapter.ResourceAdapter2;
+import com.fentalix.screensaver.view.content.adapter.PreviewGalleryAdapter;
 import com.fentalix.screensaver.view.content.view.DetailDialogHelper;
 import com.fentalix.screensaver.view.saver.extend.ScreenPreviewActivity;
 import com.fentalix.screensaver.view.tools.notify.NotifyManager;
@@ -45,12 +45,11 @@ final class DetailMessageHandler extends Handler {
 				if(activity.loadingShown){
 					activity.loadingDialog.dismiss();
 					activity.loadingShown = false;
-					Context context = activity;
 					Intent intent = new Intent();
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-					intent.setClass(context, ScreenPreviewActivity.class);
-					context.startActivity(intent);
+					intent.setClass(activity, ScreenPreviewActivity.class);
+					activity.startActivity(intent);
 				}
 			}
 		}else if (msg.what == 2) {
@@ -87,13 +86,12 @@ final class DetailMessageHandler extends Handler {
 						content.setUrl("http://www.screensaver-share.example/share.html?id=" + activity.getCurrentResource().getResourceId());
 						ConvertUtils.share(activity, content);
 					}else {
-						Activity shareActivity = activity;
-						BaseShareContent shareEntry = new ShareContentBuilder(shareActivity.getApplicationContext())
+						BaseShareContent shareEntry = new ShareContentBuilder(activity.getApplicationContext())
 								.build("software_detail", "", null);
-						ShareManager.getInstance(shareActivity).showShare(shareEntry, 3, true, 0);
+						ShareManager.getInstance(activity).showShare(shareEntry, 3, true, 0);
 					}
 				}else {
-					activity.toastHelper.show(activity, activity.getString(ResourceHelper.getStringId(activity, "toast_resource_load_success")), 0);
+					activity.toastHelper.show(activity, activity.getString(ResourceHelper.getStringId(activity, "toast_resource_load_success")), Toast.LENGTH_SHORT);
 				}
 				
 				SharedPreferences globalPreferences = activity.getSharedPreferences("product_save_xml", Context.MODE_PRIVATE);
@@ -150,7 +148,7 @@ final class DetailMessageHandler extends Handler {
 			
 		}else if(msg.what == 10){
 			if(activity.gallery.getAdapter() != null){
-				((ResourceAdapter2)(activity.gallery.getAdapter())).notifyDataSetChanged();
+				((PreviewGalleryAdapter)(activity.gallery.getAdapter())).notifyDataSetChanged();
 			}
 		}
 		

@@ -1,7 +1,6 @@
 package com.fentalix.screensaver.view.content.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -35,9 +34,9 @@ public class HelpProject extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatisticsReporter.getInstance((Context) this).restoreInstanceState(savedInstanceState);
+        StatisticsReporter.getInstance(this).restoreInstanceState(savedInstanceState);
         setContentView(ResourceHelper.getLayoutId(this, "activity_help"));
-        ((TextView) findViewById(ResourceHelper.getId(this, "help_text_qq_commniucation"))).setText(new StringBuilder(String.valueOf(getString(ResourceHelper.getStringId(this, "wpdetail_operation_layout_qq")))).append(getString(ResourceHelper.getStringId(this, "wpdetail_operation_layout_qq_value"))).toString());
+        ((TextView) findViewById(ResourceHelper.getId(this, "help_text_qq_commniucation"))).setText(getString(ResourceHelper.getStringId(this, "wpdetail_operation_layout_qq")) + getString(ResourceHelper.getStringId(this, "wpdetail_operation_layout_qq_value")));
         findViewById(ResourceHelper.getId(this, "help_layout_qq_commniucation")).setOnClickListener(new QqGroupClickListener(this));
         List helpItems = ConvertUtils.getInstance(this).getHelpList();
         this.helpAdapter = new HelpListAdapter(this, 0, helpItems);
@@ -69,6 +68,6 @@ public class HelpProject extends Activity {
     @Override
     protected void onSaveInstanceState(Bundle savedInstanceState) {
         super.onSaveInstanceState(savedInstanceState);
-        StatisticsReporter.getInstance((Context) this).saveInstanceState(savedInstanceState);
+        StatisticsReporter.getInstance(this).saveInstanceState(savedInstanceState);
     }
 }

@@ -92,10 +92,10 @@ public class HomeActivity extends Activity implements View.OnClickListener, View
                     }
                     if (HomeActivity.this.resources != null) {
                         HomeActivity.this.resourceAdapter = new ResourceAdapter(context, HomeActivity.this.screenWidth, HomeActivity.this.screenHeight, HomeActivity.this.resources);
-                        HomeActivity.this.resourceAdapter.setSpacing(ConvertUtils.dip2px(context, (float) 5));
+                        HomeActivity.this.resourceAdapter.setSpacing(ConvertUtils.dip2px(context, 5f));
                         HomeActivity.this.resourceList.setAdapter(HomeActivity.this.resourceAdapter);
                         if (HomeActivity.this.resources.size() < 6) {
-                            HomeActivity.this.footerView.setVisibility(8);
+                            HomeActivity.this.footerView.setVisibility(View.GONE);
                         }
                     }
                 } else if ("0".equals(intent.getStringExtra("value"))) {
@@ -114,32 +114,32 @@ public class HomeActivity extends Activity implements View.OnClickListener, View
             if ("download_err".equals(action)) {
                 String value = intent.getExtras().getString("value");
                 if (value != null && ("-5".equals(value) || "0".equals(value))) {
-                    if (HomeActivity.this.resourceList.getVisibility() == 0 && HomeActivity.this.resourceList.getAdapter() != null) {
+                    if (HomeActivity.this.resourceList.getVisibility() == View.VISIBLE && HomeActivity.this.resourceList.getAdapter() != null) {
                         HomeActivity.this.hideProgress();
-                        HomeActivity.this.websiteClosedView.setVisibility(0);
-                        HomeActivity.this.serviceErrorText.setVisibility(8);
+                        HomeActivity.this.websiteClosedView.setVisibility(View.VISIBLE);
+                        HomeActivity.this.serviceErrorText.setVisibility(View.GONE);
                     } else {
                         HomeActivity.this.hideProgress();
-                        HomeActivity.this.serviceErrorText.setVisibility(8);
-                        HomeActivity.this.websiteClosedView.setVisibility(0);
+                        HomeActivity.this.serviceErrorText.setVisibility(View.GONE);
+                        HomeActivity.this.websiteClosedView.setVisibility(View.VISIBLE);
                     }
                 }
             } else if ("server_err".equals(action)) {
                 String value = intent.getExtras().getString("value");
                 if (value != null && (value.equals("-5") || "0".equals(value))) {
                     HomeActivity.this.hideProgress();
-                    HomeActivity.this.websiteClosedView.setVisibility(8);
-                    HomeActivity.this.serviceErrorText.setVisibility(0);
+                    HomeActivity.this.websiteClosedView.setVisibility(View.GONE);
+                    HomeActivity.this.serviceErrorText.setVisibility(View.VISIBLE);
                 }
             } else if ("screen_web_socket_refresh".equals(action)) {
-                if (HomeActivity.this.resourceList.getVisibility() == 0 && HomeActivity.this.resourceList.getAdapter() != null) {
-                    HomeActivity.this.websiteClosedView.setVisibility(8);
-                    HomeActivity.this.serviceErrorText.setVisibility(8);
+                if (HomeActivity.this.resourceList.getVisibility() == View.VISIBLE && HomeActivity.this.resourceList.getAdapter() != null) {
+                    HomeActivity.this.websiteClosedView.setVisibility(View.GONE);
+                    HomeActivity.this.serviceErrorText.setVisibility(View.GONE);
                     HomeActivity.this.hideProgress();
                 } else {
-                    HomeActivity.this.websiteClosedView.setVisibility(8);
-                    HomeActivity.this.serviceErrorText.setVisibility(8);
-                    HomeActivity.this.progressImage.setVisibility(0);
+                    HomeActivity.this.websiteClosedView.setVisibility(View.GONE);
+                    HomeActivity.this.serviceErrorText.setVisibility(View.GONE);
+                    HomeActivity.this.progressImage.setVisibility(View.VISIBLE);
                     ((AnimationDrawable) HomeActivity.this.progressImage.getBackground()).start();
                     HomeActivity.this.updateVisibility();
                 }
@@ -150,8 +150,8 @@ public class HomeActivity extends Activity implements View.OnClickListener, View
                         HomeActivity.this.resourceAdapter.notifyDataSetChanged();
                     }
                     HomeActivity.this.loading = false;
-                    HomeActivity.this.footerLoadingLayout.setVisibility(0);
-                    HomeActivity.this.footerLoadFailText.setVisibility(8);
+                    HomeActivity.this.footerLoadingLayout.setVisibility(View.VISIBLE);
+                    HomeActivity.this.footerLoadFailText.setVisibility(View.GONE);
                 }
             }
         }
@@ -186,15 +186,14 @@ public class HomeActivity extends Activity implements View.OnClickListener, View
             if (this.resourceTitle.getText() == null || this.resourceTitle.getText().toString().equals("")) {
                 this.resourceTitle.setText(((ScreenGroup) this.resourceGroups.get(0)).getTypeName());
             }
-            this.websiteClosedView.setVisibility(8);
-            this.serviceErrorText.setVisibility(8);
+            this.websiteClosedView.setVisibility(View.GONE);
+            this.serviceErrorText.setVisibility(View.GONE);
             hideProgress();
-            this.resourceList.setVisibility(0);
+            this.resourceList.setVisibility(View.VISIBLE);
         }
     }
 
     private void loadVisibleBitmaps() {
-        ResourceManager manager;
         if (this.resourceAdapter != null) {
             int firstVisiblePosition = this.resourceList.getFirstVisiblePosition();
             int lastVisiblePosition = this.resourceList.getLastVisiblePosition();
@@ -203,42 +202,32 @@ public class HomeActivity extends Activity implements View.OnClickListener, View
                 int position = firstVisiblePosition;
                 // Each row shows three resources side by side
                 while (position <= lastVisiblePosition) {
-                    int headerViewsCount;
+                    int row;
                     if (this.resourceList.getHeaderViewsCount() == 0) {
-                        headerViewsCount = position;
+                        row = position;
                     } else {
-                        headerViewsCount = position - 1;
+                        row = position - 1;
                     }
-                    View childAt = this.resourceList.getChildAt(childIndex);
+                    View rowView = this.resourceList.getChildAt(childIndex);
                     childIndex++;
-                    if (childAt != null) {
-                        GridViewHolder gridViewHolder = (GridViewHolder) childAt.getTag();
+                    if (rowView != null) {
+                        GridViewHolder gridViewHolder = (GridViewHolder) rowView.getTag();
                         if (gridViewHolder != null) {
-                            Bitmap leftBitmap;
-                            if (headerViewsCount * 3 >= this.resources.size()) {
+                            if (row * 3 >= this.resources.size()) {
                                 return;
                             }
-                            manager = ResourceManager.getInstance(this);
-                            List list = this.resources;
-                            leftBitmap = manager.getPreviewBitmap((CommonResource) list.get(headerViewsCount * 3), this.screenWidth / 3, this.screenHeight / 3);
-                            gridViewHolder.firstImage.setImageBitmap(leftBitmap);
-                            Bitmap otherBitmap;
-                            int size = this.resources.size();
-                            if (size <= (headerViewsCount * 3) + 1) {
+                            Bitmap bitmap = ResourceManager.getInstance(this).getPreviewBitmap((CommonResource) this.resources.get(row * 3), this.screenWidth / 3, this.screenHeight / 3);
+                            gridViewHolder.firstImage.setImageBitmap(bitmap);
+                            if (this.resources.size() <= (row * 3) + 1) {
                                 return;
                             }
-                            manager = ResourceManager.getInstance(this);
-                            List list2 = this.resources;
-                            otherBitmap = manager.getPreviewBitmap((CommonResource) list2.get((headerViewsCount * 3) + 1), this.screenWidth / 3, this.screenHeight / 3);
-                            gridViewHolder.secondImage.setImageBitmap(otherBitmap);
-                            int size2 = this.resources.size();
-                            if (size2 <= (headerViewsCount * 3) + 2) {
+                            bitmap = ResourceManager.getInstance(this).getPreviewBitmap((CommonResource) this.resources.get((row * 3) + 1), this.screenWidth / 3, this.screenHeight / 3);
+                            gridViewHolder.secondImage.setImageBitmap(bitmap);
+                            if (this.resources.size() <= (row * 3) + 2) {
                                 return;
                             }
-                            manager = ResourceManager.getInstance(this);
-                            List list3 = this.resources;
-                            otherBitmap = manager.getPreviewBitmap((CommonResource) list3.get((headerViewsCount * 3) + 2), this.screenWidth / 3, this.screenHeight / 3);
-                            gridViewHolder.thirdImage.setImageBitmap(otherBitmap);
+                            bitmap = ResourceManager.getInstance(this).getPreviewBitmap((CommonResource) this.resources.get((row * 3) + 2), this.screenWidth / 3, this.screenHeight / 3);
+                            gridViewHolder.thirdImage.setImageBitmap(bitmap);
                         }
                     }
                     position++;
@@ -248,12 +237,12 @@ public class HomeActivity extends Activity implements View.OnClickListener, View
     }
 
     final void hideProgress() {
-        this.progressImage.setVisibility(8);
+        this.progressImage.setVisibility(View.GONE);
         ((AnimationDrawable) this.progressImage.getBackground()).stop();
     }
 
-    protected final void showMoreHotFooter(String str) {
-        if (str.equals(((ScreenGroup) this.resourceGroups.get(0)).getTypeId())) {
+    protected final void showMoreHotFooter(String type) {
+        if (type.equals(((ScreenGroup) this.resourceGroups.get(0)).getTypeId())) {
             try {
                 this.loadingMore = false;
                 if (this.resourceAdapter != null) {
@@ -261,12 +250,12 @@ public class HomeActivity extends Activity implements View.OnClickListener, View
                     this.resourceAdapter.notifyDataSetChanged();
                 }
                 this.resourceList.removeFooterView(this.footerView);
-                View inflate = LayoutInflater.from(this).inflate(ResourceHelper.getLayoutId(this, "layout_more_hot"), null);
+                View moreHotView = LayoutInflater.from(this).inflate(ResourceHelper.getLayoutId(this, "layout_more_hot"), null);
                 if (this.resourceList.getFooterViewsCount() == 0) {
-                    this.resourceList.addFooterView(inflate);
+                    this.resourceList.addFooterView(moreHotView);
                 }
                 this.resourceList.setSelection(this.resourceList.getBottom());
-                inflate.setOnClickListener(new MoreHotClickListener(this));
+                moreHotView.setOnClickListener(new MoreHotClickListener(this));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -276,13 +265,13 @@ public class HomeActivity extends Activity implements View.OnClickListener, View
     @Override
     public void onClick(View view) {
         if (view == this.footerLoadFailText) {
-            this.footerLoadingLayout.setVisibility(0);
-            this.footerLoadFailText.setVisibility(8);
+            this.footerLoadingLayout.setVisibility(View.VISIBLE);
+            this.footerLoadFailText.setVisibility(View.GONE);
             loadMore();
         } else if (view == this.topImage) {
             this.resourceList.smoothScrollBy((-((this.headerView.getHeight() + (this.resourceList.getChildAt(0).getHeight() * this.resourceList.getFirstVisiblePosition())) - this.resourceList.getChildAt(0).getTop())) * 3, 300);
             new Handler().postDelayed(new HomeScrollToTopRunnable(this), 280);
-            this.topImage.setVisibility(8);
+            this.topImage.setVisibility(View.GONE);
         }
     }
 
@@ -290,7 +279,7 @@ public class HomeActivity extends Activity implements View.OnClickListener, View
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         DataCollector2.getInstance(this).collect(getString(ResourceHelper.getStringId(this, "module_content")), getString(ResourceHelper.getStringId(this, "event_enter_classification")), getString(ResourceHelper.getStringId(this, "enter_classification_Main")));
-        StatisticsReporter.getInstance((Context) this).restoreInstanceState(savedInstanceState);
+        StatisticsReporter.getInstance(this).restoreInstanceState(savedInstanceState);
         setContentView(ResourceHelper.getLayoutId(this, "activity_home"));
         this.websiteClosedView = (WebSocketView) findViewById(ResourceHelper.getId(this, "home_layout_website_closed"));
         this.serviceErrorText = (TextView) findViewById(ResourceHelper.getId(this, "home_text_website_service_err"));
@@ -337,23 +326,23 @@ public class HomeActivity extends Activity implements View.OnClickListener, View
             this.resourceTitle.setText(((ScreenGroup) this.resourceGroups.get(0)).getTypeName());
             if (this.resourceAdapter == null) {
                 this.resourceAdapter = new ResourceAdapter(this, this.screenWidth, this.screenHeight, this.resources);
-                this.resourceAdapter.setSpacing(ConvertUtils.dip2px(this, (float) 5));
+                this.resourceAdapter.setSpacing(ConvertUtils.dip2px(this, 5f));
                 this.resourceList.setAdapter(this.resourceAdapter);
                 if (this.resources.size() < 7) {
-                    this.footerView.setVisibility(8);
+                    this.footerView.setVisibility(View.GONE);
                 }
             }
         }
         updateVisibility();
-        this.footerView.setVisibility(0);
+        this.footerView.setVisibility(View.VISIBLE);
         this.resourceList.addFooterView(this.footerView);
         this.resourceList.setOnItemClickListener(this);
         if (this.resources != null) {
             this.resourceAdapter = new ResourceAdapter(this, this.screenWidth, this.screenHeight, this.resources);
-            this.resourceAdapter.setSpacing(ConvertUtils.dip2px(this, (float) 5));
+            this.resourceAdapter.setSpacing(ConvertUtils.dip2px(this, 5f));
             this.resourceList.setAdapter(this.resourceAdapter);
             if (this.resources.size() < 7) {
-                this.footerView.setVisibility(8);
+                this.footerView.setVisibility(View.GONE);
             }
         }
     }
@@ -385,13 +374,13 @@ public class HomeActivity extends Activity implements View.OnClickListener, View
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        i--;
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        position--;
         Bundle bundle = new Bundle();
         // Column (0-2) of the tapped cell, taken from the last touch x position
         int column = this.touchX < this.screenWidth / 3 ? 0 : this.touchX > (this.screenWidth / 3) << 1 ? 2 : 1;
-        if ((i * 3) + column < this.resources.size()) {
-            bundle.putInt("comResourcePosition", column + (i * 3));
+        if ((position * 3) + column < this.resources.size()) {
+            bundle.putInt("comResourcePosition", column + (position * 3));
             bundle.putString("comResourceType", ((ScreenGroup) this.resourceGroups.get(0)).getTypeId());
             bundle.putBoolean("recommended", true);
             bundle.putBoolean("load_resource_over", this.loadResourceOver);
@@ -402,7 +391,7 @@ public class HomeActivity extends Activity implements View.OnClickListener, View
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         return false;
     }
 
@@ -420,28 +409,28 @@ public class HomeActivity extends Activity implements View.OnClickListener, View
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i2, int i3) {
+    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }
 
     @Override
     public void onScrollStateChanged(AbsListView absListView, int scrollState) {
         if (absListView.getFirstVisiblePosition() >= 3) {
-            this.topImage.setVisibility(0);
+            this.topImage.setVisibility(View.VISIBLE);
         } else {
-            this.topImage.setVisibility(8);
+            this.topImage.setVisibility(View.GONE);
         }
         if (absListView.getLastVisiblePosition() == absListView.getCount() - 1 && !this.loading) {
             loadVisibleBitmaps();
             loadMore();
             this.scrollIdle = true;
-        } else if (scrollState == 0) {
+        } else if (scrollState == SCROLL_STATE_IDLE) {
             this.scrollIdle = true;
             loadVisibleBitmaps();
             this.resourceAdapter.setScrolling(false);
-        } else if (scrollState == 1) {
+        } else if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
             this.resourceAdapter.setScrolling(true);
             this.scrollIdle = false;
-        } else if (scrollState == 2) {
+        } else if (scrollState == SCROLL_STATE_FLING) {
             this.resourceAdapter.setScrolling(true);
             this.scrollIdle = false;
         }
@@ -454,9 +443,9 @@ public class HomeActivity extends Activity implements View.OnClickListener, View
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             this.touchReleased = false;
-        } else if (motionEvent.getAction() == 1) {
+        } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             this.touchReleased = true;
         }
         this.touchX = (int) motionEvent.getX();

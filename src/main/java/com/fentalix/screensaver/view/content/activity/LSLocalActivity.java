@@ -2,7 +2,6 @@ package com.fentalix.screensaver.view.content.activity;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -37,7 +36,7 @@ public class LSLocalActivity extends Activity implements AbsListView.OnScrollLis
     ImageView noResultImage;
     private int screenWidth;
     private int screenHeight;
-    private BroadcastReceiver resourceReceiver = new LSLocalActivity$1(this);
+    private BroadcastReceiver resourceReceiver = new LocalResourceReceiver(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,7 +48,7 @@ public class LSLocalActivity extends Activity implements AbsListView.OnScrollLis
         intentFilter.addAction("screensaver_local_loaded");
         intentFilter.addAction("screen_resource_deleted");
         registerReceiver(resourceReceiver, intentFilter);
-        preferences = getSharedPreferences("like_name", 0);
+        preferences = getSharedPreferences("like_name", MODE_PRIVATE);
         gridView = (GridView) findViewById(ResourceHelper.getIdRes(this, "pro_gd"));
         gridView.setOnScrollListener(this);
         screenWidth = getWindowManager().getDefaultDisplay().getWidth();
@@ -103,7 +102,7 @@ public class LSLocalActivity extends Activity implements AbsListView.OnScrollLis
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
-            case 4:
+            case KeyEvent.KEYCODE_BACK:
                 if (inSelectMode) {
                     inSelectMode = false;
                     adapter.setSelectMode(inSelectMode);
@@ -111,7 +110,7 @@ public class LSLocalActivity extends Activity implements AbsListView.OnScrollLis
                     return true;
                 }
                 return false;
-            case 82:
+            case KeyEvent.KEYCODE_MENU:
                 super.openOptionsMenu();
                 return true;
             default:
@@ -130,11 +129,11 @@ public class LSLocalActivity extends Activity implements AbsListView.OnScrollLis
         super.onResume();
         TCAgent.onResume(this);
         if (ResourceManager.getInstance(this).getResourceList("-2").size() == 0) {
-            StatisticsReporter.getInstance((Context) this).load(new LocalLoadingListener(this));
+            StatisticsReporter.getInstance(this).load(new LocalLoadingListener(this));
             return;
         }
         gridView.setVisibility(View.VISIBLE);
-        noResultImage.setVisibility(8);
+        noResultImage.setVisibility(View.GONE);
         if (adapter != null) {
             adapter.setChosenId(preferences.getString("choose_id_screen", null));
         }
@@ -143,13 +142,13 @@ public class LSLocalActivity extends Activity implements AbsListView.OnScrollLis
         }
     }
 
-    @Override // android.widget.AbsListView.OnScrollListener
+    @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }
 
-    @Override // android.widget.AbsListView.OnScrollListener
+    @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        if (scrollState != 0) {
+        if (scrollState != SCROLL_STATE_IDLE) {
             adapter.setScrolling(true);
             return;
         }
@@ -159,22 +158,21 @@ public class LSLocalActivity extends Activity implements AbsListView.OnScrollLis
             int lastPosition = gridView.getLastVisiblePosition();
             if (firstPosition != lastPosition) {
                 List<CommonResource> list = ResourceManager.getInstance(this).getResourceList("-2");
-                int i = 0;
-                int i2 = firstPosition;
-                while (i2 <= lastPosition) {
-                    int i3 = i + 1;
-                    View itemView = gridView.getChildAt(i);
+                int childIndex = 0;
+                int position = firstPosition;
+                while (position <= lastPosition) {
+                    View itemView = gridView.getChildAt(childIndex);
                     if (itemView != null) {
                         LocalViewHolder holder = (LocalViewHolder) itemView.getTag();
                         if (holder != null) {
-                            if (i2 >= list.size()) {
+                            if (position >= list.size()) {
                                 return;
                             }
-                            holder.thumbnail.setImageBitmap(ResourceManager.getInstance(this).getBitmap(list.get(i2), screenWidth / 3, screenHeight / 3, false));
+                            holder.thumbnail.setImageBitmap(ResourceManager.getInstance(this).getBitmap(list.get(position), screenWidth / 3, screenHeight / 3, false));
                         }
                     }
-                    i2++;
-                    i = i3;
+                    position++;
+                    childIndex++;
                 }
             }
         }

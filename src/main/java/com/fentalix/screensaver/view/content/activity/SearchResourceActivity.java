@@ -29,6 +29,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.fentalix.controler.tools.datacollect.DataCollector2;
 import com.fentalix.controler.tools.entry.EntryManager;
@@ -64,7 +65,7 @@ public class SearchResourceActivity extends Activity implements
 	private int mScreenWidth;
 	boolean loadingMore = false;
 	boolean searching = false;
-	boolean scrollIdel = true;
+	boolean scrollIdle = true;
 	boolean isTouchFinished = true;
 	int searchPage, pendingImageRefresh = 0;// pending refresh for prod
 											// image
@@ -113,7 +114,7 @@ public class SearchResourceActivity extends Activity implements
 						activity,
 						activity.getResources().getString(
 								ResourceHelper.getStringId(activity,
-										"toast_search_for_nothing")), 1);
+										"toast_search_for_nothing")), Toast.LENGTH_LONG);
 				activity.resultList.setVisibility(View.GONE);
 				activity.imgNoResult.setVisibility(View.VISIBLE);
 			} else {
@@ -121,7 +122,7 @@ public class SearchResourceActivity extends Activity implements
 						activity,
 						activity.getResources().getString(
 								ResourceHelper.getStringId(activity,
-										"toast_resource_hasnot_resource")), 1);
+										"toast_resource_hasnot_resource")), Toast.LENGTH_LONG);
 			}
 			activity.resultList.removeFooterView(activity.footView);
 		}
@@ -236,7 +237,7 @@ public class SearchResourceActivity extends Activity implements
 										.getStringId(
 												SearchResourceActivity.this,
 												"toast_input_unillegal_space")),
-								1);
+								Toast.LENGTH_LONG);
 						return;
 					}
 				} catch (Exception e) {
@@ -249,7 +250,7 @@ public class SearchResourceActivity extends Activity implements
 										SearchResourceActivity.this,
 										"layout_dialog_screen_broswer"),
 								null);
-				TextView tv = (android.widget.TextView) line.findViewById(ResourceHelper.getId(
+				TextView tv = (TextView) line.findViewById(ResourceHelper.getId(
 						SearchResourceActivity.this,
 						"content_dialog_screen_broswer_wait"));
 				tv.setText(getString(ResourceHelper.getStringId(
@@ -276,7 +277,7 @@ public class SearchResourceActivity extends Activity implements
 										progressImageTemp));
 
 				messageView.setGravity(Gravity.CENTER);
-				TextView tvTemp = (android.widget.TextView) messageView.findViewById(ResourceHelper.getId(
+				TextView tvTemp = (TextView) messageView.findViewById(ResourceHelper.getId(
 						SearchResourceActivity.this,
 						"content_dialog_screen_broswer_wait"));
 				tvTemp.setText(getString(ResourceHelper.getStringId(
@@ -341,15 +342,15 @@ public class SearchResourceActivity extends Activity implements
 				toaster.showToast(SearchResourceActivity.this,
 						getString(ResourceHelper.getStringId(
 								SearchResourceActivity.this,
-								"search_no_input")), 1);
+								"search_no_input")), Toast.LENGTH_LONG);
 			}
 		} else if (tvLoadFailed == v) {
 			searchPage++;
 			tvLoadFailed.setVisibility(View.GONE);
 			lltLoad.setVisibility(View.VISIBLE);
 			search();
-		} else if (v instanceof android.widget.TextView) {
-			String text = ((android.widget.TextView) v).getText().toString();
+		} else if (v instanceof TextView) {
+			String text = ((TextView) v).getText().toString();
 			inputSearchWord.setText(text);
 			inputSearchWord.setSelection(inputSearchWord.getText().toString().length());
 			imageGo.performClick();
@@ -500,7 +501,7 @@ public class SearchResourceActivity extends Activity implements
 			loadVisibleBitmaps();
 			search();
 		} else if (scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
-			scrollIdel = true;
+			scrollIdle = true;
 			loadVisibleBitmaps();
 			resultListAdapter.setLoading(false);
 			if (!searching && isTouchFinished) {
@@ -508,10 +509,10 @@ public class SearchResourceActivity extends Activity implements
 				resultListAdapter.notifyDataSetChanged();
 			}
 		} else if (scrollState == OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
-			scrollIdel = false;
+			scrollIdle = false;
 			resultListAdapter.setLoading(true);
 		} else if (scrollState == OnScrollListener.SCROLL_STATE_FLING) {
-			scrollIdel = false;
+			scrollIdle = false;
 			resultListAdapter.setLoading(true);
 		}
 	}

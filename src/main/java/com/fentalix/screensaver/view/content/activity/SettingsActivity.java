@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import com.fentalix.controler.tools.datacollect.DataCollector2;
 import com.fentalix.city.model.HotCity;
 import com.fentalix.controler.tools.entry.EntryManager;
-import com.fentalix.controler.tools.entry.match.Entry;
 import com.fentalix.controler.tools.settings.SettingsStore;
 import com.fentalix.da.wrapper.DaEngine;
 import com.fentalix.entrance.tools.UninstalledEntryTool;
@@ -102,11 +101,11 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
 		StatisticsReporter.getInstance(this).restoreInstanceState(savedInstanceState);
 
 		DataCollector2.getInstance(this).onEvent(this, "class_open");
-		String moudle_name = getResources().getString(
+		String module = getResources().getString(
 				ResourceHelper.getStringId(this, "module_settings"));
-		String event_name = "set";
-		String mark1 = "open";
-		DataCollector2.getInstance(this).recordModuleEvent(moudle_name, event_name, mark1);
+		String event = "set";
+		String label = "open";
+		DataCollector2.getInstance(this).recordModuleEvent(module, event, label);
 
 		SettingStyle.titleTextSize = 15;
 		SettingStyle.summaryTextSize = 12;
@@ -244,7 +243,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
 			}).show();
 		} else if (musicPlugSetting == v) {
 			EntryManager.getInstance(this).onEntryClick(this,
-					(Entry) EntryManager.getInstance(this).getEntries("asset_ttplayer_entrys.xml", 1).get(0));
+					EntryManager.getInstance(this).getEntries("asset_ttplayer_entrys.xml", 1).get(0));
 		} else if (systemScreensaverSwitcher == v) {
 			SystemLockManager.getInstance(this).switchSystemLock(this);
 		} else if (lockNoSetting == v) {
@@ -269,10 +268,10 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
 		} else if (lockVoiceSetting == v) {
 			
 			
-			String moudle_name = getResources().getString(ResourceHelper.getStringId(this, "module_content"));
-			String event_name = getResources().getString(ResourceHelper.getStringId(this, "event_password_selected"));
-			String mark1 = getResources().getString(ResourceHelper.getStringId(this, "password_selected_voice"));
-			DataCollector2.getInstance(this).recordEvent(moudle_name, event_name, mark1);
+			String module = getResources().getString(ResourceHelper.getStringId(this, "module_content"));
+			String event = getResources().getString(ResourceHelper.getStringId(this, "event_password_selected"));
+			String label = getResources().getString(ResourceHelper.getStringId(this, "password_selected_voice"));
+			DataCollector2.getInstance(this).recordEvent(module, event, label);
 			
 			DataCollector2.getInstance(this).onEventWithLabel(this, "voice", "click");
 			SettingsStore.getInstance(this).setBoolean("lock_password_voice",false); 
@@ -319,10 +318,10 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
 		} else if (lockNineSetting == v) {
 			
 			
-			String moudle_name = getResources().getString(ResourceHelper.getStringId(this, "module_content"));
-			String event_name = getResources().getString(ResourceHelper.getStringId(this, "event_password_selected"));
-			String mark1 = getResources().getString(ResourceHelper.getStringId(this, "password_selected_pattern"));
-			DataCollector2.getInstance(this).recordEvent(moudle_name, event_name, mark1);
+			String module = getResources().getString(ResourceHelper.getStringId(this, "module_content"));
+			String event = getResources().getString(ResourceHelper.getStringId(this, "event_password_selected"));
+			String label = getResources().getString(ResourceHelper.getStringId(this, "password_selected_pattern"));
+			DataCollector2.getInstance(this).recordEvent(module, event, label);
 			
 			String type = SettingsStore.getInstance(this).getString("lock_password_group");
 			if (type.equals("lock_password_no")) {
@@ -353,10 +352,10 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
 		} else if (lockNumberSetting == v) {
 			
 			
-			String moudle_name = getResources().getString(ResourceHelper.getStringId(this, "module_content"));
-			String event_name = getResources().getString(ResourceHelper.getStringId(this, "event_password_selected"));
-			String mark1 = getResources().getString(ResourceHelper.getStringId(this, "password_selected_number"));
-			DataCollector2.getInstance(this).recordEvent(moudle_name, event_name, mark1);
+			String module = getResources().getString(ResourceHelper.getStringId(this, "module_content"));
+			String event = getResources().getString(ResourceHelper.getStringId(this, "event_password_selected"));
+			String label = getResources().getString(ResourceHelper.getStringId(this, "password_selected_number"));
+			DataCollector2.getInstance(this).recordEvent(module, event, label);
 			
 			String type = SettingsStore.getInstance(this).getString("lock_password_group");
 			if (type.equals("lock_password_no")) {
@@ -383,10 +382,10 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
 				startActivity(it);
 			}
 		} else if (helpFunctionSelector == v) { 
-			String moudle_name = getResources().getString(ResourceHelper.getStringId(this, "module_message"));
-			String event_name = "msg";
-			String mark1 = "setting_set"; 
-			DataCollector2.getInstance(this).recordModuleEvent(moudle_name, event_name, mark1); 
+			String module = getResources().getString(ResourceHelper.getStringId(this, "module_message"));
+			String event = "msg";
+			String label = "setting_set"; 
+			DataCollector2.getInstance(this).recordModuleEvent(module, event, label); 
 			SettingsStore.getInstance(this).setBoolean("help_function_selector", false);
 			
 			boolean isAssist = SoftwareNoticeCenter.checkIsAssist(this);

@@ -62,8 +62,8 @@ public class WelcomeActivity extends BaseWelcomeActivity implements AdInitListen
 		long systemTime = System.currentTimeMillis();
 		
 		if(!fileName.equals(this.getApplicationContext().toString())){
-			int wel_load_num = sp.getInt("welloadnum", 0) + 1;
-			editor.putInt("welloadnum", wel_load_num);
+			int loadCount = sp.getInt("welloadnum", 0) + 1;
+			editor.putInt("welloadnum", loadCount);
 			
 			editor.putString("appname", this.getApplicationContext().toString());
 		}
@@ -99,12 +99,12 @@ public class WelcomeActivity extends BaseWelcomeActivity implements AdInitListen
 		if(StorageInfo.getExternalTotalSize() > 0){
 			//有外部存储
 			if(externalSize < 10 * 1024 * 1024)
-				Toast.makeText(this, this.getResources().getString(ResourceHelper.getStringId(this, "toast_welcome_internal_memory_lacking")), 1).show();
+				Toast.makeText(this, this.getResources().getString(ResourceHelper.getStringId(this, "toast_welcome_internal_memory_lacking")), Toast.LENGTH_LONG).show();
 		}else{
 			//无外部存储
 			long internalSize = StorageInfo.getInternalAvailableSize();
 			if(internalSize < 10 * 1024 * 1024){
-				Toast.makeText(this, this.getResources().getString(ResourceHelper.getStringId(this, "toast_welcome_external_memory_lacking")), 1).show();
+				Toast.makeText(this, this.getResources().getString(ResourceHelper.getStringId(this, "toast_welcome_external_memory_lacking")), Toast.LENGTH_LONG).show();
 			}
 		}
 
@@ -214,7 +214,7 @@ public class WelcomeActivity extends BaseWelcomeActivity implements AdInitListen
 				addLoadedProgressCount();
 			}else if("screensaver_assets_loaded".equals(intent.getAction())){
 				if(isPreScreenDone()){
-					CommonResource preResource = (CommonResource) ResourceManager.getInstance(context).getResourcesByType("-6").get(0);
+					CommonResource preResource = ResourceManager.getInstance(context).getResourcesByType("-6").get(0);
 					ResourceManager.getInstance(context).applyResource(preResource, context);
 				}
 			}else if("screen_resource_broswer_finish".equals(intent.getAction())){
@@ -261,7 +261,7 @@ public class WelcomeActivity extends BaseWelcomeActivity implements AdInitListen
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
-		StatisticsReporter.getInstance((Context) this).saveState(outState);
+		StatisticsReporter.getInstance(this).saveState(outState);
 		super.onSaveInstanceState(outState);
 	}
 

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.convert.util.ConvertUtils;
 import com.fentalix.controler.tools.AudioTool;
@@ -96,7 +97,7 @@ public class EditOutlineActivity extends Activity implements View.OnClickListene
      *
      * 刷新广播接收器
      */
-    private BroadcastReceiver			refreshReceiver		= new BraodCastReciver(this);
+    private BroadcastReceiver			refreshReceiver		= new FinishReceiver(this);
     private Dialog						waitDialog;
     ImageView							loadImage;
     /**
@@ -173,14 +174,12 @@ public class EditOutlineActivity extends Activity implements View.OnClickListene
         hasMore = true;
 
         AssemblyEditorManager.getInstance(EditOutlineActivity.this);
-        ArrayList tmpAssembies = AssemblyCache.getInstance().getClassAssemblies("6");
-        @SuppressWarnings("unchecked")
-        ResourceAdapter tmpAdapter = new ResourceAdapter(EditOutlineActivity.this, listView, tmpAssembies,
+        ArrayList classAssemblies = AssemblyCache.getInstance().getClassAssemblies("6");
+        adapter = new ResourceAdapter(EditOutlineActivity.this, listView, classAssemblies,
                 columnCount);
-        adapter = tmpAdapter;
         listView.setAdapter(adapter);
         showLoadImage();
-        if (tmpAssembies.size() > 0) {
+        if (classAssemblies.size() > 0) {
             hideLoadImage();
             if (ResourceSelectionManager
 					.getInstance()
@@ -188,12 +187,12 @@ public class EditOutlineActivity extends Activity implements View.OnClickListene
                 hasMore = false;
                 showNoResourceHint();
             } else {
-                page = (tmpAssembies.size() - 1) / 21 + 1;
+                page = (classAssemblies.size() - 1) / 21 + 1;
                 adapter.notifyDataSetChanged();
             }
         } else {
             RemoteListCallback loadCallback = new RemoteListCallback(this,
-                    tmpAssembies);
+                    classAssemblies);
             AssemblyEditorManager.getInstance(EditOutlineActivity.this).loadPage(
                     this,
                     (AssemblyPart) assembly.getAssemblyParts().get(0), 1, 21,
@@ -235,7 +234,7 @@ public class EditOutlineActivity extends Activity implements View.OnClickListene
         DetailDialogHelper dialogHelper = new DetailDialogHelper();
         if (hasMore) {
             dialogHelper.showMessage(this, getResources().getString(
-                    ResourceHelper.getStringId(this, "toast_resource_hasnot_resource")), 1);
+                    ResourceHelper.getStringId(this, "toast_resource_hasnot_resource")), Toast.LENGTH_LONG);
             hasMore = false;
         }
         if (footerView != null) {
@@ -390,8 +389,7 @@ public class EditOutlineActivity extends Activity implements View.OnClickListene
 
     @Override
     protected void onResume() {
-        ResourceAdapter tmp = adapter;
-        tmp.notifyDataSetChanged();
+        adapter.notifyDataSetChanged();
         super.onResume();
     }
 
@@ -439,7 +437,7 @@ public class EditOutlineActivity extends Activity implements View.OnClickListene
     }
 
     @Override
-    public boolean onTouch(View arg0, MotionEvent event) {
+    public boolean onTouch(View v, MotionEvent event) {
         // 记录X坐标供列表点击事件使用
         touchX = (int) event.getX();
         return false;

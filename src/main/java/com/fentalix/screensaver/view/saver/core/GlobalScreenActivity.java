@@ -25,9 +25,9 @@ public abstract class GlobalScreenActivity extends BaseScreenActivity {
 	private int screenOffTimeout = 5000;
 	Runnable hideStatusBarTask = new ScreenStartRunnable(this);
 	private ScreenHomeController lockController;
-	private HomeKeyListener timeoutWatcher;
-	CloseDialogsSender lockState;
-	ScreenController screenSaverHelper;
+	private HomeKeyListener homeKeyListener;
+	CloseDialogsSender closeDialogsSender;
+	ScreenController statusBarController;
 	private AudioManager audioManager;
 	private Vibrator vibrator;
 
@@ -40,22 +40,22 @@ public abstract class GlobalScreenActivity extends BaseScreenActivity {
 		super.handleUnlockIntent(intent);
 	}
 
-	protected abstract LockConfig hideSystemUi();
+	protected abstract LockConfig getLockConfig();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		timeoutWatcher = new HomeKeyListener(this);
-		timeoutWatcher.start();
+		homeKeyListener = new HomeKeyListener(this);
+		homeKeyListener.start();
 		try {
 			screenOffTimeouts[4] = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT);
 		} catch (Settings.SettingNotFoundException e1) {
 			e1.printStackTrace();
 		}
 		screenOffTimeout = screenOffTimeouts[SettingsStore.getInstance(this).getInt("close_screen")];
-		screenSaverHelper = new ScreenController(getApplicationContext());
-		lockController = new ScreenHomeController(this, hideSystemUi());
-		lockState = new CloseDialogsSender();
+		statusBarController = new ScreenController(getApplicationContext());
+		lockController = new ScreenHomeController(this, getLockConfig());
+		closeDialogsSender = new CloseDialogsSender();
 		audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		vibrator = (Vibrator) this.getApplication().getSystemService(Service.VIBRATOR_SERVICE);
 	}
@@ -63,10 +63,10 @@ public abstract class GlobalScreenActivity extends BaseScreenActivity {
 	@Override
 	protected void onDestroy() {
 		lockController.release();
-		timeoutWatcher.stop();
+		homeKeyListener.stop();
 		lockController = null;
-		screenSaverHelper = null;
-		lockState = null;
+		statusBarController = null;
+		closeDialogsSender = null;
 		audioManager = null;
 		vibrator = null;
 		super.onDestroy();
@@ -74,8 +74,8 @@ public abstract class GlobalScreenActivity extends BaseScreenActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (this.hideSystemUi() != null) {
-			this.hideSystemUi().onKeyPressed();
+		if (this.getLockConfig() != null) {
+			this.getLockConfig().onKeyPressed();
 		}
 		ScreenHomeController.handleVolumeKey(event, audioManager, vibrator);
 		return true;
@@ -141,8 +141,8 @@ public abstract class GlobalScreenActivity extends BaseScreenActivity {
 		super.onWindowFocusChanged(hasFocus);
 		if (!hasFocus && !SettingsStore.getInstance(getApplicationContext()).getBoolean("show_status_bar")) {
 			try {
-				lockState.sendCloseDialogs(this);
-				screenSaverHelper.collapseStatusBar();
+				closeDialogsSender.sendCloseDialogs(this);
+				statusBarController.collapseStatusBar();
 			} catch (Exception e1) {
 			}
 		}

@@ -85,7 +85,7 @@ public class ScreenSaverActivity extends GlobalScreenActivity implements SubmitL
 	}
 
 	@Override
-	protected LockConfig hideSystemUi() {
+	protected LockConfig getLockConfig() {
 		if (lockConfig == null) {
 			lockConfig = new LockConfig(this, SettingsStore.getInstance(this).getBoolean("show_status_bar"));
 		}

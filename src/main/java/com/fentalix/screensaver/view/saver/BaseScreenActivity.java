@@ -60,11 +60,6 @@ public abstract class BaseScreenActivity extends Activity implements
 	private Handler visibilityHandler = null;
 	View decorView = null;
 
-	// 供其他类调用，隐藏底部虚拟按键
-	static void access$2700(BaseScreenActivity activity) {
-		activity.hideSystemUi();
-	}
-
 	public abstract void beforeLaunch();
 
 	protected final String getSkinName() {
@@ -455,7 +450,7 @@ public abstract class BaseScreenActivity extends Activity implements
 	}
 
 	// 隐藏底部虚拟按键
-	private void hideSystemUi() {
+	void hideSystemUi() {
 		visibilityHandler.post(new ImmersiveModeRunnable(this));
 	}
 

@@ -16,7 +16,7 @@ final class SystemUiListener implements View.OnSystemUiVisibilityChangeListener 
 	@Override
 	public void onSystemUiVisibilityChange(int visibility) {
 		if ((visibility & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) == 0) {
-			BaseScreenActivity.access$2700(activity);
+			activity.hideSystemUi();
 		}
 	}
 }

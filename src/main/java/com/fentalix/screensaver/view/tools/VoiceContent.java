@@ -250,10 +250,6 @@ public class VoiceContent extends RelativeLayout implements Refreshable {
 		return cb;
 	}
 
-	static Bitmap access$2400(VoiceContent content, Bitmap bitmap) {
-		return content.composeBitmap(bitmap);
-	}
-
 	
 	public final void startListening() {
 		AssemblyEditorManager.getInstance(getContext()).startListening(getContext(), new VoiceUnlockCallback(this));		

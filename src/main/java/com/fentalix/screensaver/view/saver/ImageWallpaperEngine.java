@@ -20,7 +20,7 @@ import java.io.File;
 final class ImageWallpaperEngine extends WallpaperService.Engine {
 
 	private WallpaperService service;
-	private LiveWallpaperServiceLiveWallpaperEngineClosure settingReceiver;
+	private WallpaperSettingReceiver settingReceiver;
 	private Bitmap wallpaper;
 	private float offset;
 
@@ -32,7 +32,7 @@ final class ImageWallpaperEngine extends WallpaperService.Engine {
 	@Override
 	public void onCreate(SurfaceHolder surfaceHolder) {
 		super.onCreate(surfaceHolder);
-		settingReceiver = new LiveWallpaperServiceLiveWallpaperEngineClosure(this);
+		settingReceiver = new WallpaperSettingReceiver(this);
 		service.registerReceiver(settingReceiver, new IntentFilter("screen_moving_wallpaper_setting"));
 		loadWallpaper();
 	}

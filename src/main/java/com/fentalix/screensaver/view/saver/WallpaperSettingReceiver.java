@@ -7,11 +7,11 @@ import android.content.Intent;
 /**
  * 监听动态壁纸设置广播，收到后重新加载壁纸
  */
-class LiveWallpaperServiceLiveWallpaperEngineClosure extends BroadcastReceiver {
+class WallpaperSettingReceiver extends BroadcastReceiver {
 
 	private ImageWallpaperEngine engine;
 
-	LiveWallpaperServiceLiveWallpaperEngineClosure(ImageWallpaperEngine engine) {
+	WallpaperSettingReceiver(ImageWallpaperEngine engine) {
 		this.engine = engine;
 	}
 

@@ -9,9 +9,9 @@ import com.fentalix.screensaver.view.saver.module.InfoTextModule;
 /**
  * The time ("HH:mm"), as text.
  */
-public class ClockModule2 extends InfoTextModule {
+public class ClockTextModule extends InfoTextModule {
 
-	public ClockModule2(Context context) {
+	public ClockTextModule(Context context) {
 		super(context);
 	}
 

@@ -1,4 +1,4 @@
-package com.fentalix.screensaver.view.saver.module.call;
+package com.fentalix.screensaver.view.saver.module.sms;
 
 import android.content.Context;
 
@@ -7,17 +7,17 @@ import com.fentalix.controler.tools.infor.InforData;
 import com.fentalix.screensaver.view.saver.module.InfoTextModule;
 
 /**
- * The number of missed calls, as text.
+ * The number of unread SMS, as text.
  */
-public class CallModule2 extends InfoTextModule {
+public class SmsTextModule extends InfoTextModule {
 
-	public CallModule2(Context context) {
+	public SmsTextModule(Context context) {
 		super(context);
 	}
 
 	@Override
 	public InforCenter.Concern getInfoType() {
-		return InforCenter.Concern.MISS_CALL;
+		return InforCenter.Concern.MISS_SMS;
 	}
 
 	@Override

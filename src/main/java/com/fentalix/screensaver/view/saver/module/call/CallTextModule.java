@@ -1,4 +1,4 @@
-package com.fentalix.screensaver.view.saver.module.sms;
+package com.fentalix.screensaver.view.saver.module.call;
 
 import android.content.Context;
 
@@ -7,17 +7,17 @@ import com.fentalix.controler.tools.infor.InforData;
 import com.fentalix.screensaver.view.saver.module.InfoTextModule;
 
 /**
- * The number of unread SMS, as text.
+ * The number of missed calls, as text.
  */
-public class SmsModule2 extends InfoTextModule {
+public class CallTextModule extends InfoTextModule {
 
-	public SmsModule2(Context context) {
+	public CallTextModule(Context context) {
 		super(context);
 	}
 
 	@Override
 	public InforCenter.Concern getInfoType() {
-		return InforCenter.Concern.MISS_SMS;
+		return InforCenter.Concern.MISS_CALL;
 	}
 
 	@Override

@@ -271,11 +271,11 @@ public class Key extends Edit implements View.OnClickListener, View.OnLongClickL
 	}
 	
 	public final void save() {
-		AssemblyEditorManager.getInstance(getContext()).savePart(getContext(), part, new KeyClickAdapter(this));
+		AssemblyEditorManager.getInstance(getContext()).savePart(getContext(), part, new KeyRefreshCallback(this));
 	}
 	
 	public final void remove() {
-		AssemblyEditorManager.getInstance(getContext()).removePart(getContext(), part, new KeyClickAdapterCopy(this));
+		AssemblyEditorManager.getInstance(getContext()).removePart(getContext(), part, new KeyRefreshCallback(this));
 	}
 	
 	protected final void refreshBitmaps() {

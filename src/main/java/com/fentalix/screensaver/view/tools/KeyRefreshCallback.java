@@ -2,10 +2,13 @@ package com.fentalix.screensaver.view.tools;
 
 import com.fentalix.screensaver.controler.tools.ResultCallback;
 
-final class KeyClickAdapterCopy extends ResultCallback {
+/**
+ * Once a key's part was saved or removed, reads the key's pictures again (all the keyboard's keys for "more").
+ */
+final class KeyRefreshCallback extends ResultCallback {
 	private Key key;
 
-	KeyClickAdapterCopy(Key key) {
+	KeyRefreshCallback(Key key) {
 		this.key = key;
 	}
 

@@ -76,7 +76,7 @@ public class PasswordEdit extends LinearLayout {
     }
   }
 
-  public final void append2(String key) {
+  public final void append(String key) {
     if (text.length() < maxLength) {
       text += key;
       refreshEdits();

@@ -62,7 +62,7 @@ public class PasswordKeyboard extends RelativeLayout implements KeyTextListener,
         editor.clear();
       }
     } else if (editor.getText().length() < editor.getMaxLength()) {
-      editor.append2(txt);
+      editor.append(txt);
       if (editor.getMaxLength() == editor.getText().length() && callback != null) {
         callback.onComplete(editor.getText());
       }

@@ -68,7 +68,7 @@ public class Tipboard extends LinearLayout implements Refreshable {
     this.textView.setText(this.editorManager.getPartLabel(this.part));
   }
 
-  public final void setWrongText2(String text) {
+  public final void setWrongText(String text) {
     wrongText = text;
   }
 
@@ -77,7 +77,7 @@ public class Tipboard extends LinearLayout implements Refreshable {
   }
 
   public final void setErrorTip(String text) {
-    setWrongText2(text);
+    setWrongText(text);
   }
 
   public final void showTip(String label) {

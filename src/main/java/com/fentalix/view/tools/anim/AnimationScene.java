@@ -126,7 +126,7 @@ public abstract class AnimationScene extends ScreenScaler implements SensorEvent
 			for (int j = modules.size() - 1; j >= 0; j--)
 			{
 				BaseAnimModule m = ((BaseAnimModule) modules.get(j));
-				if ((m.contains2(x, y)) && (!"null".equals(m.getId())))
+				if ((m.contains(x, y)) && (!"null".equals(m.getId())))
 				{
 					touchedModule = m;
 					touchedModule.startAt(x, y);
@@ -143,7 +143,7 @@ public abstract class AnimationScene extends ScreenScaler implements SensorEvent
 			if (touchedModule != null)
 			{
 				touchedModule.stopAt(x, y);
-				if (touchedModule.contains2(x, y))
+				if (touchedModule.contains(x, y))
 				{
 					touchedModule.start();
 				}

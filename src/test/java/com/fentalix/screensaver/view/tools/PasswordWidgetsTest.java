@@ -137,7 +137,7 @@ public class PasswordWidgetsTest {
         assertEquals("滑动解锁", text.getText().toString());
 
         tipboard.setTextValue("画个Z");
-        tipboard.setWrongText2("不对哦");
+        tipboard.setWrongText("不对哦");
         tipboard.setTextColor(0x00ff00);
         tipboard.refresh();
         PasswordEditorManager editor = PasswordEditorManager.getInstance(app);

@@ -418,7 +418,7 @@ public abstract class BaseAnimModule {
 		return this.tensile;
 	}
 
-	public boolean contains2(int x, int y) {
+	public boolean contains(int x, int y) {
 		return this.bounds.contains(x, y);
 	}
 

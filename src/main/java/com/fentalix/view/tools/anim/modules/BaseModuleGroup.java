@@ -113,7 +113,7 @@ public class BaseModuleGroup extends BaseAnimModule{
 	}
 
 	@Override
-	public final boolean contains2(int x, int y) {
+	public final boolean contains(int x, int y) {
 		return false;
 	}
 

@@ -52,7 +52,7 @@ final class InputConfirmClickListener implements View.OnClickListener {
         }
 
         lineView.tipboard.setTextValue(correctStr);
-        lineView.tipboard.setWrongText2(errorStr);
+        lineView.tipboard.setWrongText(errorStr);
         lineView.textEditLayout.setVisibility(View.GONE);
 
         InputMethodManager inputManager = (InputMethodManager) lineView.context

@@ -26,7 +26,7 @@ public class AlarmModule extends TextImageModule implements InforListener {
 	 */
 	public AlarmModule(AnimContext ac, ScreenScaler ss, XmlPullParser parser) {
 		super(ac, ss, parser);
-		textTemplate = refreshFolder();
+		textTemplate = getText();
 		try {
 			InforCenter.getInstance((Context) null).addListener(Concern.AlARM, this,
 					this);
@@ -60,7 +60,7 @@ public class AlarmModule extends TextImageModule implements InforListener {
 	 * 应用闹钟图片
 	 */
 	private void applyAlarmImage(AlarmInfor ai) {
-		if ("".equals(ai.getValue()) || refreshFolder().contains("image") == false) {
+		if ("".equals(ai.getValue()) || getText().contains("image") == false) {
 			this.setBitmap((Bitmap) null);
 		} else {
 			this.setBitmap(this.getContext().loadBitmap(

@@ -26,7 +26,7 @@ public class CallModule extends TextModule implements InforListener {
 	 */
 	public CallModule(AnimContext ac, ScreenScaler ss, XmlPullParser parser) {
 		super(ac, ss, parser);
-		textTemplate = refreshFolder();
+		textTemplate = getText();
 		// 设置允许时注册未接电话监听
 
 		try {

@@ -28,7 +28,7 @@ public class ClockNumModule extends TextModule implements InforListener {
     public ClockNumModule(AnimContext ac, ScreenScaler ss, XmlPullParser parser) {
         super(ac, ss, parser);
         InforCenter.getInstance((Context) null).addListener(Concern.TIME, this, this);
-        textTemplate = refreshFolder();
+        textTemplate = getText();
         applyTimeText(InforCenter.getInstance((Context) null).getInfor(Concern.TIME));
     }
 

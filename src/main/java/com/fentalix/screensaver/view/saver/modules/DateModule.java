@@ -18,7 +18,7 @@ public class DateModule extends TextModule implements InforListener {
 	public DateModule(AnimContext c, ScreenScaler s, XmlPullParser parer) {
 		super(c, s, parer);
 		InforCenter.getInstance(null).register(InforCenter.Concern.DATE, this, this);
-		format = refreshFolder();
+		format = getText();
 		updateText();
 	}
 

@@ -18,7 +18,7 @@ public class QAGroup extends BaseModuleGroup {
     protected void applyChanges() {
         super.applyChanges();
         
-        ArrayList items = refreshFolder();
+        ArrayList items = getChildren();
         if (items != null) {
             for (Object item : items) {}
         }

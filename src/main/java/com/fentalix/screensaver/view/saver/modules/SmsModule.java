@@ -16,7 +16,7 @@ public class SmsModule extends TextModule implements InforListener{
 	
 	public SmsModule(AnimContext c, ScreenScaler s, XmlPullParser parer) {
 		super(c, s, parer);
-		template = refreshFolder();
+		template = getText();
 		try {
 			if (SettingsStore.getInstance(null).getBoolean("show_phone_message")) {
 				InforCenter.getInstance(null).register(InforCenter.Concern.MISS_SMS, this, this);

@@ -19,18 +19,18 @@ public class WeatherModule extends TextImageModule implements InforListener {
 		
 		InforCenter.getInstance(null).register(InforCenter.Concern.WEATHER, this, this);
 		
-		template = refreshFolder();
+		template = getText();
 		
 		WeatherInfo info = (WeatherInfo) ((WeatherInfoHolder) InforCenter.getInstance(null).getInfor(InforCenter.Concern.WEATHER)).getValue();
 		if (info != null && info.getTempHigh() != null) {
-			setListener(info);
+			showWeatherText(info);
 			showWeatherImage(info);
 		} else {
 			setText("");
 		}
 	}
 
-	private void setListener(WeatherInfo info) {
+	private void showWeatherText(WeatherInfo info) {
 		String high_temp = info.getTempHigh().replace("℃", "");
 		String low_temp = info.getTempLow().replace("℃", "");
 		String temp_high = high_temp.replace("°C", "");
@@ -44,7 +44,7 @@ public class WeatherModule extends TextImageModule implements InforListener {
 	}
 	
 	private void showWeatherImage(WeatherInfo info) {
-		if (!refreshFolder().contains("image")) return;
+		if (!getText().contains("image")) return;
 		String weather = info.getWeatherStr();
 		if (weather == null || "".equals(weather)) return;
 		if (weather.contains("雾") || weather.contains("霾")) {
@@ -70,7 +70,7 @@ public class WeatherModule extends TextImageModule implements InforListener {
 	public final void onInforChanged(InforData infor) {
 		WeatherInfo info = (WeatherInfo) ((WeatherInfoHolder) InforCenter.getInstance(null).getInfor(InforCenter.Concern.WEATHER)).getValue();
 		if (info != null && info.getTempHigh() != null) {	
-			setListener(info);
+			showWeatherText(info);
 			showWeatherImage(info);
 		} else {
 			setText("");

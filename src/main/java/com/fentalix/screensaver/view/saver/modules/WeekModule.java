@@ -18,7 +18,7 @@ public class WeekModule extends TextModule implements InforListener {
 		
 		InforCenter.getInstance(null).register(InforCenter.Concern.WEEK, WeekModule.this, this);
 		
-		template = refreshFolder();
+		template = getText();
 		
 		InforData weekInfo = InforCenter.getInstance(null).getInfor(InforCenter.Concern.WEEK);
 		

@@ -54,8 +54,8 @@ public class BaseModuleGroup extends BaseAnimModule{
 	}
 
 	@Override
-	public void applyFolder(String zipfolder, int pack_id) {
-		loadModules(getContext().openStream("/modules.xml", zipfolder));
+	public void applyFolder(String folder, int index) {
+		loadModules(getContext().openStream("/modules.xml", folder));
 		applyChanges();
 	}
 
@@ -137,7 +137,7 @@ public class BaseModuleGroup extends BaseAnimModule{
 			((BaseAnimModule)it.next()).restoreDefaults();
 	}
 
-	public final ArrayList refreshFolder() {
+	public final ArrayList getChildren() {
 		return this.children;
 	}
 

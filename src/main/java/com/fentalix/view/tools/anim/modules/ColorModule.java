@@ -24,7 +24,7 @@ public class ColorModule extends BaseAnimModule {
 	}
 
 	@Override
-	public final void applyFolder(String zipfolder, int pack_id) {
+	public final void applyFolder(String folder, int index) {
 	}
 
 	@Override

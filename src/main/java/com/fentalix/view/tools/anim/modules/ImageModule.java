@@ -39,8 +39,8 @@ public class ImageModule extends BaseAnimModule {
 	}
 
 	@Override
-	public void applyFolder(String zipfolder, int pack_id) {
-		setBitmap(getContext().loadBitmap(zipfolder, pack_id));
+	public void applyFolder(String folder, int index) {
+		setBitmap(getContext().loadBitmap(folder, index));
 	}
 
 	@Override

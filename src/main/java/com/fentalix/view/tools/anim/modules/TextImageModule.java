@@ -15,7 +15,7 @@ public class TextImageModule extends TextModule {
 	private Bitmap bitmap;
 	private Rect srcRect;
 	private MyRect textRect = new MyRect();
-	private String text2;
+	private String shownText;
 
 	public TextImageModule(AnimContext ctx, ScreenScaler scaler, XmlPullParser xml) {
 		super(ctx, scaler, xml);
@@ -36,7 +36,7 @@ public class TextImageModule extends TextModule {
 			canvas.drawBitmap(this.bitmap, this.srcRect, this.textRect, getPaint());
 		Paint.FontMetrics fm = getPaint().getFontMetrics();
 		float y = getBounds().bottom - fm.bottom;
-		canvas.drawText(this.text2, this.textRect.right, y, getPaint());
+		canvas.drawText(this.shownText, this.textRect.right, y, getPaint());
 	}
 
 	@Override
@@ -53,20 +53,20 @@ public class TextImageModule extends TextModule {
 		if(this.bitmap != null)
 			w = (int)(this.bitmap.getWidth() * getBounds().height() / this.bitmap.getHeight());
 		if(getGravity() != 0){
-			float[] splitSizes = new float[this.text2.length()];
-			getPaint().getTextWidths(this.text2, splitSizes);
+			float[] splitSizes = new float[this.shownText.length()];
+			getPaint().getTextWidths(this.shownText, splitSizes);
 			float textWidth = 0.0F;
 			for(float size : splitSizes)
 				textWidth += size;
 			if(getGravity() == 1){
 				textWidth = (int)(getBounds().width() - textWidth - w) / 2;
-				mapX((int)textWidth);
+				setOffsetX((int)textWidth);
 			}else{
 				textWidth = (int)(getBounds().width() - textWidth - w);
-				mapX((int)textWidth);
+				setOffsetX((int)textWidth);
 			}
 		}else{
-			mapX(0);
+			setOffsetX(0);
 		}
 		if(this.textRect == null)
 			this.textRect = new MyRect();
@@ -76,7 +76,7 @@ public class TextImageModule extends TextModule {
 
 	@Override
 	protected final void setText(String value) {
-		this.text2 = value.replace("image", "");
+		this.shownText = value.replace("image", "");
 		super.setText(value);
 	}
 	

@@ -24,7 +24,7 @@ public class TextModule extends BaseAnimModule {
 		super(ctx, scaler, xml);
 	}
 
-	protected final void mapX(int x) {
+	protected final void setOffsetX(int x) {
 		this.offsetX = x;
 	}
 
@@ -37,7 +37,7 @@ public class TextModule extends BaseAnimModule {
 	}
 
 	@Override
-	public final void applyFolder(String zipfolder, int pack_id) {
+	public final void applyFolder(String folder, int index) {
 	}
 
 	@Override
@@ -100,7 +100,7 @@ public class TextModule extends BaseAnimModule {
 		applyChanges();
 	}
 
-	protected final String refreshFolder() {
+	protected final String getText() {
 		return this.text;
 	}
 

@@ -376,7 +376,7 @@ public abstract class BaseScreenActivity extends Activity implements
 	protected void onStop() {
 		super.onStop();
 		if (!isLocked() && ssLayout != null && !needFinishAfterUnlock()) {
-			StatisticsReporter.getInstance((Context) this)
+			StatisticsReporter.getInstance(this)
 					.onEvent("screen_refresh", "", "", false);
 			String str = StoragePaths
 					.getApplyPath(this);

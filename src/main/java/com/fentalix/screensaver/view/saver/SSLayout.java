@@ -132,8 +132,7 @@ public class SSLayout extends SurfaceView implements FrameListener,
 				if (pressedNode != null) {
 					animController.resizeModules(x, y);
 
-					TouchZone p2 = pressedNode;
-					UnlockTarget hr = p2.findTarget(
+					UnlockTarget hr = pressedNode.findTarget(
 							x, y);
 					if (hr == null) {
 						if (hoveredRegion != null) {
@@ -301,8 +300,7 @@ public class SSLayout extends SurfaceView implements FrameListener,
 	@Override
 	public final void onAnimEndAt(BaseAnimModule p0, final int x, final int y) {
 		try {
-			final AnimationScene mController = animController;
-			mController.resizeModules(x, y);
+			animController.resizeModules(x, y);
 		} catch (Exception e) {
 		}
 	}

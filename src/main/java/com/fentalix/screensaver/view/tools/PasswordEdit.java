@@ -146,7 +146,7 @@ public class PasswordEdit extends LinearLayout {
           if (showKeyBackground) {
             priKey.setNormalBitmap(startButtonBitmap);
           } else {
-            priKey.setNormalBitmap((Bitmap) null);
+            priKey.setNormalBitmap(null);
           }
         }
 

@@ -25,14 +25,11 @@ public class PasswordKeyboard extends RelativeLayout implements KeyTextListener,
     for (int i = 0; i < vg; ++i) {
       View view = viewGroup.getChildAt(i);
       if (view instanceof Key) {
-        Key c = (Key) view;
-        c.setListener(this);
+        ((Key) view).setListener(this);
       } else if (view instanceof ImageKey) {
-        ImageKey c = (ImageKey) view;
-        c.setListener(this);
+        ((ImageKey) view).setListener(this);
       } else if (view instanceof ViewGroup) {
-        ViewGroup c = (ViewGroup) view;
-        bindKeys(c);
+        bindKeys((ViewGroup) view);
       }
     }
   }
@@ -111,8 +108,7 @@ public class PasswordKeyboard extends RelativeLayout implements KeyTextListener,
     for (int i = 0; i < count; ++i) {
       View view = getChildAt(i);
       if (view instanceof ViewGroup) {
-        ViewGroup vg = (ViewGroup) view;
-        bindKeys(vg);
+        bindKeys((ViewGroup) view);
       }
     }
   }

@@ -223,7 +223,7 @@ public abstract class AnimationScene extends ScreenScaler implements SensorEvent
 						int screenHeight = ResourceUnzipper.getIntAttribute(parser, "standard_height", true, 0);
 						setReferenceSize(screenHeight, screenWidth);
 						// 记录是否需要感应加速器
-						accelerationEnabled = (1 == ResourceUnzipper.getIntAttribute(parser, "acc_support", false, 0)) ? true : false;
+						accelerationEnabled = (1 == ResourceUnzipper.getIntAttribute(parser, "acc_support", false, 0));
 					}
 					else
 					{

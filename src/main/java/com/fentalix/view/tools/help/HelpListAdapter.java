@@ -33,7 +33,7 @@ public final class HelpListAdapter extends ArrayAdapter<HelpItem> {
 		} else {
 			holder = (HelpViewHolder) convertView.getTag();
 		}
-		HelpItem helpItem = (HelpItem) getItem(position);
+		HelpItem helpItem = getItem(position);
 		holder.questionText.setText(helpItem.getQuestion());
 		return convertView;
 	}

@@ -34,7 +34,7 @@ public abstract class GlobalScreenActivity extends BaseScreenActivity {
 	@Override
 	protected void handleUnlockIntent(Intent intent) {
 		//发送解锁统计
-		DataCollector2.getInstance(this).report(this, new StringBuilder("jiesuo").toString(), ContentStatistics.getInstance(this).getResourceId());
+		DataCollector2.getInstance(this).report(this, "jiesuo", ContentStatistics.getInstance(this).getResourceId());
 		ScreenStateHelper.getInstance(getApplicationContext()).handleUnlock();
 		RandomScreenManager.getInstance(this).markUnlocked();
 		super.handleUnlockIntent(intent);
@@ -105,7 +105,7 @@ public abstract class GlobalScreenActivity extends BaseScreenActivity {
 			String rom = "android";
 			PackageInfo pi;
 			while (it.hasNext()) {
-				pi = (PackageInfo) it.next();
+				pi = it.next();
 				if (pi.packageName.contains(".miui.") && (pi.applicationInfo.flags & 1) > 0) {
 					rom = "miui";
 					break;

@@ -1,7 +1,5 @@
 package com.fentalix.screensaver.view.saver.modules;
 
-import android.content.Context;
-import android.graphics.Bitmap;
 
 import com.fentalix.controler.tools.infor.AlarmInfor;
 import com.fentalix.controler.tools.infor.InforData;
@@ -28,7 +26,7 @@ public class AlarmModule extends TextImageModule implements InforListener {
 		super(ac, ss, parser);
 		textTemplate = getText();
 		try {
-			InforCenter.getInstance((Context) null).addListener(Concern.AlARM, this,
+			InforCenter.getInstance(null).addListener(Concern.AlARM, this,
 					this);
 		} catch (Exception e) {
 
@@ -36,7 +34,7 @@ public class AlarmModule extends TextImageModule implements InforListener {
 
 		}
 		AlarmInfor ai = (AlarmInfor) InforCenter
-				.getInstance((Context) null).getInfor(Concern.AlARM);
+				.getInstance(null).getInfor(Concern.AlARM);
 		applyAlarmText(ai);
 		applyAlarmImage(ai);
 	}
@@ -61,7 +59,7 @@ public class AlarmModule extends TextImageModule implements InforListener {
 	 */
 	private void applyAlarmImage(AlarmInfor ai) {
 		if ("".equals(ai.getValue()) || getText().contains("image") == false) {
-			this.setBitmap((Bitmap) null);
+			this.setBitmap(null);
 		} else {
 			this.setBitmap(this.getContext().loadBitmap(
 					getFolder() + "/alarm.png"));
@@ -71,7 +69,7 @@ public class AlarmModule extends TextImageModule implements InforListener {
 	@Override
 	public final void onInforChanged(InforData information) {
 		AlarmInfor ai = (AlarmInfor) InforCenter
-				.getInstance((Context) null).getInfor(Concern.AlARM);
+				.getInstance(null).getInfor(Concern.AlARM);
 		applyAlarmText(ai);
 		applyAlarmImage(ai);
 	}
@@ -79,7 +77,7 @@ public class AlarmModule extends TextImageModule implements InforListener {
 	@Override
 	public final void reset() {
 		super.reset();
-		InforCenter.getInstance((Context) null).removeListener(Concern.AlARM, this);
+		InforCenter.getInstance(null).removeListener(Concern.AlARM, this);
 	}
 
 }

@@ -1,6 +1,5 @@
 package com.fentalix.screensaver.view.saver.modules;
 
-import android.content.Context;
 
 import com.fentalix.controler.tools.infor.BatteryInfor;
 import com.fentalix.controler.tools.infor.InforData;
@@ -23,7 +22,7 @@ public class BatteryGroup extends BaseModuleGroup implements InforListener {
 	public BatteryGroup(AnimContext ac, ScreenScaler ss,
 			XmlPullParser parser) {
 		super(ac, ss, parser);
-		InforCenter.getInstance((Context) null).addListener(Concern.BATTERY,
+		InforCenter.getInstance(null).addListener(Concern.BATTERY,
 				this, this);
 	}
 
@@ -39,7 +38,7 @@ public class BatteryGroup extends BaseModuleGroup implements InforListener {
 		String fullPath;
 
 		BatteryInfor bi = (BatteryInfor) InforCenter.getInstance(
-				(Context) null).getInfor(Concern.BATTERY);
+				null).getInfor(Concern.BATTERY);
 		if (bi.getStatus() == 1) {
 			fullPath = path + "/nocharge";
 		} else {
@@ -55,7 +54,7 @@ public class BatteryGroup extends BaseModuleGroup implements InforListener {
 
 	@Override
 	public final void reset() {
-		InforCenter.getInstance((Context) null).removeListener(Concern.BATTERY,
+		InforCenter.getInstance(null).removeListener(Concern.BATTERY,
 				this);
 		super.reset();
 	}

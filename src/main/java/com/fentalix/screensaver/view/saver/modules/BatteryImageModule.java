@@ -1,6 +1,5 @@
 package com.fentalix.screensaver.view.saver.modules;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Path;
@@ -43,9 +42,9 @@ public class BatteryImageModule extends BaseAnimModule implements
 	public BatteryImageModule(AnimContext ac, ScreenScaler ss,
 			XmlPullParser parser) {
 		super(ac, ss, parser);
-		InforCenter.getInstance((Context) null).addListener(Concern.BATTERY,
+		InforCenter.getInstance(null).addListener(Concern.BATTERY,
 				this, this);
-		InforData bi = InforCenter.getInstance((Context) null).getInfor(
+		InforData bi = InforCenter.getInstance(null).getInfor(
 				Concern.BATTERY);
 		refreshBattery(bi);
 
@@ -238,7 +237,7 @@ public class BatteryImageModule extends BaseAnimModule implements
 	@Override
 	public final void reset() {
 
-		InforCenter.getInstance((Context) null).removeListener(Concern.BATTERY,
+		InforCenter.getInstance(null).removeListener(Concern.BATTERY,
 				this);
 
 		if (chargeImage != null) {

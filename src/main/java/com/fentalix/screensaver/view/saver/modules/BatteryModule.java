@@ -1,6 +1,5 @@
 package com.fentalix.screensaver.view.saver.modules;
 
-import android.content.Context;
 import android.graphics.Color;
 
 import com.convert.fragment.ResourceUnzipper;
@@ -31,7 +30,7 @@ public class BatteryModule extends TextModule implements InforListener {
 	public BatteryModule(AnimContext ac, ScreenScaler ss,
 			XmlPullParser parser) {
 		super(ac, ss, parser);
-		InforCenter.getInstance((Context) null).addListener(Concern.BATTERY,
+		InforCenter.getInstance(null).addListener(Concern.BATTERY,
 				this, this);
 		updateBatteryView();
 
@@ -40,7 +39,7 @@ public class BatteryModule extends TextModule implements InforListener {
 	private void updateBatteryView() {
 
 		final BatteryInfor bi = (BatteryInfor) InforCenter
-				.getInstance((Context) null).getInfor(Concern.BATTERY);
+				.getInstance(null).getInfor(Concern.BATTERY);
 
 		String text;
 		if (bi.getStatus() == 1) {
@@ -89,7 +88,7 @@ public class BatteryModule extends TextModule implements InforListener {
 	@Override
 	public final void reset() {
 
-		InforCenter.getInstance((Context) null).removeListener(Concern.BATTERY,
+		InforCenter.getInstance(null).removeListener(Concern.BATTERY,
 				this);
 		super.reset();
 	}

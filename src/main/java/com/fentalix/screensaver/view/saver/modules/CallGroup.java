@@ -1,6 +1,5 @@
 package com.fentalix.screensaver.view.saver.modules;
 
-import android.content.Context;
 
 import com.fentalix.controler.tools.settings.SettingsStore;
 import com.fentalix.controler.tools.infor.InforData;
@@ -29,9 +28,9 @@ public class CallGroup extends BaseModuleGroup implements InforListener {
 		// 设置允许时注册未接电话监听
 
 		try {
-			if (SettingsStore.getInstance((Context) null).getBoolean(
+			if (SettingsStore.getInstance(null).getBoolean(
 					"show_phone_message")) {
-				InforCenter.getInstance((Context) null).addListener(Concern.MISS_CALL,
+				InforCenter.getInstance(null).addListener(Concern.MISS_CALL,
 						this, this);
 			}
 		} catch (Exception e) {
@@ -54,7 +53,7 @@ public class CallGroup extends BaseModuleGroup implements InforListener {
 	public final void applyFolder(String path, int column) {
 		if (!listen_)
 			return;
-		MissCallInfor bi = (MissCallInfor) InforCenter.getInstance((Context) null).getInfor(
+		MissCallInfor bi = (MissCallInfor) InforCenter.getInstance(null).getInfor(
 				Concern.MISS_CALL);
 		String fullPath;
 		if ("0".equals(bi.getValue()) || bi.getValue() == null
@@ -74,7 +73,7 @@ public class CallGroup extends BaseModuleGroup implements InforListener {
 	@Override
 	public final void reset() {
 		try {
-			InforCenter.getInstance((Context) null).removeListener(Concern.MISS_CALL,
+			InforCenter.getInstance(null).removeListener(Concern.MISS_CALL,
 					this);
 		} catch (Exception e) {
 		}

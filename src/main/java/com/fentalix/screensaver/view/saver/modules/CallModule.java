@@ -1,6 +1,5 @@
 package com.fentalix.screensaver.view.saver.modules;
 
-import android.content.Context;
 
 import com.fentalix.controler.tools.settings.SettingsStore;
 import com.fentalix.controler.tools.infor.InforData;
@@ -30,15 +29,15 @@ public class CallModule extends TextModule implements InforListener {
 		// 设置允许时注册未接电话监听
 
 		try {
-			if (SettingsStore.getInstance((Context) null).getBoolean(
+			if (SettingsStore.getInstance(null).getBoolean(
 					"show_phone_message")) {
-				InforCenter.getInstance((Context) null).addListener(Concern.MISS_CALL,
+				InforCenter.getInstance(null).addListener(Concern.MISS_CALL,
 						this, this);
 			}
 		} catch (Exception e) {
 		}
 		// 应用未接电话信息
-		InforData information = InforCenter.getInstance((Context) null).getInfor(
+		InforData information = InforCenter.getInstance(null).getInfor(
 				Concern.MISS_CALL);
 		applyMissedCallText(information);
 	}
@@ -75,7 +74,7 @@ public class CallModule extends TextModule implements InforListener {
 	public final void reset() {
 		
 		try {
-			InforCenter.getInstance((Context) null).removeListener(Concern.MISS_CALL,
+			InforCenter.getInstance(null).removeListener(Concern.MISS_CALL,
 					this);
 		} catch (Exception e) {
 		}

@@ -1,6 +1,5 @@
 package com.fentalix.screensaver.view.saver.modules;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -50,9 +49,9 @@ public class ClockModule extends BaseAnimModule implements InforListener {
      */
     public ClockModule(AnimContext ac, ScreenScaler ss, XmlPullParser parser) {
         super(ac, ss, parser);
-        InforCenter.getInstance((Context) null).addListener(Concern.TIME, this, this);
+        InforCenter.getInstance(null).addListener(Concern.TIME, this, this);
 
-        InforData bi = InforCenter.getInstance((Context) null).getInfor(Concern.TIME);
+        InforData bi = InforCenter.getInstance(null).getInfor(Concern.TIME);
 
         refreshTime(bi);
     }
@@ -105,7 +104,7 @@ public class ClockModule extends BaseAnimModule implements InforListener {
             src0_ = new Rect(0, 0, dot_.getWidth(), dot_.getHeight());
         }
 
-        refreshTime(InforCenter.getInstance((Context) null).getInfor(Concern.TIME));
+        refreshTime(InforCenter.getInstance(null).getInfor(Concern.TIME));
 
     }
 
@@ -163,7 +162,7 @@ public class ClockModule extends BaseAnimModule implements InforListener {
 
     @Override
     public final void reset() {
-        InforCenter.getInstance((Context) null).removeListener(Concern.TIME, this);
+        InforCenter.getInstance(null).removeListener(Concern.TIME, this);
 
         if (hourFirst_ != null) {
             hourFirst_.recycle();

@@ -1,6 +1,5 @@
 package com.fentalix.screensaver.view.saver.modules;
 
-import android.content.Context;
 
 import com.fentalix.controler.tools.infor.InforData;
 import com.fentalix.controler.tools.infor.InforCenter;
@@ -27,9 +26,9 @@ public class ClockNumModule extends TextModule implements InforListener {
      */
     public ClockNumModule(AnimContext ac, ScreenScaler ss, XmlPullParser parser) {
         super(ac, ss, parser);
-        InforCenter.getInstance((Context) null).addListener(Concern.TIME, this, this);
+        InforCenter.getInstance(null).addListener(Concern.TIME, this, this);
         textTemplate = getText();
-        applyTimeText(InforCenter.getInstance((Context) null).getInfor(Concern.TIME));
+        applyTimeText(InforCenter.getInstance(null).getInfor(Concern.TIME));
     }
 
     /**
@@ -62,7 +61,7 @@ public class ClockNumModule extends TextModule implements InforListener {
     @Override
     public final void reset() {
 
-        InforCenter.getInstance((Context) null).removeListener(Concern.TIME, this);
+        InforCenter.getInstance(null).removeListener(Concern.TIME, this);
 
         super.reset();
     }

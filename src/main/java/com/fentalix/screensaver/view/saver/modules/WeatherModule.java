@@ -79,7 +79,7 @@ public class WeatherModule extends TextImageModule implements InforListener {
 
 	@Override
 	public final void reset() {
-		InforCenter.getInstance(null).unregister(InforCenter.Concern.WEATHER, (InforListener) this);
+		InforCenter.getInstance(null).unregister(InforCenter.Concern.WEATHER, this);
 		
 		super.reset();
 	}

@@ -15,7 +15,7 @@ public class WeekGroup extends BaseModuleGroup implements InforListener {
 	public WeekGroup(AnimContext context, ScreenScaler s, XmlPullParser parser) {
 		super(context, s, parser);
 		
-		InforCenter.getInstance(null).register(InforCenter.Concern.WEEK, WeekGroup.this, this);
+		InforCenter.getInstance(null).register(InforCenter.Concern.WEEK, this, this);
 		
 		applyFolder(getFolder(), 0);
 		
@@ -55,7 +55,7 @@ public class WeekGroup extends BaseModuleGroup implements InforListener {
 
 	@Override
 	public final void reset() {
-		InforCenter.getInstance(null).unregister(InforCenter.Concern.WEEK, (InforListener) this);
+		InforCenter.getInstance(null).unregister(InforCenter.Concern.WEEK, this);
 		super.reset();
 	}
 }

@@ -16,7 +16,7 @@ public class WeekModule extends TextModule implements InforListener {
 	public WeekModule(AnimContext context, ScreenScaler s, XmlPullParser parser) {
 		super(context, s, parser);
 		
-		InforCenter.getInstance(null).register(InforCenter.Concern.WEEK, WeekModule.this, this);
+		InforCenter.getInstance(null).register(InforCenter.Concern.WEEK, this, this);
 		
 		template = getText();
 		
@@ -52,7 +52,7 @@ public class WeekModule extends TextModule implements InforListener {
 
 	@Override
 	public final void reset() {
-		InforCenter.getInstance(null).unregister(InforCenter.Concern.WEEK, (InforListener) this);
+		InforCenter.getInstance(null).unregister(InforCenter.Concern.WEEK, this);
 		
 		super.reset();
 	}

@@ -88,9 +88,9 @@ public final class ComponentFactory {
 		try {
 			Class<InteractiveView> cls = (Class<InteractiveView>) moduleClasses.get(name);
 			Constructor<InteractiveView> cons = cls.getConstructor(Context.class);
-			module = (InteractiveView) cons.newInstance(context);
+			module = cons.newInstance(context);
 		} catch (Exception e) {
-			ResourceUnzipper.log((Object) "", "没有" + name + "这个组件，仔细核查一下");
+			ResourceUnzipper.log("", "没有" + name + "这个组件，仔细核查一下");
 		}
 		return module;
 	}
@@ -100,9 +100,9 @@ public final class ComponentFactory {
 		try {
 			Class<GroupModule> cls = (Class<GroupModule>) groupClasses.get(name);
 			Constructor<GroupModule> cons = cls.getConstructor(Context.class);
-			group = (GroupModule) cons.newInstance(context);
+			group = cons.newInstance(context);
 		} catch (Exception e) {
-			ResourceUnzipper.log((Object) "", "没有" + name + "这个组件群，仔细核查一下");
+			ResourceUnzipper.log("", "没有" + name + "这个组件群，仔细核查一下");
 		}
 		return group;
 	}

@@ -1,6 +1,7 @@
 package com.fentalix.screensaver.view.tools;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.LinearLayout;
@@ -35,7 +36,7 @@ public class Tipboard extends LinearLayout implements Refreshable {
   }
 
   public final int getTextColor() {
-    return this.textColor == 0 ? 0xFF000000 : this.textColor;
+    return this.textColor == 0 ? Color.BLACK : this.textColor;
   }
 
   public final void setTextColor(int color) {

@@ -3,7 +3,9 @@ package com.fentalix.screensaver.view.saver.core;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -84,7 +86,7 @@ public abstract class GlobalScreenActivity extends BaseScreenActivity {
 	@Override
 	protected void onPause() {
 		lockController.hideOverlay();
-		Settings.System.putInt(getContentResolver(), "screen_off_timeout", screenOffTimeouts[4]);
+		Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, screenOffTimeouts[4]);
 		getUiHandler().removeCallbacks(hideStatusBarTask);
 		super.onPause();
 	}
@@ -93,20 +95,20 @@ public abstract class GlobalScreenActivity extends BaseScreenActivity {
 	protected void onResume() {
 		Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, screenOffTimeout);
 		boolean hasPermanentMenuKey = false;
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			ViewConfiguration conf = ViewConfiguration.get(getApplicationContext());
-			if (Build.VERSION.SDK_INT >= 17 && conf.hasPermanentMenuKey()) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && conf.hasPermanentMenuKey()) {
 				hasPermanentMenuKey = true;
 			}
 		}
 		// 无实体菜单键时，只有 MIUI 系统才继续处理
-		if (Build.VERSION.SDK_INT >= 17 && !hasPermanentMenuKey) {
-			Iterator<PackageInfo> it = getApplicationContext().getPackageManager().getInstalledPackages(4).iterator();
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && !hasPermanentMenuKey) {
+			Iterator<PackageInfo> it = getApplicationContext().getPackageManager().getInstalledPackages(PackageManager.GET_SERVICES).iterator();
 			String rom = "android";
 			PackageInfo pi;
 			while (it.hasNext()) {
 				pi = it.next();
-				if (pi.packageName.contains(".miui.") && (pi.applicationInfo.flags & 1) > 0) {
+				if (pi.packageName.contains(".miui.") && (pi.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) > 0) {
 					rom = "miui";
 					break;
 				}
@@ -126,7 +128,7 @@ public abstract class GlobalScreenActivity extends BaseScreenActivity {
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
-		Settings.System.putInt(getContentResolver(), "screen_off_timeout", screenOffTimeouts[4]);
+		Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, screenOffTimeouts[4]);
 		super.onSaveInstanceState(outState);
 	}
 

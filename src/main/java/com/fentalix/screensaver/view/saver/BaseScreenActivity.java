@@ -48,7 +48,7 @@ public abstract class BaseScreenActivity extends Activity implements
 
 	private ViewGroup mainLayout;
 	private String skinName = "";
-	private boolean unlocked;
+	private boolean locked;
 	private ScreenSaverLayout screenSaverLayout;
 	private SSLayout ssLayout;
 	private InformationCenter infoCenter;
@@ -94,7 +94,7 @@ public abstract class BaseScreenActivity extends Activity implements
 	}
 
 	public boolean isLocked() {
-		return unlocked;
+		return locked;
 	}
 
 	@Override
@@ -154,15 +154,15 @@ public abstract class BaseScreenActivity extends Activity implements
 			screenSaverLayout = (ScreenSaverLayout) mainLayout.findViewById(ResourceHelper.getId(this, "screen_saver_layout_screen_saver"));
 			screenSaverLayout.setUnlockListener(this);
 
-			InputStream stream1 = CacheCleaner.getInstance().openFile("rects.xml",
+			InputStream rectsStream = CacheCleaner.getInstance().openFile("rects.xml",
 					skinName);
-			InputStream stream2 = CacheCleaner.getInstance().openFile("modules.xml",
+			InputStream modulesStream = CacheCleaner.getInstance().openFile("modules.xml",
 					skinName);
-			if (stream1 != null && stream2 != null) {
+			if (rectsStream != null && modulesStream != null) {
 				// 获取模块位置和大小数据，设置到相应模块
-				ConvertUtils.loadRects(stream1, screenSaverLayout);
+				ConvertUtils.loadRects(rectsStream, screenSaverLayout);
 				// 用模块信息初始化模块，包括图片等等
-				new LayoutXmlParser().parse(stream2, screenSaverLayout, this, null);
+				new LayoutXmlParser().parse(modulesStream, screenSaverLayout, this, null);
 			}
 
 			if (!screenSaverLayout.isReady()) {
@@ -208,7 +208,7 @@ public abstract class BaseScreenActivity extends Activity implements
 	}
 
 	protected void handleUnlockIntent(Intent unlockIntent) {
-		unlocked = false;
+		locked = false;
 		if (unlockIntent != null) {
 			final int type = unlockIntent.getIntExtra("lf.unlock.extra.TYPE",
 					0);
@@ -262,21 +262,21 @@ public abstract class BaseScreenActivity extends Activity implements
 				|| unlockIntent.getBooleanExtra("lf.unlock.extra.IS_UNLOCK", false)) {
 			final int soundSwitch = SettingsStore.getInstance(this).getInt(
 					"sound_switcher_choose");
-			boolean b = soundSwitch == 2;
-			if (!b) {
+			boolean playSound = soundSwitch == 2;
+			if (!playSound) {
 				if (soundSwitch != 0) {
 					AudioManager audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 					if (audioManager.getRingerMode() == AudioManager.RINGER_MODE_SILENT
 							|| audioManager.getRingerMode() == AudioManager.RINGER_MODE_VIBRATE) {
-						b = false;
+						playSound = false;
 					} else {
-						b = true;
+						playSound = true;
 					}
 				} else {
-					b = false;
+					playSound = false;
 				}
 			}
-			if (b) {
+			if (playSound) {
 				UnlockSound.getInstance(this).play();
 			}
 		}
@@ -335,7 +335,7 @@ public abstract class BaseScreenActivity extends Activity implements
 	protected void onResume() {
 		super.onResume();
 		HelpManager.getInstance(this).startTiming(skinName, "score_time");
-		unlocked = true;
+		locked = true;
 		if (screenSaverLayout != null) {
 			screenSaverLayout.startRefresh();
 		}
@@ -378,10 +378,10 @@ public abstract class BaseScreenActivity extends Activity implements
 		if (!isLocked() && ssLayout != null && !needFinishAfterUnlock()) {
 			StatisticsReporter.getInstance(this)
 					.onEvent("screen_refresh", "", "", false);
-			String str = StoragePaths
+			String applyPath = StoragePaths
 					.getApplyPath(this);
-			if (!str.equals(skinName)) {
-				setSkinName(str);
+			if (!applyPath.equals(skinName)) {
+				setSkinName(applyPath);
 				CacheCleaner.getInstance().clear(skinName);
 				ssLayout.reload();
 			} else {

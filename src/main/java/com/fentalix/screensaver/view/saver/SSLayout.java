@@ -47,17 +47,17 @@ public class SSLayout extends SurfaceView implements FrameListener,
 
 	private AnimationScene animController; // 动画控制器
 
-	public final void addRegion(TouchZone p0) {
-		regions.add(p0);
+	public final void addRegion(TouchZone zone) {
+		regions.add(zone);
 	}
 
-	public final void setUnlockListener(UnlockListener p0) {
-		unlockListener = p0;
+	public final void setUnlockListener(UnlockListener listener) {
+		unlockListener = listener;
 	}
 
-	public final void setTargetSequence(String p0) {
-		if (p0 != null)
-			targetSequence = p0;
+	public final void setTargetSequence(String sequence) {
+		if (sequence != null)
+			targetSequence = sequence;
 	}
 
 	public SSLayout(Context c, AttributeSet a) {
@@ -93,8 +93,8 @@ public class SSLayout extends SurfaceView implements FrameListener,
 	@Override
 	public boolean onTouchEvent(MotionEvent e) {
 
-		final boolean v = (animController != null) && isEnabled();
-		if (v) {
+		final boolean handled = (animController != null) && isEnabled();
+		if (handled) {
 			final int x = (int) e.getX();
 			final int y = (int) e.getY();
 			switch (e.getAction()) {
@@ -132,9 +132,9 @@ public class SSLayout extends SurfaceView implements FrameListener,
 				if (pressedNode != null) {
 					animController.resizeModules(x, y);
 
-					UnlockTarget hr = pressedNode.findTarget(
+					UnlockTarget target = pressedNode.findTarget(
 							x, y);
-					if (hr == null) {
+					if (target == null) {
 						if (hoveredRegion != null) {
 							animController
 									.setModuleSource("in_"
@@ -153,10 +153,10 @@ public class SSLayout extends SurfaceView implements FrameListener,
 
 							hoveredRegion = null;
 						}
-					} else if (hr != null) {
+					} else if (target != null) {
 						if (hoveredRegion == null) {
 
-							hoveredRegion = hr;
+							hoveredRegion = target;
 
 							vibrateIfEnabled();
 
@@ -164,14 +164,14 @@ public class SSLayout extends SurfaceView implements FrameListener,
 									+ pressedNode
 											.getName()
 									+ "_" + hoveredRegion.getName());
-						} else if (!hoveredRegion.getName().equals(hr.getName())) {
+						} else if (!hoveredRegion.getName().equals(target.getName())) {
 							animController.triggerEvent("out_"
 									+ pressedNode.getName()
 									+ "_" + hoveredRegion.getName());
 							animController.setModuleSource("in_" + pressedNode.getName()
 									+ "_" + hoveredRegion.getName());
 
-							hoveredRegion = hr;
+							hoveredRegion = target;
 
 							vibrateIfEnabled();
 
@@ -185,18 +185,18 @@ public class SSLayout extends SurfaceView implements FrameListener,
 				break;
 			case MotionEvent.ACTION_UP:
 				if (pressedNode != null) {
-					UnlockTarget hr3 = pressedNode.findTarget(
+					UnlockTarget upTarget = pressedNode.findTarget(
 							x, y);
-					if (hr3 != null) {
+					if (upTarget != null) {
 						this.enteredSequence += pressedNode.getKey();
-						int t = hr3.getTargetId();
+						int targetId = upTarget.getTargetId();
 
 						boolean eq = targetSequence.equals(enteredSequence);
 
-						if (t != -1 && eq) {
+						if (targetId != -1 && eq) {
 
 							if (unlockListener != null) {
-								Intent unlockIntent = ConvertUtils.createUnlockIntent(t,
+								Intent unlockIntent = ConvertUtils.createUnlockIntent(targetId,
 										currentSkin());
 								unlockListener.onPostUnlock(unlockIntent);
 							}
@@ -222,7 +222,7 @@ public class SSLayout extends SurfaceView implements FrameListener,
 			}
 			animController.handleTouch(e);
 		}
-		return v;
+		return handled;
 	}
 
 	private void vibrateIfEnabled() {
@@ -275,30 +275,30 @@ public class SSLayout extends SurfaceView implements FrameListener,
 	}
 	
 	@Override
-	public final void onAnimStart(BaseAnimModule p0) {
-		animController.triggerEvent("click_" + p0.getId());
+	public final void onAnimStart(BaseAnimModule module) {
+		animController.triggerEvent("click_" + module.getId());
 
 		// 判断是否是帮助模块
-		if ("help".equals(p0.getName())) {
-			((HelpModule) p0).getHelp();
+		if ("help".equals(module.getName())) {
+			((HelpModule) module).getHelp();
 			HelpManager.getInstance(getContext()).countSkinChange(getContext(),
 					currentSkin());
 		}
 	}
 
 	@Override
-	public final void onAnimStartAt(BaseAnimModule p0, final int x, final int y) {
-		animController.dispatchEvent("gesture_" + p0.getId(),
+	public final void onAnimStartAt(BaseAnimModule module, final int x, final int y) {
+		animController.dispatchEvent("gesture_" + module.getId(),
 				x, y);
 	}
 
 	@Override
-	public final void onAnimEnd(BaseAnimModule p0) {
-		animController.refreshModule("gesture_" + p0.getId());
+	public final void onAnimEnd(BaseAnimModule module) {
+		animController.refreshModule("gesture_" + module.getId());
 	}
 
 	@Override
-	public final void onAnimEndAt(BaseAnimModule p0, final int x, final int y) {
+	public final void onAnimEndAt(BaseAnimModule module, final int x, final int y) {
 		try {
 			animController.resizeModules(x, y);
 		} catch (Exception e) {

@@ -389,7 +389,7 @@ public abstract class AnimationScene extends ScreenScaler implements SensorEvent
 	}
 
 	@Override
-	public void onAccuracyChanged(Sensor arg0, int arg1)
+	public void onAccuracyChanged(Sensor sensor, int accuracy)
 	{
 	}
 

@@ -32,9 +32,9 @@ public abstract class ScreenScaler
 		return (x * scaledWidth) / referenceWidth;
 	}
 
-	public abstract int computeScaledWidth(int i, int j, Display dm);
+	public abstract int computeScaledWidth(int width, int height, Display display);
 
-	public abstract int computeScaledHeight(Display dm);
+	public abstract int computeScaledHeight(Display display);
 
 	public void setOffsetFraction(float offsetFraction)
 	{

@@ -19,7 +19,7 @@ import com.fentalix.tool.ResourceHelper;
 
 public class GlobalScreenApplication extends NDKApplication {
 	public static final String ACTION_APPLICATION_LAUNCH = "action_application_launch";
-	private ScreenStatusChangeManager initializer;
+	private ScreenStatusChangeManager screenStatusChangeManager;
 	private BroadcastReceiver exchangeReceiver = new ExchangeReceiver();
 
 	public void afterKeepALive() {
@@ -40,8 +40,8 @@ public class GlobalScreenApplication extends NDKApplication {
 	public void onCreate() {
 		super.onCreate();
 		String processName = getCurProcessName(this);
-		initializer = new ScreenStatusChangeManager();
-		initializer.register(this);
+		screenStatusChangeManager = new ScreenStatusChangeManager();
+		screenStatusChangeManager.register(this);
 		InforCenter.init(this);
 		String memorySavePlan = this.getResources().getString(ResourceHelper.getStringId(this, "memory_save"));
 		EntryManager.getInstance(this).load("1072");
@@ -67,6 +67,5 @@ public class GlobalScreenApplication extends NDKApplication {
 		}
 		ScreenAlarmManager.getInstance(this).init();
 		ToolsLogger.getInstance(this);
-		new IntentFilter().addAction(Intent.ACTION_PACKAGE_RESTARTED);
 	}
 }

@@ -39,6 +39,5 @@ public class ScreenSaverReceiver extends BroadcastReceiver {
 				ScreenAlarmManager.getInstance(context).refresh();
 			}
 		}
-		intent.getAction();
 	}
 }

@@ -21,7 +21,7 @@ public class BatteryModule extends TextModule implements InforListener {
 
 	private int color;
 	private int chargingColor;
-	private String text3;
+	private String normalText;
 	private String chargingText;
 
 	/**
@@ -44,7 +44,7 @@ public class BatteryModule extends TextModule implements InforListener {
 		String text;
 		if (bi.getStatus() == 1) {
 			getPaint().setColor(color);
-			text = text3;
+			text = normalText;
 		} else {
 			getPaint().setColor(chargingColor);
 			text = chargingText;
@@ -59,11 +59,11 @@ public class BatteryModule extends TextModule implements InforListener {
 	@Override
 	public final void parseExtra(XmlPullParser parser) {
 		try {
-			text3 = ResourceUnzipper.readString(
+			normalText = ResourceUnzipper.readString(
 					parser, "text", false, "\ufffd\ufffd\u0635\ufffd\ufffd\ufffd:battery%");
 
 			chargingText = ResourceUnzipper.readString(
-					parser, "charging_text", false, text3);
+					parser, "charging_text", false, normalText);
 
 			color = Color.parseColor(ResourceUnzipper.readString(
 					parser, "color", false, "#ffffff"));

@@ -35,11 +35,11 @@ public class CallGroup extends BaseModuleGroup implements InforListener {
 			}
 		} catch (Exception e) {
 		}
-		listen_ = true;
+		listening = true;
 		applyFolder(this.getFolder(), 0);
 	}
 
-	private boolean listen_ = false;
+	private boolean listening = false;
 
 	@Override
 	public final void onInforChanged(InforData information) {
@@ -51,7 +51,7 @@ public class CallGroup extends BaseModuleGroup implements InforListener {
 	 */
 	@Override
 	public final void applyFolder(String path, int column) {
-		if (!listen_)
+		if (!listening)
 			return;
 		MissCallInfor bi = (MissCallInfor) InforCenter.getInstance(null).getInfor(
 				Concern.MISS_CALL);
@@ -77,7 +77,7 @@ public class CallGroup extends BaseModuleGroup implements InforListener {
 					this);
 		} catch (Exception e) {
 		}
-		listen_ = false;
+		listening = false;
 
 		super.reset();
 	}

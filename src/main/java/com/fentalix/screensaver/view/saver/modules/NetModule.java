@@ -25,8 +25,8 @@ public class NetModule extends ImageModule implements InforListener{
 	}
 
 	@Override
-	public void onInforChanged(InforData arg0) {
-		updateBitmap((NetInfo) arg0);
+	public void onInforChanged(InforData data) {
+		updateBitmap((NetInfo) data);
 	}
 
 	@Override

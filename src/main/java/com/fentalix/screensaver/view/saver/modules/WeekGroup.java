@@ -28,7 +28,7 @@ public class WeekGroup extends BaseModuleGroup implements InforListener {
 	
 	private String currentPath = "";
 	@Override
-	public final void applyFolder(String path, int duration) {
+	public final void applyFolder(String path, int index) {
 		InforCenter.getInstance(null).getInfor(InforCenter.Concern.WEEK);
 		String week = WeekInfor.getWeekName(0);
     	if (week.equals("星期一")) {
@@ -49,7 +49,7 @@ public class WeekGroup extends BaseModuleGroup implements InforListener {
     	
     	if (!currentPath .equals(path)) {
     		currentPath = path;
-    		super.applyFolder(path, duration);
+    		super.applyFolder(path, index);
     	}
 	}
 

@@ -204,12 +204,12 @@ public class Key extends Edit implements View.OnClickListener, View.OnLongClickL
 					normalBitmap = editor.getPartImage(editor.getSelectedPart(), -1, -1);
 					pressedBitmap = normalBitmap;
 				} else {
-					AssemblyPart keotheType = editor.getSelectedPart();
+					AssemblyPart selectedPart = editor.getSelectedPart();
 					
-					Bitmap normal = editor.getPartImage(keotheType, -1, -1);
+					Bitmap normal = editor.getPartImage(selectedPart, -1, -1);
 					normal = ViewFactory.scaleBitmap(normal, 130, 130);
 					
-					Bitmap pressed = editor.getPartThumbnail(keotheType, -1, -1);
+					Bitmap pressed = editor.getPartThumbnail(selectedPart, -1, -1);
 					pressed = ViewFactory.scaleBitmap(pressed, 130, 130);
 					
 					normalBitmap = normal;
@@ -311,12 +311,12 @@ public class Key extends Edit implements View.OnClickListener, View.OnLongClickL
 				} else {
 					Bitmap normal = editor.getPartImage(part, -1, -1);//静止
 					
-					AssemblyPart keotheType = editor.getSelectedPart();
+					AssemblyPart selectedPart = editor.getSelectedPart();
 					
-					Bitmap keyoverInShadow = editor.getPartImage(keotheType, -1, -1);
+					Bitmap keyoverInShadow = editor.getPartImage(selectedPart, -1, -1);
 					keyoverInShadow = ViewFactory.scaleBitmap(keyoverInShadow, 130, 130);
 					
-					Bitmap keyover = editor.getPartThumbnail(keotheType, -1, -1);
+					Bitmap keyover = editor.getPartThumbnail(selectedPart, -1, -1);
 					keyover = ViewFactory.scaleBitmap(keyover, 130, 130);
 					if(normal != null){
 						

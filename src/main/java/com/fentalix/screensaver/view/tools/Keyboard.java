@@ -44,11 +44,11 @@ public class Keyboard extends LinearLayout {
 	String inputCode = "";
 	SlideListener slideListener;
 	/** The line's width, a part of the key size. */
-	int pendingCount;
+	int lineWidth;
 	final boolean nineGrid;
 	final Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	/** Keys shrink until the rows fit the keyboard's height. */
-	boolean inputLocked = true;
+	boolean shrinkToFit = true;
 	final Handler handler = new Handler(Looper.getMainLooper());
 	DisplayMode displayMode = DisplayMode.Correct;
 
@@ -278,7 +278,7 @@ public class Keyboard extends LinearLayout {
 			return;
 		}
 		strokePaint.setColor(displayMode == DisplayMode.Wrong ? WRONG_COLOR : lineColor);
-		strokePaint.setStrokeWidth(pendingCount);
+		strokePaint.setStrokeWidth(lineWidth);
 		RectF from = null;
 		for (int i = 1; i <= inputCode.length(); i++) {
 			for (Object key : keys) {

@@ -10,10 +10,10 @@ final class KeyboardRefreshRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		int i = keyboard.keys.size();
-		for (int j = 0; j < i; j++) {
-			KeyView keyView = (KeyView) keyboard.keys.get(j);
-			switch (j) {
+		int count = keyboard.keys.size();
+		for (int index = 0; index < count; index++) {
+			KeyView keyView = (KeyView) keyboard.keys.get(index);
+			switch (index) {
 			case 0:
 			case 1:
 			case 2:

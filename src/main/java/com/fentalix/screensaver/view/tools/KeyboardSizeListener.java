@@ -15,48 +15,48 @@ final class KeyboardSizeListener implements
 
 	@Override
 	public void onGlobalLayout() {
-		int width = keyboard.getWidth(), height = keyboard.getHeight(), App = Math
+		int width = keyboard.getWidth(), height = keyboard.getHeight(), size = Math
 				.min(width, height);
-		float i = 0.75f;
-		int j;
-		int k;
-		int l;
+		float scale = 0.75f;
+		int keySize;
+		int keyMargin;
+		int rowMargin;
 		do {
 			// 按钮格式大小
-			j = (int) (App * i / 3.0f);
-			keyboard.pendingCount = (int) (j * 0.11);
+			keySize = (int) (size * scale / 3.0f);
+			keyboard.lineWidth = (int) (keySize * 0.11);
 			if (keyboard.nineGrid) {
-				keyboard.strokePaint.setStrokeWidth(keyboard.pendingCount);
+				keyboard.strokePaint.setStrokeWidth(keyboard.lineWidth);
 			}
 
 			// 按钮间距
-			k = (int) ((App - j * 3) / 9.33 + 0.5);
+			keyMargin = (int) ((size - keySize * 3) / 9.33 + 0.5);
 			
 			ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) keyboard
 					.getLayoutParams();
-			layoutParams.setMargins((int) (k * 1.665 + 0.5), 0,
-					(int) (k * 1.665 + 0.5), 0);
+			layoutParams.setMargins((int) (keyMargin * 1.665 + 0.5), 0,
+					(int) (keyMargin * 1.665 + 0.5), 0);
 			keyboard.setLayoutParams(layoutParams);
 			if (keyboard.nineGrid) {
-				l = k;
+				rowMargin = keyMargin;
 			} else {
-				l = (height - (j << 2)) / 8;
+				rowMargin = (height - (keySize << 2)) / 8;
 			}
 
-			int desiredHeight = keyboard.getChildCount() * j
-					+ (keyboard.getChildCount() << 1) * l;
+			int desiredHeight = keyboard.getChildCount() * keySize
+					+ (keyboard.getChildCount() << 1) * rowMargin;
 
 			if (desiredHeight <= height) {
 				break;
 			}
-			i -= 0.03f;
-		} while (keyboard.inputLocked);
+			scale -= 0.03f;
+		} while (keyboard.shrinkToFit);
 
 		LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(
-				j, j);
-		localLayoutParams.setMargins(k, l, k, l);
+				keySize, keySize);
+		localLayoutParams.setMargins(keyMargin, rowMargin, keyMargin, rowMargin);
 		keyboard.setKeyLayout(localLayoutParams);
-		keyboard.handler.post(new KeyboardSizeRunnable(KeyboardSizeListener.this, width, height));
+		keyboard.handler.post(new KeyboardSizeRunnable(this, width, height));
 		keyboard.setMeasured(true);
 		keyboard.setDisplayMode(keyboard.displayMode);
 		keyboard.getViewTreeObserver().removeGlobalOnLayoutListener(this);

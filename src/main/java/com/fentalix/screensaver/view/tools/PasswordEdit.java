@@ -51,11 +51,11 @@ public class PasswordEdit extends LinearLayout {
     for (int i = 0; i < getChildCount(); ++i) {
       Edit edit = getEditAt(i);
       if (edit instanceof TipKey) {
-        TipKey priKey = (TipKey) edit;
+        TipKey tipKey = (TipKey) edit;
         if (i < this.text.length()) {
-          priKey.setDisplayState(Key.KeyDisplayState.Press);
+          tipKey.setDisplayState(Key.KeyDisplayState.Press);
         } else {
-          priKey.setDisplayState(Key.KeyDisplayState.Nor);
+          tipKey.setDisplayState(Key.KeyDisplayState.Nor);
         }
       } else {
         sub = edit.getMaxLength();
@@ -100,7 +100,7 @@ public class PasswordEdit extends LinearLayout {
   }
 
   /**
-   * Setup the priKeys' background bitmap signal
+   * Setup the tip keys' background bitmap signal
    */
   protected final void setShowKeyBackground(boolean showKeyBackground) {
     this.showKeyBackground = showKeyBackground;
@@ -141,20 +141,20 @@ public class PasswordEdit extends LinearLayout {
     for (int i = 0; i < getChildCount(); ++i) {
       Edit edit = getEditAt(i);
       if (edit instanceof TipKey) {
-        TipKey priKey = (TipKey) edit;
+        TipKey tipKey = (TipKey) edit;
         if (startButtonBitmap != null) {
           if (showKeyBackground) {
-            priKey.setNormalBitmap(startButtonBitmap);
+            tipKey.setNormalBitmap(startButtonBitmap);
           } else {
-            priKey.setNormalBitmap(null);
+            tipKey.setNormalBitmap(null);
           }
         }
 
         if (endButtonBitmap != null) {
-          priKey.setPressedBitmap(endButtonBitmap);
+          tipKey.setPressedBitmap(endButtonBitmap);
         }
 
-        priKey.setDisplayState(Key.KeyDisplayState.Nor);
+        tipKey.setDisplayState(Key.KeyDisplayState.Nor);
       }
       maxLength += edit.getMaxLength();
     }

@@ -21,8 +21,8 @@ public class PasswordKeyboard extends RelativeLayout implements KeyTextListener,
   }
 
   private void bindKeys(ViewGroup viewGroup) {
-    final int vg = viewGroup.getChildCount();
-    for (int i = 0; i < vg; ++i) {
+    final int count = viewGroup.getChildCount();
+    for (int i = 0; i < count; ++i) {
       View view = viewGroup.getChildAt(i);
       if (view instanceof Key) {
         ((Key) view).setListener(this);

@@ -73,22 +73,6 @@ public class Tipboard extends LinearLayout implements Refreshable {
     wrongText = text;
   }
 
-  public final void setCorrectTip(String txt) {
-    setTextValue(txt);
-  }
-
-  public final void setErrorTip(String text) {
-    setWrongText(text);
-  }
-
-  public final void showTip(String label) {
-    setText(label);
-  }
-
-  public final void setLength(int color) {
-    setTextColor(color);
-  }
-
   public final String getLabel() {
     return this.editorManager.getPartLabel(this.part);
   }

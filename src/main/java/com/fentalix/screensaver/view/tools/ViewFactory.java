@@ -91,10 +91,6 @@ public class ViewFactory {
 		new EditorLoadCallback(callback, context, editor));
 	}
 
-	public static void applyWallpaper(Context context, ExtendCallback callback) {
-		initEditor(context, callback);
-	}
-
 	public static Tipboard createTipboard(Context context, int type) {
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

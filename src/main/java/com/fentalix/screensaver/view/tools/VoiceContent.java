@@ -130,13 +130,13 @@ public class VoiceContent extends RelativeLayout implements Refreshable {
 			}
 
 			// 等待图片
-			Bitmap pvoi = null; 
+			Bitmap waitBitmap = null; 
 			if(assemblyPart.getPartType().equals("voice_button")) {
-				pvoi = ConvertUtils.decodeBitmap(vb.getWaitPicture(), -1,
+				waitBitmap = ConvertUtils.decodeBitmap(vb.getWaitPicture(), -1,
 						-1);
 			}
-			if(pvoi!=null){
-				speakReconging.setBackgroundDrawable(new BitmapDrawable(getResources(), pvoi));
+			if(waitBitmap!=null){
+				speakReconging.setBackgroundDrawable(new BitmapDrawable(getResources(), waitBitmap));
 			}else{
 				speakReconging.setBackgroundResource(ResourceHelper.getDrawableId(this.getContext(),
 				"mobvoi_speech_reconging"));
@@ -200,9 +200,9 @@ public class VoiceContent extends RelativeLayout implements Refreshable {
 					this.getContext(), "mobvoi_speech_awake"));
 			}
 			
-			Bitmap bgBnp = PasswordEditorManager.getVoiceButtonBitmap(assemblyPart, -1, -1);
-			if (bgBnp != null) {
-				speakBackground.setBackgroundDrawable(new BitmapDrawable(getResources(), bgBnp));
+			Bitmap buttonBitmap = PasswordEditorManager.getVoiceButtonBitmap(assemblyPart, -1, -1);
+			if (buttonBitmap != null) {
+				speakBackground.setBackgroundDrawable(new BitmapDrawable(getResources(), buttonBitmap));
 			} else {
 				speakBackground.setBackgroundResource(ResourceHelper.getDrawableId(
 					this.getContext(), "mobvoi_speech_sleep"));

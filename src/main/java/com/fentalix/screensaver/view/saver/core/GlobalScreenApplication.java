@@ -22,7 +22,7 @@ public class GlobalScreenApplication extends NDKApplication {
 	private ScreenStatusChangeManager screenStatusChangeManager;
 	private BroadcastReceiver exchangeReceiver = new ExchangeReceiver();
 
-	public void afterKeepALive() {
+	public void afterKeepAlive() {
 		this.sendBroadcast(new Intent(ACTION_APPLICATION_LAUNCH));
 	}
 	public String getCurProcessName(Context context) {
@@ -47,7 +47,7 @@ public class GlobalScreenApplication extends NDKApplication {
 		EntryManager.getInstance(this).load("1072");
 		if (processName == null || !processName.contains(memorySavePlan)) {
 			this.openKeepAlive();
-			this.afterKeepALive();
+			this.afterKeepAlive();
 			this.initMainProcess();
 			// 数据统计相关
 			DataCollector2.getInstance(this);

@@ -112,20 +112,20 @@ public class BatteryImageModule extends BaseAnimModule implements
 				float cx = getBounds().centerX();
 				float cy = getBounds().centerY();
 				float ang = -90 + 360 * (100 - p) / 100;
-				Path p1 = new Path();
-				p1.moveTo(cx, cy);
-				p1.lineTo(
+				Path clip = new Path();
+				clip.moveTo(cx, cy);
+				clip.lineTo(
 						(float) (cx + r / 2 * Math.cos(-Math.PI / 2)),
 						(float) (cy + r / 2 * Math.sin(-Math.PI / 2)));
-				p1.lineTo(
+				clip.lineTo(
 						(float) (cx + r / 2 * Math.cos(ang
 								* Math.PI / 180)),
 						(float) (cy + r / 2 * Math.sin(ang
 								* Math.PI / 180)));
-				p1.close();
-				p1.addArc(new RectF(cx - r / 2, cy - r / 2, cx + r / 2, cy
+				clip.close();
+				clip.addArc(new RectF(cx - r / 2, cy - r / 2, cx + r / 2, cy
 						+ r / 2), -90, ang - -90);
-				clipPath = p1;
+				clipPath = clip;
 			}
 
 			imageDstRect = new Rect(0, (int) src_y, (int) (0 + w),

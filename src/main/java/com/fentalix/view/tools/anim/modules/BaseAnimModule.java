@@ -198,37 +198,37 @@ public abstract class BaseAnimModule {
 	public final void layout(boolean keepDiff) {
 		int width = parent.scaleX(this.target.width);
 		int height = mapX(this.target.height);
-		int u = parent.scaleX(this.target.x);
-		int v = parent.scaleY(this.target.y);
+		int left = parent.scaleX(this.target.x);
+		int top = parent.scaleY(this.target.y);
 
 		if (keepDiff) {
 			if (this.state.x != this.target.x) {
 				int diff = parent.scaleX(this.state.x);
-				this.bounds.left = u + this.bounds.left - diff;
+				this.bounds.left = left + this.bounds.left - diff;
 				this.state.x = this.target.x;
 			}
 
 			if (this.state.y != this.target.y) {
 				int diff = parent.scaleY(this.state.y);
-				this.bounds.top = v + this.bounds.top - diff;
+				this.bounds.top = top + this.bounds.top - diff;
 				this.state.y = this.target.y;
 			}
 
-			u = (int) this.bounds.left;
+			left = (int) this.bounds.left;
 			if (this.state.width != this.target.width) {
 				int diff = parent.scaleX(this.state.width);
-				u = u - width / 2 + diff / 2;
+				left = left - width / 2 + diff / 2;
 				this.state.width = this.target.width;
 			}
 
-			v = (int) this.bounds.top;
+			top = (int) this.bounds.top;
 			if (this.state.height != this.target.height) {
 				int diff = mapX(this.state.height);
-				v = v - height / 2 + diff / 2;
+				top = top - height / 2 + diff / 2;
 				this.state.height = this.target.height;
 			}
 		}
-		this.bounds.set(u, v, width + u, height + v);
+		this.bounds.set(left, top, width + left, height + top);
 		int offsetY = Float.valueOf(this.parent.getOffsetY() * this.scale).intValue();
 		this.bounds.offset(offsetY, 0F);
 		onLayout();

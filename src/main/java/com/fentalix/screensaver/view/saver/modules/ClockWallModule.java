@@ -32,8 +32,8 @@ public class ClockWallModule extends BaseAnimModule implements InforListener {
 	Runnable ticker;
 	
 	public ClockWallModule(AnimContext c, ScreenScaler s,
-            XmlPullParser parer) {
-		super(c, s, parer);
+            XmlPullParser parser) {
+		super(c, s, parser);
 		
 		InforCenter.getInstance(null).register(InforCenter.Concern.TIME, this, this);
 		updateAngles((TimeInfo) InforCenter.getInstance(null).getInfo(InforCenter.Concern.TIME));

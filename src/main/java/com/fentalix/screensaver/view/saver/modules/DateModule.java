@@ -15,8 +15,8 @@ import org.xmlpull.v1.XmlPullParser;
 public class DateModule extends TextModule implements InforListener {
 	private String format;
 
-	public DateModule(AnimContext c, ScreenScaler s, XmlPullParser parer) {
-		super(c, s, parer);
+	public DateModule(AnimContext c, ScreenScaler s, XmlPullParser parser) {
+		super(c, s, parser);
 		InforCenter.getInstance(null).register(InforCenter.Concern.DATE, this, this);
 		format = getText();
 		updateText();

@@ -10,8 +10,8 @@ import org.xmlpull.v1.XmlPullParser;
 
 public class EntryModule extends ImageModule{ 
 	public EntryModule(AnimContext c, ScreenScaler s,
-            XmlPullParser parer) {
-		super(c, s, parer);
+            XmlPullParser parser) {
+		super(c, s, parser);
 	}
 	
 	@Override

@@ -11,8 +11,8 @@ public class HelpModule extends ImageModule{
 	private String help;
 	
 	public HelpModule(AnimContext c, ScreenScaler s,
-            XmlPullParser parer) {
-		super(c, s, parer);
+            XmlPullParser parser) {
+		super(c, s, parser);
 	}
 	
 	@Override

@@ -13,8 +13,8 @@ import org.xmlpull.v1.XmlPullParser;
 public class NetModule extends ImageModule implements InforListener{
 	
 	public NetModule(AnimContext c, ScreenScaler s,
-            XmlPullParser parer) {
-		super(c, s, parer);
+            XmlPullParser parser) {
+		super(c, s, parser);
 		InforCenter.getInstance(null).register(InforCenter.Concern.NET, this, this);
 		updateBitmap((NetInfo) InforCenter.getInstance(null).getInfo(InforCenter.Concern.NET));
 	}

@@ -12,8 +12,8 @@ import org.xmlpull.v1.XmlPullParser;
 public class PhotoModule extends ImageModule {	
 	private int frameCount = 0;
 	
-	public PhotoModule(AnimContext c, ScreenScaler s, XmlPullParser parer) {
-		super(c, s, parer);
+	public PhotoModule(AnimContext c, ScreenScaler s, XmlPullParser parser) {
+		super(c, s, parser);
 	}
 	
 	@Override

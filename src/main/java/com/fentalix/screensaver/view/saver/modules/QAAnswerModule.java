@@ -8,7 +8,7 @@ import org.xmlpull.v1.XmlPullParser;
 
 public class QAAnswerModule extends TextModule {
 
-    public QAAnswerModule(AnimContext c, ScreenScaler s, XmlPullParser parer) {
-        super(c, s, parer);
+    public QAAnswerModule(AnimContext c, ScreenScaler s, XmlPullParser parser) {
+        super(c, s, parser);
     }
 }

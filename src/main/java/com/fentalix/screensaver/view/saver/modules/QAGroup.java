@@ -10,8 +10,8 @@ import org.xmlpull.v1.XmlPullParser;
 
 public class QAGroup extends BaseModuleGroup {
 
-    public QAGroup(AnimContext c, ScreenScaler s, XmlPullParser parer) {
-        super(c, s, parer);
+    public QAGroup(AnimContext c, ScreenScaler s, XmlPullParser parser) {
+        super(c, s, parser);
     }
 
     @Override

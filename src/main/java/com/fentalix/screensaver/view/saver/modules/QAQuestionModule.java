@@ -8,7 +8,7 @@ import org.xmlpull.v1.XmlPullParser;
 
 public class QAQuestionModule extends TextModule {
 
-	public QAQuestionModule(AnimContext c, ScreenScaler s, XmlPullParser parer) {
-		super(c, s, parer);
+	public QAQuestionModule(AnimContext c, ScreenScaler s, XmlPullParser parser) {
+		super(c, s, parser);
 	}
 }

@@ -13,9 +13,9 @@ public class RandomGroup extends BaseModuleGroup implements InforListener{
 	private int randomCount;
 	
 	public RandomGroup(AnimContext c, ScreenScaler s,
-            XmlPullParser parer) {
-		super(c, s, parer);
-		parseExtra(parer);
+            XmlPullParser parser) {
+		super(c, s, parser);
+		parseExtra(parser);
 		applyFolder(getFolder(), 0);
 	}
 

@@ -16,8 +16,8 @@ public class SmsGroup extends BaseModuleGroup implements InforListener{
 	private String lastPath;
 	
 	public SmsGroup(AnimContext c, ScreenScaler s,
-            XmlPullParser parer) {
-		super(c, s, parer);
+            XmlPullParser parser) {
+		super(c, s, parser);
 		try {
 			if (SettingsStore.getInstance(null).getBoolean(
 					"show_phone_message")) {

@@ -14,8 +14,8 @@ import org.xmlpull.v1.XmlPullParser;
 public class SmsModule extends TextModule implements InforListener{
 	private String template;
 	
-	public SmsModule(AnimContext c, ScreenScaler s, XmlPullParser parer) {
-		super(c, s, parer);
+	public SmsModule(AnimContext c, ScreenScaler s, XmlPullParser parser) {
+		super(c, s, parser);
 		template = getText();
 		try {
 			if (SettingsStore.getInstance(null).getBoolean("show_phone_message")) {

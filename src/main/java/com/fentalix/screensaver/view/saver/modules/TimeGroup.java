@@ -18,9 +18,9 @@ public class TimeGroup extends BaseModuleGroup implements InforListener{
 	private String lastPath = "";
 	
 	public TimeGroup(AnimContext c, ScreenScaler s,
-            XmlPullParser parer) {
-		super(c, s, parer);
-		parseExtra(parer);
+            XmlPullParser parser) {
+		super(c, s, parser);
+		parseExtra(parser);
 		InforCenter.getInstance(null).register(InforCenter.Concern.TIME, this, this);
 		applyFolder(getFolder(), 0);
 	}

@@ -14,8 +14,8 @@ import org.xmlpull.v1.XmlPullParser;
 public class WeatherGroup extends BaseModuleGroup implements InforListener{
 
 	public WeatherGroup(AnimContext c, ScreenScaler s,
-            XmlPullParser parer) {
-		super(c, s, parer);
+            XmlPullParser parser) {
+		super(c, s, parser);
 		InforCenter.getInstance(null).register(InforCenter.Concern.WEATHER, this, this);
 		applyFolder(getFolder(), 0);
 	}

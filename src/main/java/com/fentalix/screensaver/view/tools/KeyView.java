@@ -15,7 +15,7 @@ final class KeyView {
 	 */
 	boolean active;
 
-	public KeyView(Keyboard keyboard, View v) {
-		view = v;
+	public KeyView(View view) {
+		this.view = view;
 	}
 }

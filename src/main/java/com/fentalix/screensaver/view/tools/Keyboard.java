@@ -91,7 +91,7 @@ public class Keyboard extends LinearLayout {
 		for (int i = 0; i < group.getChildCount(); i++) {
 			View view = group.getChildAt(i);
 			if (view instanceof Key) {
-				keys.add(new KeyView(this, view));
+				keys.add(new KeyView(view));
 			} else if (view instanceof ViewGroup) {
 				findKeys((ViewGroup) view);
 			}

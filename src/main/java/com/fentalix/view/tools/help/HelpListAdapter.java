@@ -24,7 +24,7 @@ public final class HelpListAdapter extends ArrayAdapter<HelpItem> {
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		HelpViewHolder holder = null;
 		if (convertView == null) {
-			holder = new HelpViewHolder(this);
+			holder = new HelpViewHolder();
 			convertView = LayoutInflater.from(getContext()).inflate(ResourceHelper.getLayoutId(getContext(), "layout_help_listview"), null);
 			holder.questionText = (TextView) convertView.findViewById(ResourceHelper.getViewId(getContext(), "text_question_content"));
 			convertView.setTag(holder);

@@ -4,7 +4,4 @@ import android.widget.TextView;
 
 final class HelpViewHolder {
 	TextView questionText;
-
-	HelpViewHolder(HelpListAdapter adapter) {
-	}
 }

@@ -27,7 +27,6 @@ public class ImageKey extends Button implements View.OnClickListener, View.OnLon
 	@Override
 	public void onClick(View v) {
 		if (listener != null) {
-			getText();
 			listener.onKeyText(code);
 		}
 	}
@@ -35,7 +34,6 @@ public class ImageKey extends Button implements View.OnClickListener, View.OnLon
 	@Override
 	public boolean onLongClick(View v) {
 		if (listener != null) {
-			getText();
 			listener.onKeyText(longCode);
 		}
 		

@@ -357,7 +357,6 @@ public class Key extends Edit implements View.OnClickListener, View.OnLongClickL
 	@Override
 	public void onClick(View v) {
 		if (listener != null && !interactive) {
-			getText();
 			listener.onKeyText(code);
 		}
 		if (keyListener != null) {
@@ -368,7 +367,6 @@ public class Key extends Edit implements View.OnClickListener, View.OnLongClickL
 	@Override
 	public boolean onLongClick(View v) {
 		if (listener != null && !interactive) {
-			getText();
 			listener.onKeyText(longCode);
 		}
 		

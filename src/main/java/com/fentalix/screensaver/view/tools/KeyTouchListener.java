@@ -14,10 +14,7 @@ final class KeyTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_UP) {
 			if (key.listener != null && !key.interactive) {
-				KeyTextListener textListener = key.listener;
-				String code = key.code;
-				key.getText();
-				textListener.onKeyText(code);
+				key.listener.onKeyText(key.code);
 			}
 			if (key.keyListener != null) {
 				key.keyListener.onKeyReleased(key);

@@ -127,8 +127,6 @@ public class LockPatternModuleSaver extends View {
    */
   private Bitmap loadBitmap(int resId) {
     Bitmap bitmap = BitmapFactory.decodeResource(getContext().getResources(), resId);
-    int rows = LockPatternModuleSaver.rows;
-    int columns = LockPatternModuleSaver.columns;
     double scaleSize = scale;
     // get the width and height of source bitmap.
     int width = bitmap.getWidth();

@@ -12,8 +12,7 @@ public class BaseSettingActivity extends Activity {
 	}
 	
 	private void loadSetting() {
-		String key = getIntent().getStringExtra("key");
-		setting = key;
+		setting = getIntent().getStringExtra("key");
 	}
 
 	public final String getSetting() {
@@ -24,7 +23,6 @@ public class BaseSettingActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		String key = getIntent().getStringExtra("key");
-		setting = key;
+		setting = getIntent().getStringExtra("key");
 	}
 }

@@ -13,8 +13,7 @@ public abstract class BaseSettingLayout extends RelativeLayout {
 	public BaseSettingLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
-		String key = attrs.getAttributeValue(null, SETTINGS_KEY_ATTR);
-		setting = key;
+		setting = attrs.getAttributeValue(null, SETTINGS_KEY_ATTR);
 
 		initViews();
 	}
@@ -31,15 +30,13 @@ public abstract class BaseSettingLayout extends RelativeLayout {
 	public abstract void refreshViews();
 
 	public final void refresh(String key) {
-		String settingKey = setting;
-		if (settingKey != null && settingKey.equals(key)) {
+		if (setting != null && setting.equals(key)) {
 			refreshViews();
 		}
 	}
 
 	private void loadSettingFromAttributes(AttributeSet attrs) {
-		String key = attrs.getAttributeValue(null, SETTINGS_KEY_ATTR);
-		setting = key;
+		setting = attrs.getAttributeValue(null, SETTINGS_KEY_ATTR);
 	}
 
 	private void setSetting(String setting) {

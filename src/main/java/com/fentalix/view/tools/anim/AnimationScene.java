@@ -120,8 +120,8 @@ public abstract class AnimationScene extends ScreenScaler implements SensorEvent
 		if (event.getAction() == MotionEvent.ACTION_DOWN)
 		{
 			// Event.down
-			int x = Float.valueOf(event.getX()).intValue();
-			int y = Float.valueOf(event.getY()).intValue();
+			int x = (int) event.getX();
+			int y = (int) event.getY();
 
 			for (int j = modules.size() - 1; j >= 0; j--)
 			{
@@ -138,8 +138,8 @@ public abstract class AnimationScene extends ScreenScaler implements SensorEvent
 		else if (event.getAction() == MotionEvent.ACTION_UP)
 		{
 			// Event.up
-			int x = Float.valueOf(event.getX()).intValue();
-			int y = Float.valueOf(event.getY()).intValue();
+			int x = (int) event.getX();
+			int y = (int) event.getY();
 			if (touchedModule != null)
 			{
 				touchedModule.stopAt(x, y);
@@ -159,8 +159,8 @@ public abstract class AnimationScene extends ScreenScaler implements SensorEvent
 		{
 			if (touchedModule != null)
 			{
-				int x = Float.valueOf(event.getX()).intValue();
-				int y = Float.valueOf(event.getY()).intValue();
+				int x = (int) event.getX();
+				int y = (int) event.getY();
 				touchedModule.endAt(x, y);
 				result = true;
 			}

@@ -38,7 +38,7 @@ public abstract class ScreenScaler
 
 	public void setOffsetFraction(float offsetFraction)
 	{
-		offsetY = -Float.valueOf((scaledWidth - display.getWidth()) * offsetFraction).intValue();
+		offsetY = -(int) ((scaledWidth - display.getWidth()) * offsetFraction);
 	}
 
 	public final void setReferenceSize(int height, int width)

@@ -229,7 +229,7 @@ public abstract class BaseAnimModule {
 			}
 		}
 		this.bounds.set(left, top, width + left, height + top);
-		int offsetY = Float.valueOf(this.parent.getOffsetY() * this.scale).intValue();
+		int offsetY = (int) (this.parent.getOffsetY() * this.scale);
 		this.bounds.offset(offsetY, 0F);
 		onLayout();
 	}

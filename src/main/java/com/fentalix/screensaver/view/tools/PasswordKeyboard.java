@@ -21,18 +21,15 @@ public class PasswordKeyboard extends RelativeLayout implements KeyTextListener,
   }
 
   private void bindKeys(ViewGroup viewGroup) {
-    final int vg = viewGroup.getChildCount();
-    for (int i = 0; i < vg; ++i) {
+    final int count = viewGroup.getChildCount();
+    for (int i = 0; i < count; ++i) {
       View view = viewGroup.getChildAt(i);
       if (view instanceof Key) {
-        Key c = (Key) view;
-        c.setListener(this);
+        ((Key) view).setListener(this);
       } else if (view instanceof ImageKey) {
-        ImageKey c = (ImageKey) view;
-        c.setListener(this);
+        ((ImageKey) view).setListener(this);
       } else if (view instanceof ViewGroup) {
-        ViewGroup c = (ViewGroup) view;
-        bindKeys(c);
+        bindKeys((ViewGroup) view);
       }
     }
   }
@@ -62,7 +59,7 @@ public class PasswordKeyboard extends RelativeLayout implements KeyTextListener,
         editor.clear();
       }
     } else if (editor.getText().length() < editor.getMaxLength()) {
-      editor.append2(txt);
+      editor.append(txt);
       if (editor.getMaxLength() == editor.getText().length() && callback != null) {
         callback.onComplete(editor.getText());
       }
@@ -111,8 +108,7 @@ public class PasswordKeyboard extends RelativeLayout implements KeyTextListener,
     for (int i = 0; i < count; ++i) {
       View view = getChildAt(i);
       if (view instanceof ViewGroup) {
-        ViewGroup vg = (ViewGroup) view;
-        bindKeys(vg);
+        bindKeys((ViewGroup) view);
       }
     }
   }

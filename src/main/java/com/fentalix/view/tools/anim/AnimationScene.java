@@ -120,13 +120,13 @@ public abstract class AnimationScene extends ScreenScaler implements SensorEvent
 		if (event.getAction() == MotionEvent.ACTION_DOWN)
 		{
 			// Event.down
-			int x = Float.valueOf(event.getX()).intValue();
-			int y = Float.valueOf(event.getY()).intValue();
+			int x = (int) event.getX();
+			int y = (int) event.getY();
 
 			for (int j = modules.size() - 1; j >= 0; j--)
 			{
 				BaseAnimModule m = ((BaseAnimModule) modules.get(j));
-				if ((m.contains2(x, y)) && (!"null".equals(m.getId())))
+				if ((m.contains(x, y)) && (!"null".equals(m.getId())))
 				{
 					touchedModule = m;
 					touchedModule.startAt(x, y);
@@ -138,12 +138,12 @@ public abstract class AnimationScene extends ScreenScaler implements SensorEvent
 		else if (event.getAction() == MotionEvent.ACTION_UP)
 		{
 			// Event.up
-			int x = Float.valueOf(event.getX()).intValue();
-			int y = Float.valueOf(event.getY()).intValue();
+			int x = (int) event.getX();
+			int y = (int) event.getY();
 			if (touchedModule != null)
 			{
 				touchedModule.stopAt(x, y);
-				if (touchedModule.contains2(x, y))
+				if (touchedModule.contains(x, y))
 				{
 					touchedModule.start();
 				}
@@ -159,8 +159,8 @@ public abstract class AnimationScene extends ScreenScaler implements SensorEvent
 		{
 			if (touchedModule != null)
 			{
-				int x = Float.valueOf(event.getX()).intValue();
-				int y = Float.valueOf(event.getY()).intValue();
+				int x = (int) event.getX();
+				int y = (int) event.getY();
 				touchedModule.endAt(x, y);
 				result = true;
 			}
@@ -223,7 +223,7 @@ public abstract class AnimationScene extends ScreenScaler implements SensorEvent
 						int screenHeight = ResourceUnzipper.getIntAttribute(parser, "standard_height", true, 0);
 						setReferenceSize(screenHeight, screenWidth);
 						// 记录是否需要感应加速器
-						accelerationEnabled = (1 == ResourceUnzipper.getIntAttribute(parser, "acc_support", false, 0)) ? true : false;
+						accelerationEnabled = (1 == ResourceUnzipper.getIntAttribute(parser, "acc_support", false, 0));
 					}
 					else
 					{
@@ -389,7 +389,7 @@ public abstract class AnimationScene extends ScreenScaler implements SensorEvent
 	}
 
 	@Override
-	public void onAccuracyChanged(Sensor arg0, int arg1)
+	public void onAccuracyChanged(Sensor sensor, int accuracy)
 	{
 	}
 

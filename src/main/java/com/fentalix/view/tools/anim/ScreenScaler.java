@@ -32,13 +32,13 @@ public abstract class ScreenScaler
 		return (x * scaledWidth) / referenceWidth;
 	}
 
-	public abstract int computeScaledWidth(int i, int j, Display dm);
+	public abstract int computeScaledWidth(int width, int height, Display display);
 
-	public abstract int computeScaledHeight(Display dm);
+	public abstract int computeScaledHeight(Display display);
 
 	public void setOffsetFraction(float offsetFraction)
 	{
-		offsetY = -Float.valueOf((scaledWidth - display.getWidth()) * offsetFraction).intValue();
+		offsetY = -(int) ((scaledWidth - display.getWidth()) * offsetFraction);
 	}
 
 	public final void setReferenceSize(int height, int width)

@@ -3,7 +3,9 @@ package com.fentalix.screensaver.view.saver.core;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -25,37 +27,37 @@ public abstract class GlobalScreenActivity extends BaseScreenActivity {
 	private int screenOffTimeout = 5000;
 	Runnable hideStatusBarTask = new ScreenStartRunnable(this);
 	private ScreenHomeController lockController;
-	private HomeKeyListener timeoutWatcher;
-	CloseDialogsSender lockState;
-	ScreenController screenSaverHelper;
+	private HomeKeyListener homeKeyListener;
+	CloseDialogsSender closeDialogsSender;
+	ScreenController statusBarController;
 	private AudioManager audioManager;
 	private Vibrator vibrator;
 
 	@Override
 	protected void handleUnlockIntent(Intent intent) {
 		//发送解锁统计
-		DataCollector2.getInstance(this).report(this, new StringBuilder("jiesuo").toString(), ContentStatistics.getInstance(this).getResourceId());
+		DataCollector2.getInstance(this).report(this, "jiesuo", ContentStatistics.getInstance(this).getResourceId());
 		ScreenStateHelper.getInstance(getApplicationContext()).handleUnlock();
 		RandomScreenManager.getInstance(this).markUnlocked();
 		super.handleUnlockIntent(intent);
 	}
 
-	protected abstract LockConfig hideSystemUi();
+	protected abstract LockConfig getLockConfig();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		timeoutWatcher = new HomeKeyListener(this);
-		timeoutWatcher.start();
+		homeKeyListener = new HomeKeyListener(this);
+		homeKeyListener.start();
 		try {
 			screenOffTimeouts[4] = Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT);
 		} catch (Settings.SettingNotFoundException e1) {
 			e1.printStackTrace();
 		}
 		screenOffTimeout = screenOffTimeouts[SettingsStore.getInstance(this).getInt("close_screen")];
-		screenSaverHelper = new ScreenController(getApplicationContext());
-		lockController = new ScreenHomeController(this, hideSystemUi());
-		lockState = new CloseDialogsSender();
+		statusBarController = new ScreenController(getApplicationContext());
+		lockController = new ScreenHomeController(this, getLockConfig());
+		closeDialogsSender = new CloseDialogsSender();
 		audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 		vibrator = (Vibrator) this.getApplication().getSystemService(Service.VIBRATOR_SERVICE);
 	}
@@ -63,10 +65,10 @@ public abstract class GlobalScreenActivity extends BaseScreenActivity {
 	@Override
 	protected void onDestroy() {
 		lockController.release();
-		timeoutWatcher.stop();
+		homeKeyListener.stop();
 		lockController = null;
-		screenSaverHelper = null;
-		lockState = null;
+		statusBarController = null;
+		closeDialogsSender = null;
 		audioManager = null;
 		vibrator = null;
 		super.onDestroy();
@@ -74,8 +76,8 @@ public abstract class GlobalScreenActivity extends BaseScreenActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (this.hideSystemUi() != null) {
-			this.hideSystemUi().onKeyPressed();
+		if (this.getLockConfig() != null) {
+			this.getLockConfig().onKeyPressed();
 		}
 		ScreenHomeController.handleVolumeKey(event, audioManager, vibrator);
 		return true;
@@ -84,7 +86,7 @@ public abstract class GlobalScreenActivity extends BaseScreenActivity {
 	@Override
 	protected void onPause() {
 		lockController.hideOverlay();
-		Settings.System.putInt(getContentResolver(), "screen_off_timeout", screenOffTimeouts[4]);
+		Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, screenOffTimeouts[4]);
 		getUiHandler().removeCallbacks(hideStatusBarTask);
 		super.onPause();
 	}
@@ -93,20 +95,20 @@ public abstract class GlobalScreenActivity extends BaseScreenActivity {
 	protected void onResume() {
 		Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, screenOffTimeout);
 		boolean hasPermanentMenuKey = false;
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			ViewConfiguration conf = ViewConfiguration.get(getApplicationContext());
-			if (Build.VERSION.SDK_INT >= 17 && conf.hasPermanentMenuKey()) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && conf.hasPermanentMenuKey()) {
 				hasPermanentMenuKey = true;
 			}
 		}
 		// 无实体菜单键时，只有 MIUI 系统才继续处理
-		if (Build.VERSION.SDK_INT >= 17 && !hasPermanentMenuKey) {
-			Iterator<PackageInfo> it = getApplicationContext().getPackageManager().getInstalledPackages(4).iterator();
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && !hasPermanentMenuKey) {
+			Iterator<PackageInfo> it = getApplicationContext().getPackageManager().getInstalledPackages(PackageManager.GET_SERVICES).iterator();
 			String rom = "android";
 			PackageInfo pi;
 			while (it.hasNext()) {
-				pi = (PackageInfo) it.next();
-				if (pi.packageName.contains(".miui.") && (pi.applicationInfo.flags & 1) > 0) {
+				pi = it.next();
+				if (pi.packageName.contains(".miui.") && (pi.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) > 0) {
 					rom = "miui";
 					break;
 				}
@@ -126,7 +128,7 @@ public abstract class GlobalScreenActivity extends BaseScreenActivity {
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
-		Settings.System.putInt(getContentResolver(), "screen_off_timeout", screenOffTimeouts[4]);
+		Settings.System.putInt(getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, screenOffTimeouts[4]);
 		super.onSaveInstanceState(outState);
 	}
 
@@ -141,8 +143,8 @@ public abstract class GlobalScreenActivity extends BaseScreenActivity {
 		super.onWindowFocusChanged(hasFocus);
 		if (!hasFocus && !SettingsStore.getInstance(getApplicationContext()).getBoolean("show_status_bar")) {
 			try {
-				lockState.sendCloseDialogs(this);
-				screenSaverHelper.collapseStatusBar();
+				closeDialogsSender.sendCloseDialogs(this);
+				statusBarController.collapseStatusBar();
 			} catch (Exception e1) {
 			}
 		}

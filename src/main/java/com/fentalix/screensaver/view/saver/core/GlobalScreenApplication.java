@@ -19,10 +19,10 @@ import com.fentalix.tool.ResourceHelper;
 
 public class GlobalScreenApplication extends NDKApplication {
 	public static final String ACTION_APPLICATION_LAUNCH = "action_application_launch";
-	private ScreenStatusChangeManager initializer;
+	private ScreenStatusChangeManager screenStatusChangeManager;
 	private BroadcastReceiver exchangeReceiver = new ExchangeReceiver();
 
-	public void afterKeepALive() {
+	public void afterKeepAlive() {
 		this.sendBroadcast(new Intent(ACTION_APPLICATION_LAUNCH));
 	}
 	public String getCurProcessName(Context context) {
@@ -40,14 +40,14 @@ public class GlobalScreenApplication extends NDKApplication {
 	public void onCreate() {
 		super.onCreate();
 		String processName = getCurProcessName(this);
-		initializer = new ScreenStatusChangeManager();
-		initializer.register(this);
+		screenStatusChangeManager = new ScreenStatusChangeManager();
+		screenStatusChangeManager.register(this);
 		InforCenter.init(this);
 		String memorySavePlan = this.getResources().getString(ResourceHelper.getStringId(this, "memory_save"));
 		EntryManager.getInstance(this).load("1072");
 		if (processName == null || !processName.contains(memorySavePlan)) {
 			this.openKeepAlive();
-			this.afterKeepALive();
+			this.afterKeepAlive();
 			this.initMainProcess();
 			// 数据统计相关
 			DataCollector2.getInstance(this);
@@ -67,6 +67,5 @@ public class GlobalScreenApplication extends NDKApplication {
 		}
 		ScreenAlarmManager.getInstance(this).init();
 		ToolsLogger.getInstance(this);
-		new IntentFilter().addAction(Intent.ACTION_PACKAGE_RESTARTED);
 	}
 }

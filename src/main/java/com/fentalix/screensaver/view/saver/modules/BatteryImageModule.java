@@ -1,6 +1,5 @@
 package com.fentalix.screensaver.view.saver.modules;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Path;
@@ -43,9 +42,9 @@ public class BatteryImageModule extends BaseAnimModule implements
 	public BatteryImageModule(AnimContext ac, ScreenScaler ss,
 			XmlPullParser parser) {
 		super(ac, ss, parser);
-		InforCenter.getInstance((Context) null).addListener(Concern.BATTERY,
+		InforCenter.getInstance(null).addListener(Concern.BATTERY,
 				this, this);
-		InforData bi = InforCenter.getInstance((Context) null).getInfor(
+		InforData bi = InforCenter.getInstance(null).getInfor(
 				Concern.BATTERY);
 		refreshBattery(bi);
 
@@ -113,20 +112,20 @@ public class BatteryImageModule extends BaseAnimModule implements
 				float cx = getBounds().centerX();
 				float cy = getBounds().centerY();
 				float ang = -90 + 360 * (100 - p) / 100;
-				Path p1 = new Path();
-				p1.moveTo(cx, cy);
-				p1.lineTo(
+				Path clip = new Path();
+				clip.moveTo(cx, cy);
+				clip.lineTo(
 						(float) (cx + r / 2 * Math.cos(-Math.PI / 2)),
 						(float) (cy + r / 2 * Math.sin(-Math.PI / 2)));
-				p1.lineTo(
+				clip.lineTo(
 						(float) (cx + r / 2 * Math.cos(ang
 								* Math.PI / 180)),
 						(float) (cy + r / 2 * Math.sin(ang
 								* Math.PI / 180)));
-				p1.close();
-				p1.addArc(new RectF(cx - r / 2, cy - r / 2, cx + r / 2, cy
+				clip.close();
+				clip.addArc(new RectF(cx - r / 2, cy - r / 2, cx + r / 2, cy
 						+ r / 2), -90, ang - -90);
-				clipPath = p1;
+				clipPath = clip;
 			}
 
 			imageDstRect = new Rect(0, (int) src_y, (int) (0 + w),
@@ -238,7 +237,7 @@ public class BatteryImageModule extends BaseAnimModule implements
 	@Override
 	public final void reset() {
 
-		InforCenter.getInstance((Context) null).removeListener(Concern.BATTERY,
+		InforCenter.getInstance(null).removeListener(Concern.BATTERY,
 				this);
 
 		if (chargeImage != null) {

@@ -1,6 +1,5 @@
 package com.fentalix.screensaver.view.saver.modules;
 
-import android.content.Context;
 import android.graphics.Color;
 
 import com.convert.fragment.ResourceUnzipper;
@@ -22,7 +21,7 @@ public class BatteryModule extends TextModule implements InforListener {
 
 	private int color;
 	private int chargingColor;
-	private String text3;
+	private String normalText;
 	private String chargingText;
 
 	/**
@@ -31,7 +30,7 @@ public class BatteryModule extends TextModule implements InforListener {
 	public BatteryModule(AnimContext ac, ScreenScaler ss,
 			XmlPullParser parser) {
 		super(ac, ss, parser);
-		InforCenter.getInstance((Context) null).addListener(Concern.BATTERY,
+		InforCenter.getInstance(null).addListener(Concern.BATTERY,
 				this, this);
 		updateBatteryView();
 
@@ -40,12 +39,12 @@ public class BatteryModule extends TextModule implements InforListener {
 	private void updateBatteryView() {
 
 		final BatteryInfor bi = (BatteryInfor) InforCenter
-				.getInstance((Context) null).getInfor(Concern.BATTERY);
+				.getInstance(null).getInfor(Concern.BATTERY);
 
 		String text;
 		if (bi.getStatus() == 1) {
 			getPaint().setColor(color);
-			text = text3;
+			text = normalText;
 		} else {
 			getPaint().setColor(chargingColor);
 			text = chargingText;
@@ -60,11 +59,11 @@ public class BatteryModule extends TextModule implements InforListener {
 	@Override
 	public final void parseExtra(XmlPullParser parser) {
 		try {
-			text3 = ResourceUnzipper.readString(
+			normalText = ResourceUnzipper.readString(
 					parser, "text", false, "\ufffd\ufffd\u0635\ufffd\ufffd\ufffd:battery%");
 
 			chargingText = ResourceUnzipper.readString(
-					parser, "charging_text", false, text3);
+					parser, "charging_text", false, normalText);
 
 			color = Color.parseColor(ResourceUnzipper.readString(
 					parser, "color", false, "#ffffff"));
@@ -89,7 +88,7 @@ public class BatteryModule extends TextModule implements InforListener {
 	@Override
 	public final void reset() {
 
-		InforCenter.getInstance((Context) null).removeListener(Concern.BATTERY,
+		InforCenter.getInstance(null).removeListener(Concern.BATTERY,
 				this);
 		super.reset();
 	}

@@ -10,15 +10,15 @@ import org.xmlpull.v1.XmlPullParser;
 
 public class QAGroup extends BaseModuleGroup {
 
-    public QAGroup(AnimContext c, ScreenScaler s, XmlPullParser parer) {
-        super(c, s, parer);
+    public QAGroup(AnimContext c, ScreenScaler s, XmlPullParser parser) {
+        super(c, s, parser);
     }
 
     @Override
     protected void applyChanges() {
         super.applyChanges();
         
-        ArrayList items = refreshFolder();
+        ArrayList items = getChildren();
         if (items != null) {
             for (Object item : items) {}
         }

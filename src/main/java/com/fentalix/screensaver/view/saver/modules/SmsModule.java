@@ -14,9 +14,9 @@ import org.xmlpull.v1.XmlPullParser;
 public class SmsModule extends TextModule implements InforListener{
 	private String template;
 	
-	public SmsModule(AnimContext c, ScreenScaler s, XmlPullParser parer) {
-		super(c, s, parer);
-		template = refreshFolder();
+	public SmsModule(AnimContext c, ScreenScaler s, XmlPullParser parser) {
+		super(c, s, parser);
+		template = getText();
 		try {
 			if (SettingsStore.getInstance(null).getBoolean("show_phone_message")) {
 				InforCenter.getInstance(null).register(InforCenter.Concern.MISS_SMS, this, this);

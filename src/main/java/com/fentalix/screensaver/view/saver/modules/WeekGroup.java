@@ -15,7 +15,7 @@ public class WeekGroup extends BaseModuleGroup implements InforListener {
 	public WeekGroup(AnimContext context, ScreenScaler s, XmlPullParser parser) {
 		super(context, s, parser);
 		
-		InforCenter.getInstance(null).register(InforCenter.Concern.WEEK, WeekGroup.this, this);
+		InforCenter.getInstance(null).register(InforCenter.Concern.WEEK, this, this);
 		
 		applyFolder(getFolder(), 0);
 		
@@ -28,7 +28,7 @@ public class WeekGroup extends BaseModuleGroup implements InforListener {
 	
 	private String currentPath = "";
 	@Override
-	public final void applyFolder(String path, int duration) {
+	public final void applyFolder(String path, int index) {
 		InforCenter.getInstance(null).getInfor(InforCenter.Concern.WEEK);
 		String week = WeekInfor.getWeekName(0);
     	if (week.equals("星期一")) {
@@ -49,13 +49,13 @@ public class WeekGroup extends BaseModuleGroup implements InforListener {
     	
     	if (!currentPath .equals(path)) {
     		currentPath = path;
-    		super.applyFolder(path, duration);
+    		super.applyFolder(path, index);
     	}
 	}
 
 	@Override
 	public final void reset() {
-		InforCenter.getInstance(null).unregister(InforCenter.Concern.WEEK, (InforListener) this);
+		InforCenter.getInstance(null).unregister(InforCenter.Concern.WEEK, this);
 		super.reset();
 	}
 }

@@ -14,7 +14,7 @@ import com.fentalix.screensaver.view.saver.module.battery.BatteryVerticalModule;
 import com.fentalix.screensaver.view.saver.module.bg.BgGroupModule;
 import com.fentalix.screensaver.view.saver.module.bg.BgImageModule;
 import com.fentalix.screensaver.view.saver.module.bg.ColorBgModule;
-import com.fentalix.screensaver.view.saver.module.call.CallModule2;
+import com.fentalix.screensaver.view.saver.module.call.CallTextModule;
 import com.fentalix.screensaver.view.saver.module.mask.MaskDstAtopModule;
 import com.fentalix.screensaver.view.saver.module.mask.MaskDstInModule;
 import com.fentalix.screensaver.view.saver.module.mask.MaskDstOutModule;
@@ -22,8 +22,8 @@ import com.fentalix.screensaver.view.saver.module.mask.MaskDstOverModule;
 import com.fentalix.screensaver.view.saver.module.mask.MaskSrcAtopModule;
 import com.fentalix.screensaver.view.saver.module.mask.MaskSrcInModule;
 import com.fentalix.screensaver.view.saver.module.mask.MaskSrcOutModule;
-import com.fentalix.screensaver.view.saver.module.sms.SmsModule2;
-import com.fentalix.screensaver.view.saver.module.time.ClockModule2;
+import com.fentalix.screensaver.view.saver.module.sms.SmsTextModule;
+import com.fentalix.screensaver.view.saver.module.time.ClockTextModule;
 import com.fentalix.screensaver.view.saver.module.time.LunarNumberModule;
 import com.fentalix.screensaver.view.saver.module.time.SolarNumberModule;
 import com.fentalix.screensaver.view.saver.module.time.TimeNumberModule;
@@ -59,7 +59,7 @@ public final class ComponentFactory {
 		moduleClasses.put("mask_src_atop", MaskSrcAtopModule.class);
 		moduleClasses.put("mask_dst_over", MaskDstOverModule.class);
 		moduleClasses.put("time_num_horizontal", TimeNumberModule.class);
-		moduleClasses.put("clock", ClockModule2.class);
+		moduleClasses.put("clock", ClockTextModule.class);
 		moduleClasses.put("wall_clock_no_second", NoSecondClockModule.class);
 		moduleClasses.put("wall_clock_second", SecondClockModule.class);
 		moduleClasses.put("week_number", WeekNumberModule.class);
@@ -69,8 +69,8 @@ public final class ComponentFactory {
 		moduleClasses.put("weather_icon", WeatherIconModule.class);
 		moduleClasses.put("weather_summary", WeatherSummaryModule.class);
 		moduleClasses.put("color_bg", ColorBgModule.class);
-		moduleClasses.put("sms", SmsModule2.class);
-		moduleClasses.put("call", CallModule2.class);
+		moduleClasses.put("sms", SmsTextModule.class);
+		moduleClasses.put("call", CallTextModule.class);
 		moduleClasses.put("alarm_clock", AlarmClockModule.class);
 		moduleClasses.put("battery_horizontal_summary", BatterySummaryModule.class);
 		moduleClasses.put("battery_text", BatteryTextModule.class);
@@ -88,9 +88,9 @@ public final class ComponentFactory {
 		try {
 			Class<InteractiveView> cls = (Class<InteractiveView>) moduleClasses.get(name);
 			Constructor<InteractiveView> cons = cls.getConstructor(Context.class);
-			module = (InteractiveView) cons.newInstance(context);
+			module = cons.newInstance(context);
 		} catch (Exception e) {
-			ResourceUnzipper.log((Object) "", "没有" + name + "这个组件，仔细核查一下");
+			ResourceUnzipper.log("", "没有" + name + "这个组件，仔细核查一下");
 		}
 		return module;
 	}
@@ -100,9 +100,9 @@ public final class ComponentFactory {
 		try {
 			Class<GroupModule> cls = (Class<GroupModule>) groupClasses.get(name);
 			Constructor<GroupModule> cons = cls.getConstructor(Context.class);
-			group = (GroupModule) cons.newInstance(context);
+			group = cons.newInstance(context);
 		} catch (Exception e) {
-			ResourceUnzipper.log((Object) "", "没有" + name + "这个组件群，仔细核查一下");
+			ResourceUnzipper.log("", "没有" + name + "这个组件群，仔细核查一下");
 		}
 		return group;
 	}

@@ -54,8 +54,8 @@ public class BaseModuleGroup extends BaseAnimModule{
 	}
 
 	@Override
-	public void applyFolder(String zipfolder, int pack_id) {
-		loadModules(getContext().openStream("/modules.xml", zipfolder));
+	public void applyFolder(String folder, int index) {
+		loadModules(getContext().openStream("/modules.xml", folder));
 		applyChanges();
 	}
 
@@ -113,7 +113,7 @@ public class BaseModuleGroup extends BaseAnimModule{
 	}
 
 	@Override
-	public final boolean contains2(int x, int y) {
+	public final boolean contains(int x, int y) {
 		return false;
 	}
 
@@ -137,7 +137,7 @@ public class BaseModuleGroup extends BaseAnimModule{
 			((BaseAnimModule)it.next()).restoreDefaults();
 	}
 
-	public final ArrayList refreshFolder() {
+	public final ArrayList getChildren() {
 		return this.children;
 	}
 

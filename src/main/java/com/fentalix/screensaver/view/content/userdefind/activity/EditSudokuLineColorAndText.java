@@ -70,12 +70,12 @@ public class EditSudokuLineColorAndText extends BaseEditActivity {
 
 		textEditView.findViewById(ResourceHelper.getViewId(this, "userdefind_edit_save")).setOnClickListener(new InputConfirmClickListener(this));
 
-		LineLengthListener valueListener = new LineLengthListener(this);
+		SudokuTextColorListener textColorListener = new SudokuTextColorListener(this);
 
-		LineColorListener2 colorListener = new LineColorListener2(this);
+		SudokuLineColorListener lineColorListener = new SudokuLineColorListener(this);
 
-		textColorChoice.setInitialColor(tipboard.getTextColor(), valueListener, "提示文字");
-		lineColorChoice.setInitialColor(keyboard.getCurrentColor(), colorListener, "滑动轨迹");
+		textColorChoice.setInitialColor(tipboard.getTextColor(), textColorListener, "提示文字");
+		lineColorChoice.setInitialColor(keyboard.getCurrentColor(), lineColorListener, "滑动轨迹");
 
 	}
 

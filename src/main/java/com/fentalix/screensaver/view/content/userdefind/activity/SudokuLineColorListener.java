@@ -5,11 +5,11 @@ import com.fentalix.screensaver.view.content.userdefind.model.IntValueListener;
 /**
  * 数值变化时设置键盘颜色
  */
-final class LineColorListener2 implements IntValueListener {
+final class SudokuLineColorListener implements IntValueListener {
 
     private EditSudokuLineColorAndText lineView;
 
-    LineColorListener2(EditSudokuLineColorAndText lineView) {
+    SudokuLineColorListener(EditSudokuLineColorAndText lineView) {
         this.lineView = lineView;
     }
 

@@ -2,11 +2,11 @@ package com.fentalix.screensaver.view.content.userdefind.activity;
 
 import com.fentalix.screensaver.view.content.userdefind.model.IntValueListener;
 
-final class LineLengthListener implements IntValueListener {
+final class SudokuTextColorListener implements IntValueListener {
 
     private EditSudokuLineColorAndText lineView;
 
-    LineLengthListener(EditSudokuLineColorAndText lineView) {
+    SudokuTextColorListener(EditSudokuLineColorAndText lineView) {
         this.lineView = lineView;
     }
 

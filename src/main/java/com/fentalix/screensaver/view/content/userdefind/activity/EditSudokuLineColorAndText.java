@@ -86,10 +86,10 @@ public class EditSudokuLineColorAndText extends BaseEditActivity {
 		keyboard.saveToParts();
 		ViewFactory.initEditor(this, new WallpaperApplier(this));
 
-		ScreenshotSaver ust = new ScreenshotSaver();
+		ScreenshotSaver screenshotSaver = new ScreenshotSaver();
 		// 保存缩略图
-		Bitmap bmp = ust.captureView(findViewById(ResourceHelper.getViewId(context, "layout_body")));
-		ust.saveBitmap(((ScreenPasswordSkin) AssemblyEditorManager.getInstance(context).getCurrentAssembly()).getSmallPicturePath(this), bmp);
+		Bitmap bmp = screenshotSaver.captureView(findViewById(ResourceHelper.getViewId(context, "layout_body")));
+		screenshotSaver.saveBitmap(((ScreenPasswordSkin) AssemblyEditorManager.getInstance(context).getCurrentAssembly()).getSmallPicturePath(this), bmp);
 		String module = getString(ResourceHelper.getStringId(this, "module_edit"));
 		String function = getString(ResourceHelper.getStringId(this, "edit_passwordskin"));
 		String action = getString(ResourceHelper.getStringId(this, "module_edit_save_success"));

@@ -120,14 +120,14 @@ public class ScreenshotActivity extends Activity {
 				boolean needScale = false;
 				if (opt.outWidth > screenWidth) {
 					needScale = true;
-					widthScale = (float) ((float) screenWidth * 0.9 / (float) opt.outWidth);
+					widthScale = (float) (screenWidth * 0.9 / opt.outWidth);
 					opt.outHeight *= widthScale;
 					opt.outWidth = (int) (screenWidth * 0.9);
 				}
 
 				if (opt.outHeight > screenHeight) {
 					needScale = true;
-					heightScale = (float) ((float) screenHeight * 0.9 / (float) opt.outHeight);
+					heightScale = (float) (screenHeight * 0.9 / opt.outHeight);
 					opt.outWidth *= heightScale;
 					opt.outHeight = (int) (screenHeight * 0.9);
 				}

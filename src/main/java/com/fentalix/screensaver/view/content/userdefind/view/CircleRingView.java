@@ -36,18 +36,18 @@ public class CircleRingView extends View{
                 }
             }
             else if("layout_width".equals(attrs.getAttributeName(i))){
-                String hei = attrs.getAttributeValue(i);
-                if(hei.startsWith("wrap")){
+                String width = attrs.getAttributeValue(i);
+                if(width.startsWith("wrap")){
                     ringWidth = 20;
                 }
-                else if(hei.startsWith("fill")){
+                else if(width.startsWith("fill")){
                     ringWidth = 20;
                 }
-                else if(hei.startsWith("match")){
+                else if(width.startsWith("match")){
                     ringWidth = 20;
                 }
                 else{
-                    ringWidth = Integer.parseInt(hei.split("\\.")[0]);
+                    ringWidth = Integer.parseInt(width.split("\\.")[0]);
                 }
             }
         }
@@ -68,7 +68,6 @@ public class CircleRingView extends View{
     protected void onDraw(Canvas canvas) {
         int cx = getWidth()/2;
         int ringW = dpToPx(context, ringWidth -2);
-        int ringM = dpToPx(context, 1);
 
         paint.setColor(color);
         paint.setStyle(Paint.Style.FILL);

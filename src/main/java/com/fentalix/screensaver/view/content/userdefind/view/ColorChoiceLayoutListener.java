@@ -31,7 +31,7 @@ final class ColorChoiceLayoutListener implements ViewTreeObserver.OnGlobalLayout
             for (int i = 0; i < view.colors.length; i++) {
                 if (view.colors[i] == view.color) {
                     RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) view.thumb.getLayoutParams();
-                    lp.leftMargin = (int) ((float) i / (float) view.colors.length * (float) (view.colorBar.getWidth() - view.thumb.getWidth()));
+                    lp.leftMargin = (int) ((float) i / view.colors.length * (view.colorBar.getWidth() - view.thumb.getWidth()));
 
                     view.thumb.setLayoutParams(lp);
                     view.thumb.setColor(view.color);

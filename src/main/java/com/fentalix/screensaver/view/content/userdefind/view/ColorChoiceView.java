@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -55,9 +54,8 @@ public class ColorChoiceView extends LinearLayout {
         colorBar.setImageBitmap(colorBarBitmap);
 
 
-        final ViewTreeObserver vto = getViewTreeObserver();
-        vto.addOnGlobalLayoutListener(new ColorChoiceLayoutListener(ColorChoiceView.this));
-        thumb.setOnTouchListener(new ColorThumbTouchListener(ColorChoiceView.this));
+        getViewTreeObserver().addOnGlobalLayoutListener(new ColorChoiceLayoutListener(this));
+        thumb.setOnTouchListener(new ColorThumbTouchListener(this));
     }
     public final void setInitialColor(int color,IntValueListener listener,String colorText){
         this.listener = listener;

@@ -44,7 +44,7 @@ final class ColorThumbTouchListener implements View.OnTouchListener {
             lp.leftMargin = lp.leftMargin > maxMargin ? maxMargin : lp.leftMargin;
 
             colorChoiceView.thumb.setLayoutParams(lp);
-            colorChoiceView.selectedColor = colorChoiceView.colors[(int) ((float) lp.leftMargin / (float) maxMargin * (float) (colorChoiceView.colors.length - 1))];
+            colorChoiceView.selectedColor = colorChoiceView.colors[(int) ((float) lp.leftMargin / maxMargin * (colorChoiceView.colors.length - 1))];
 
             if (colorChoiceView.listener != null) {
                 colorChoiceView.listener.onValueChanged(colorChoiceView.selectedColor);

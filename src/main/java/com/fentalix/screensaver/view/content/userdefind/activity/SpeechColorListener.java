@@ -1,6 +1,6 @@
 package com.fentalix.screensaver.view.content.userdefind.activity;
 
-import com.fentalix.screensaver.view.content.userdefind.util.IntValueListener;
+import com.fentalix.screensaver.view.content.userdefind.model.IntValueListener;
 
 final class SpeechColorListener implements IntValueListener {
 

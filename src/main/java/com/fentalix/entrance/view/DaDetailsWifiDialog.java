@@ -14,11 +14,11 @@ final class DaDetailsWifiDialog extends TipDialog {
 	
 	@Override
 	public void negativeEvent() {
-		dississ();
+		dismiss();
 	}
 	
 	@Override
-	public void positionEvent() {
+	public void positiveEvent() {
 	  Intent i= new Intent("android.settings.WIRELESS_SETTINGS");
     activity.context.startActivity(i);
 	}

@@ -17,12 +17,12 @@ final class WifiTipDialog extends TipDialog {
 
 	@Override
 	public final void negativeEvent() {
-		dississ();
+		dismiss();
 		activity.finish();
 	}
 
 	@Override
-	public final void positionEvent() {
+	public final void positiveEvent() {
 		Intent intent = new Intent();
 		intent.setAction("com.fentalix.entrance.da_activity.reflase");
 		activity.context.sendBroadcast(intent);

@@ -15,7 +15,7 @@ public abstract class TipDialog {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (which == DialogInterface.BUTTON_POSITIVE) {
-                    positionEvent();
+                    positiveEvent();
                 } else {
                     negativeEvent();
                 }
@@ -25,11 +25,11 @@ public abstract class TipDialog {
                 .setPositiveButton(positiveText, listener).setNegativeButton(negativeText, listener).show();
     }
 
-    public abstract void positionEvent();
+    public abstract void positiveEvent();
 
     public abstract void negativeEvent();
 
-    public void dississ() {
+    public void dismiss() {
         dialog.dismiss();
     }
 }

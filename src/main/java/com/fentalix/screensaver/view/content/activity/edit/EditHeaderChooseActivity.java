@@ -54,7 +54,7 @@ public class EditHeaderChooseActivity extends EditResourceChooseActivity {
 	final void loadHeaderImage() {
 		if (isLoading() == false) {
 			if (progressDialog != null) {
-				progressDialog.dississ();
+				progressDialog.dismiss();
 			}
 			showLoading();
 			HeaderLoadCallback loadCallback = new HeaderLoadCallback(this);

@@ -21,7 +21,7 @@ final class DismissCheckListener implements DialogInterface.OnDismissListener {
     }
 
     @Override
-    public final void onDismiss(final DialogInterface dialog1) {
+    public final void onDismiss(final DialogInterface dialogInterface) {
         dialog.onDismissed(checkBox.isChecked());
     }
 }

@@ -157,9 +157,9 @@ public class HorizontalDoubleGridView extends HorizontalScrollView implements
 
     @Override
     public void onItemClick(AdapterView<?> parent, final View view,
-            final int position, final long l) {
+            final int position, final long id) {
         if (listener != null) {
-            listener.onItemClick(parent, view, position, l);
+            listener.onItemClick(parent, view, position, id);
         }
     }
 

@@ -72,26 +72,26 @@ public class HorizontalGridViewPoint extends LinearLayout {
      *            项目高度
      * @param itemSpace
      *            项目间距
-     * @param pointSize
-     *            点大小
-     * @param pointGap
-     *            点间距
+     * @param unselectedPointRes
+     *            未选中的点图片
+     * @param selectedPointRes
+     *            选中的点图片
      * @param pageWidth
      *            每页宽度
      */
     public final void setData(final ArrayAdapter adapter, final int itemWidth,
-            final int itemHeight, final int itemSpace, final int pointSize,
-            final int pointGap, final int pageWidth) {
+            final int itemHeight, final int itemSpace, final int unselectedPointRes,
+            final int selectedPointRes, final int pageWidth) {
         doubleGrid.populate(adapter, itemWidth, itemHeight, 2);
         int width = doubleGrid.measureWidth(adapter, itemWidth, 2);
         if (width <= pageWidth) {
             removeView(pointGrid);
         } else {
             int pageCount = (width + pageWidth - 1) / pageWidth;
-            PointPageAdapter adapter1 = new PointPageAdapter(getContext(),
-                    pageCount, pointSize, pointGap);
-            adapter1.setSelectedPosition(0);
-            pointGrid.setPointAdapter(adapter1);
+            PointPageAdapter pointAdapter = new PointPageAdapter(getContext(),
+                    pageCount, unselectedPointRes, selectedPointRes);
+            pointAdapter.setSelectedPosition(0);
+            pointGrid.setPointAdapter(pointAdapter);
             LinearLayout.LayoutParams gridP = (LinearLayout.LayoutParams) pointGrid
                     .getLayoutParams();
             gridP.width = pageCount * ConvertUtils.dipToPx(getContext(), 15.0f);

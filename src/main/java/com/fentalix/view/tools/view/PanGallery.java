@@ -85,7 +85,7 @@ public class PanGallery extends OneTimeGallery {
         final int centerOfView = view.getLeft() + view.getWidth() / 2;
         final int distance = centerX - centerOfView;
         int rotationAngle = (int) ((float) distance
-                / (float) view.getWidth() * maxTranslation);
+                / view.getWidth() * maxTranslation);
 
         transformation.clear();
         transformation.setTransformationType(Transformation.TYPE_BOTH);
@@ -115,7 +115,7 @@ public class PanGallery extends OneTimeGallery {
             int imageHeight = view.getLayoutParams().height;
             int imageWidth = view.getLayoutParams().width;
             int rotation = Math.abs(rotationAngle);
-            camera.translate(0.0f, 0.0f, 0.2f * (float) (translationDelta));
+            camera.translate(0.0f, 0.0f, 0.2f * translationDelta);
             if (rotation < maxTranslation) {
                 camera.translate(0.0f, 0.0f, 1.0f);
             }

@@ -36,27 +36,27 @@ public abstract class ButtonDialog {
      *            对话框内容文本
      * @param positiveText
      *            正性对话框文本
-     * @param latentText
+     * @param negativeText
      *            消极对话框文本
      * @param checkBoxText
      *            确认框文本。
      */
     public ButtonDialog(Context ctx, String title, String message,
-            final String positiveText, final String latentText,
+            final String positiveText, final String negativeText,
             final String checkBoxText) {
         this.context = ctx;
         // 读取资源
-        int messgeDialogButtonId = ResourceHelper.getDrawableId(
+        int messageBackgroundId = ResourceHelper.getDrawableId(
                 context, "dialog_message_bg");
         int titleColor = ctx.getResources().getColor(
                 ResourceHelper.getColorId(context, "color_text_4"));
-        int titleBackIdId = ResourceHelper.getDrawableId(
+        int titleBackgroundId = ResourceHelper.getDrawableId(
                 context, "dialog_title_bg");
         int messageColor = ctx.getResources().getColor(
                 ResourceHelper.getColorId(context, "color_text_4"));
         int buttonColor = ctx.getResources().getColor(
                 ResourceHelper.getColorId(context, "color_text_1"));
-        int buttonBackIdId = ResourceHelper.getDrawableId(
+        int buttonBackgroundId = ResourceHelper.getDrawableId(
                 context, "button_1_bg");
 
         dialog = new Dialog(ctx);
@@ -82,7 +82,7 @@ public abstract class ButtonDialog {
         LinearLayout titleLayout = new LinearLayout(ctx);
         LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        titleLayout.setBackgroundResource(titleBackIdId);
+        titleLayout.setBackgroundResource(titleBackgroundId);
         TextView titleTextView = new TextView(ctx, null);
         titleTextView.setTextSize(titleTextSize);
         titleTextView.setTextColor(titleColor);
@@ -108,7 +108,7 @@ public abstract class ButtonDialog {
         buttonPositive.setHeight(ConvertUtils.dipToPx(ctx, 40.0f));
         buttonPositive.setTextSize(18);
         buttonPositive.setTextColor(buttonColor);
-        buttonPositive.setBackgroundResource(buttonBackIdId);
+        buttonPositive.setBackgroundResource(buttonBackgroundId);
 
         LinearLayout.LayoutParams positiveBParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
@@ -119,23 +119,23 @@ public abstract class ButtonDialog {
         buttonPositive.setText(positiveText);
         buttonPositive.setOnClickListener(new ConfirmButtonListener(this));
 
-        Button buttonLatent = new Button(ctx, null);
-        buttonLatent.setTextSize(18);
-        buttonLatent.setHeight(ConvertUtils.dipToPx(ctx, 40.0f));
-        buttonLatent.setTextColor(buttonColor);
-        buttonLatent.setBackgroundResource(buttonBackIdId);
-        buttonLatent.setText(latentText);
+        Button buttonNegative = new Button(ctx, null);
+        buttonNegative.setTextSize(18);
+        buttonNegative.setHeight(ConvertUtils.dipToPx(ctx, 40.0f));
+        buttonNegative.setTextColor(buttonColor);
+        buttonNegative.setBackgroundResource(buttonBackgroundId);
+        buttonNegative.setText(negativeText);
 
-        LinearLayout.LayoutParams latentBParams = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams negativeBParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, ConvertUtils.dipToPx(ctx, 40.0f));
-        latentBParams.weight = 1;
-        latentBParams.leftMargin = ConvertUtils.dipToPx(ctx, 10.0f);
+        negativeBParams.weight = 1;
+        negativeBParams.leftMargin = ConvertUtils.dipToPx(ctx, 10.0f);
 
 
-        buttonLatent.setOnClickListener(new CancelButtonListener(this));
+        buttonNegative.setOnClickListener(new CancelButtonListener(this));
 
         buttonLayout.addView(buttonPositive, positiveBParams);
-        buttonLayout.addView(buttonLatent, latentBParams);
+        buttonLayout.addView(buttonNegative, negativeBParams);
         buttonLayout.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         buttonLayout.setPadding(ConvertUtils.dipToPx(ctx, 10.0F),
@@ -167,7 +167,7 @@ public abstract class ButtonDialog {
         LinearLayout layout = new LinearLayout(ctx);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setLayoutParams(params);
-        layout.setBackgroundResource(messgeDialogButtonId);
+        layout.setBackgroundResource(messageBackgroundId);
         layout.addView(messageTextView);
         layout.addView(checkLayout, checkParams);
         layout.addView(buttonLayout);

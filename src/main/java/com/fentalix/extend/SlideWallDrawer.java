@@ -24,7 +24,7 @@ public class SlideWallDrawer extends SlidingDrawer {
      */
     private int getOffset() {
         return offset;
-    };
+    }
     
     /**
      * 设置偏移量

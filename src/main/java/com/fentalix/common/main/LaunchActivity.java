@@ -91,7 +91,7 @@ public class LaunchActivity extends Activity implements BaseActivity, LaunchList
 			settingsLayout.addView(view);
 		}
 
-		OffersManager.getInstance(this).setLaunchListener((LaunchListener) this);
+		OffersManager.getInstance(this).setLaunchListener(this);
 		
 		loadingDialog = new LoadingDialog(this);
 		loadingDialog.setMessage(this.getResources().getString(
@@ -118,9 +118,8 @@ public class LaunchActivity extends Activity implements BaseActivity, LaunchList
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
 		boolean result = false;
-		int key = keyCode;
 
-		switch (key) {
+		switch (keyCode) {
 			case KeyEvent.KEYCODE_BACK: {
 
 				// Show the exit offers when enabled, otherwise ask before quitting

@@ -94,10 +94,10 @@ public class PicturesCropScreenSaverActivity extends Activity implements CropLis
 	
 	private void loadPhoto() {
 		File file = WallpaperFile.getCropFile();
-		Drawable bm = WallpaperLoader.loadDrawable(file.getPath());
+		Drawable drawable = WallpaperLoader.loadDrawable(file.getPath());
 
-		if (bm != null) {
-			photoView.setBackgroundDrawable(bm);
+		if (drawable != null) {
+			photoView.setBackgroundDrawable(drawable);
 		}
 	}
 

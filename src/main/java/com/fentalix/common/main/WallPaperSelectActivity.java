@@ -61,8 +61,6 @@ public class WallPaperSelectActivity extends Activity implements AdapterView.OnI
     }
     
     private void toggleSelection(int position) {
-        ArrayList imgEnables;
-        
         if (selectCheckBox.isChecked()) {
             int enabledItemCount = WallpaperRepository.countWallpapers(this, MediaState.stateKey);
             if (enabledItemCount < 2) {
@@ -92,10 +90,9 @@ public class WallPaperSelectActivity extends Activity implements AdapterView.OnI
             }
         }
         
-        imgEnables = wallpapers;
-		boolean[] array = new boolean[imgEnables.size()];
-		for (int i = 0 ; i < imgEnables.size(); i ++) {
-			array[i] = ((WallpaperItem) imgEnables.get(i)).checked ;
+		boolean[] array = new boolean[wallpapers.size()];
+		for (int i = 0 ; i < wallpapers.size(); i ++) {
+			array[i] = ((WallpaperItem) wallpapers.get(i)).checked ;
 		}
 		PrefsHelper prefs = PrefsHelper.getInstance(appContext);
 		// 每项保存为 "1_" 或 "0_"
@@ -130,13 +127,13 @@ public class WallPaperSelectActivity extends Activity implements AdapterView.OnI
         this.timeSpinner.setSelection(PrefsHelper.getInstance(this).getInt(
                         "user_bg_selection_changetime", 0));
         
-        Button webView= (Button)findViewById(ResUtils.getId(context, "wallpaper_bg_diy"));
-        webView.setVisibility(ViewVisibility.toVisibility(AppState.isEnabled));
-        webView.setOnClickListener(new WallpaperDiyListener(this));
+        Button wallpaperDiyButton = (Button)findViewById(ResUtils.getId(context, "wallpaper_bg_diy"));
+        wallpaperDiyButton.setVisibility(ViewVisibility.toVisibility(AppState.isEnabled));
+        wallpaperDiyButton.setOnClickListener(new WallpaperDiyListener(this));
         
-        Button btnWebView= (Button)findViewById(ResUtils.getId(context, "screensaver_bg_diy"));
-        btnWebView.setVisibility(ViewVisibility.toVisibility(AppState.isEnabled));
-        btnWebView.setOnClickListener(new ScreensaverDiyListener(this));
+        Button screensaverDiyButton = (Button)findViewById(ResUtils.getId(context, "screensaver_bg_diy"));
+        screensaverDiyButton.setVisibility(ViewVisibility.toVisibility(AppState.isEnabled));
+        screensaverDiyButton.setOnClickListener(new ScreensaverDiyListener(this));
         
         loadWallpapers();
     }
@@ -206,13 +203,13 @@ public class WallPaperSelectActivity extends Activity implements AdapterView.OnI
         timeSpinner.setAdapter(adapter);
         timeSpinner.setSelection(PrefsHelper.getInstance(this).getInt("user_bg_selection_changetime", 0));
         
-        Button btnWebView= (Button)findViewById(ResUtils.getId(this, "wallpaper_bg_diy"));
-        btnWebView.setVisibility(ViewVisibility.toVisibility(AppState.isEnabled));
-        btnWebView.setOnClickListener(new WallpaperDiyListener(this));
+        Button wallpaperDiyButton = (Button)findViewById(ResUtils.getId(this, "wallpaper_bg_diy"));
+        wallpaperDiyButton.setVisibility(ViewVisibility.toVisibility(AppState.isEnabled));
+        wallpaperDiyButton.setOnClickListener(new WallpaperDiyListener(this));
         
-        Button btnDiy = (Button) (findViewById(ResUtils.getId(this, "screensaver_bg_diy")));
-        btnDiy.setVisibility(ViewVisibility.toVisibility(AppState.isEnabled));
-        btnDiy.setOnClickListener(new ScreensaverDiyListener(this));
+        Button screensaverDiyButton = (Button)findViewById(ResUtils.getId(this, "screensaver_bg_diy"));
+        screensaverDiyButton.setVisibility(ViewVisibility.toVisibility(AppState.isEnabled));
+        screensaverDiyButton.setOnClickListener(new ScreensaverDiyListener(this));
         
         loadWallpapers();
         gallery.setSelection(PrefsHelper.getInstance(this).getInt("user_bg_selection_gallery_pictures", 1));
@@ -247,7 +244,7 @@ public class WallPaperSelectActivity extends Activity implements AdapterView.OnI
     }
 
     @Override
-    public void onNothingSelected(AdapterView arg0) {
+    public void onNothingSelected(AdapterView parent) {
     }
 
     @Override

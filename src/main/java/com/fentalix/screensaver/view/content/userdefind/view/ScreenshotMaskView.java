@@ -87,14 +87,14 @@ public class ScreenshotMaskView extends View {
             int width = screenshot.getWidth();
             int height = screenshot.getHeight();
             Bitmap mask = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-            Canvas canvas1 = new Canvas(mask);
-            Paint paint1 = new Paint();
-            paint1.setDither(true);
-            paint1.setAntiAlias(true);
-            paint1.setFilterBitmap(true);
-            paint1.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.XOR));
-            canvas1.drawColor(0xFF000000);
-            canvas1.drawBitmap(screenshot, 0, 0, paint1);
+            Canvas maskCanvas = new Canvas(mask);
+            Paint maskPaint = new Paint();
+            maskPaint.setDither(true);
+            maskPaint.setAntiAlias(true);
+            maskPaint.setFilterBitmap(true);
+            maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.XOR));
+            maskCanvas.drawColor(0xFF000000);
+            maskCanvas.drawBitmap(screenshot, 0, 0, maskPaint);
             maskBitmap = mask;
         }
 

@@ -108,8 +108,8 @@ public class ScreenshotActivity extends Activity {
 			}
 
 			if (!fileIsExists(picturePath)) {
-				Toast.makeText(ScreenshotActivity.this, "图片不存在，请重新选择。", Toast.LENGTH_LONG).show();
-				startActivityForResult(new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 141024);
+				Toast.makeText(this, "图片不存在，请重新选择。", Toast.LENGTH_LONG).show();
+				startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 141024);
 
 			} else {
 
@@ -141,8 +141,8 @@ public class ScreenshotActivity extends Activity {
 
 				selectedBitmap = BitmapFactory.decodeFile(picturePath, opt);
 				if (selectedBitmap == null) {
-					Toast.makeText(ScreenshotActivity.this, "图片不存在，请重新选择。", Toast.LENGTH_LONG).show();
-					startActivityForResult(new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 141024);
+					Toast.makeText(this, "图片不存在，请重新选择。", Toast.LENGTH_LONG).show();
+					startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 141024);
 					return;
 				}
 				imageView.setImageBitmap(selectedBitmap);
@@ -181,7 +181,7 @@ public class ScreenshotActivity extends Activity {
 				}
 			}
 		} else {
-			ScreenshotActivity.this.finish();
+			finish();
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
@@ -216,7 +216,7 @@ public class ScreenshotActivity extends Activity {
 		imageView.setOnTouchListener(new ImageTouchListener(this));
 
 		if (savedInstanceState == null) {
-			startActivityForResult(new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 141024);
+			startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 141024);
 		}
 	}
 

@@ -42,19 +42,19 @@ public class ScreenSaverActivity extends Activity {
 		final List<ResolveInfo> launcherList = PrefsManager.getLaunchers(context);
 
 		for (int x = 0; x < launcherList.size(); x++) {
-			ActivityInfo list = launcherList.get(x).activityInfo;
-			if (list.applicationInfo.packageName.equals(defaultLauncher)) {
-				activityName = list.name;
-				packageName = list.applicationInfo.packageName;
+			ActivityInfo info = launcherList.get(x).activityInfo;
+			if (info.applicationInfo.packageName.equals(defaultLauncher)) {
+				activityName = info.name;
+				packageName = info.applicationInfo.packageName;
 				break;
 			}
 		}
 
 		// Fall back to the first launcher when the chosen one is not installed
 		if ("".equals(activityName)) {
-			ActivityInfo list = launcherList.get(0).activityInfo;
-			activityName = list.name;
-			packageName = list.applicationInfo.packageName;
+			ActivityInfo info = launcherList.get(0).activityInfo;
+			activityName = info.name;
+			packageName = info.applicationInfo.packageName;
 		}
 
 		final Intent intent = new Intent();
@@ -167,18 +167,18 @@ public class ScreenSaverActivity extends Activity {
 			String activityName = "";
 			String packageName = "";
 			for (int x = 0; x < launcherList.size(); x++) {
-				ActivityInfo list = launcherList.get(x).activityInfo;
-				if (list.applicationInfo.packageName.equals(defaultLauncher)) {
-					activityName = list.name;
-					packageName = list.applicationInfo.packageName;
+				ActivityInfo info = launcherList.get(x).activityInfo;
+				if (info.applicationInfo.packageName.equals(defaultLauncher)) {
+					activityName = info.name;
+					packageName = info.applicationInfo.packageName;
 					break;
 				}
 			}
 
 			if ("".equals(activityName)) {
-				ActivityInfo list = launcherList.get(0).activityInfo;
-				activityName = list.name;
-				packageName = list.applicationInfo.packageName;
+				ActivityInfo info = launcherList.get(0).activityInfo;
+				activityName = info.name;
+				packageName = info.applicationInfo.packageName;
 			}
 
 			final Intent startintent = new Intent();

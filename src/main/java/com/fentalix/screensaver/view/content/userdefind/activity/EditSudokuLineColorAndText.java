@@ -70,12 +70,12 @@ public class EditSudokuLineColorAndText extends BaseEditActivity {
 
 		textEditView.findViewById(ResourceHelper.getViewId(this, "userdefind_edit_save")).setOnClickListener(new InputConfirmClickListener(this));
 
-		LineLengthListener valueListener = new LineLengthListener(this);
+		SudokuTextColorListener textColorListener = new SudokuTextColorListener(this);
 
-		LineColorListener2 colorListener = new LineColorListener2(this);
+		SudokuLineColorListener lineColorListener = new SudokuLineColorListener(this);
 
-		textColorChoice.setInitialColor(tipboard.getTextColor(), valueListener, "提示文字");
-		lineColorChoice.setInitialColor(keyboard.getCurrentColor(), colorListener, "滑动轨迹");
+		textColorChoice.setInitialColor(tipboard.getTextColor(), textColorListener, "提示文字");
+		lineColorChoice.setInitialColor(keyboard.getCurrentColor(), lineColorListener, "滑动轨迹");
 
 	}
 
@@ -86,10 +86,10 @@ public class EditSudokuLineColorAndText extends BaseEditActivity {
 		keyboard.saveToParts();
 		ViewFactory.initEditor(this, new WallpaperApplier(this));
 
-		ScreenshotSaver ust = new ScreenshotSaver();
+		ScreenshotSaver screenshotSaver = new ScreenshotSaver();
 		// 保存缩略图
-		Bitmap bmp = ust.captureView(findViewById(ResourceHelper.getViewId(context, "layout_body")));
-		ust.saveBitmap(((ScreenPasswordSkin) AssemblyEditorManager.getInstance(context).getCurrentAssembly()).getSmallPicturePath(this), bmp);
+		Bitmap bmp = screenshotSaver.captureView(findViewById(ResourceHelper.getViewId(context, "layout_body")));
+		screenshotSaver.saveBitmap(((ScreenPasswordSkin) AssemblyEditorManager.getInstance(context).getCurrentAssembly()).getSmallPicturePath(this), bmp);
 		String module = getString(ResourceHelper.getStringId(this, "module_edit"));
 		String function = getString(ResourceHelper.getStringId(this, "edit_passwordskin"));
 		String action = getString(ResourceHelper.getStringId(this, "module_edit_save_success"));
